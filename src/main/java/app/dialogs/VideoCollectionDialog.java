@@ -1,0 +1,132 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
+
+import java.util.ArrayList;
+
+import app.core.ViewIds;
+import app.download.adapter.CollectionAdapter;
+import app.download.model.DownloadEntry;
+import app.download.storage.DownloadDatabase;
+
+import v.o.c.g;
+
+/**
+ * Lists a Default entry followed by the stored collections sorted by name, and lets the user
+ * create new collections.
+ */
+public final class VideoCollectionDialog extends Dialog {
+    public CollectionAdapter adapter;
+    public final CollectionAdapter.CollectionListener adapterListener;
+    public ArrayList<DownloadEntry> collections;
+
+    public DownloadDatabase dbHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        dbHelper = new DownloadDatabase(getContext());
+        ArrayList<DownloadEntry> collectionList = new ArrayList<>();
+        // Default is not a table row. It stays at index 0 and starts enabled, which is why new
+        // collections are inserted from index 1.
+        collectionList.add(new DownloadEntry(-1, "Default", true));
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        Cursor cursor = db.query("tbl_video_collection_master", null, null, null, null, null,
+                "_collection_name ASC", null);
+        // An empty table leaves the list holding only Default.
+        if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            do {
+                int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                String name = cursor.getString(cursor.getColumnIndex("_collection_name"));
+                collectionList.add(new DownloadEntry(id, name, false));
+            } while (cursor.moveToNext());
+            cursor.close();
+        }
+        collections = collectionList;
+
+        setContentView(R.layout.dialog_video_collection);
+        if (getWindow() != null) {
+            Context context = getContext();
+            g.b(context, "context");
+            Resources resources = context.getResources();
+            g.b(resources, "context.resources");
+            double widthPixels = resources.getDisplayMetrics().widthPixels;
+            // This dialog is wider than the others: 95% of the screen width, e.g. 1080 px gives
+            // 1026 px.
+            int width = (int) (widthPixels - 0.05 * widthPixels);
+            Window window = this.getWindow();
+            if(window != null) {
+                window.setLayout(width, -2);
+            } else {
+                g.e();
+                throw null;
+            }
+        }
+
+        // The adapter holds this same list, so later adds in the create handler change what it
+        // shows.
+        adapter = new CollectionAdapter(getContext(), VideoCollectionDialog.this, collections, adapterListener);
+        RecyclerView rVCollectionList = (RecyclerView)this.findViewById(ViewIds.rv_collection_list);
+        rVCollectionList.setAdapter(adapter);
+        Context context = rVCollectionList.getContext();
+        rVCollectionList.setLayoutManager(new LinearLayoutManager(context));
+
+        ((AppCompatTextView)this.findViewById(ViewIds.tv_create)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View it) {
+                // Empty input only shows a toast. Nothing is inserted and the list is unchanged.
+                if (String.valueOf(((AppCompatEditText)findViewById(ViewIds.txt_collection_name)).getText()).length() == 0) {
+                    Toast.makeText(getContext(), "Enter collection name.", Toast.LENGTH_SHORT).show();
+                } else {
+                    String collectionName = v.s.e.z(String.valueOf(((AppCompatEditText)findViewById(ViewIds.txt_collection_name)).getText())).toString();
+                    SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
+                    ContentValues values = new ContentValues();
+                    values.put("_collection_name", collectionName);
+                    long id = writableDatabase.insert("tbl_video_collection_master", null, values);
+                    writableDatabase.close();
+                    DownloadEntry newCollection = new DownloadEntry((int) id, collectionName, true);
+                    // Clears enabled on every existing entry, so the new collection is the only
+                    // one left enabled.
+                    for (DownloadEntry entry : collections) {
+                        entry.enabled = false;
+                    }
+                    // Index 1 keeps Default first with the newest collection right after it. With
+                    // only Default present, both branches put the new entry at index 1.
+                    if (collections.size() > 1) {
+                        collections.add(1, newCollection);
+                    } else {
+                        collections.add(newCollection);
+                    }
+                    adapter.notifyItemRangeInserted(0, collections.size());
+                }
+            }
+        });
+    }
+
+    /**
+     * The collections list starts empty and is replaced in onCreate, where the adapter is also
+     * built.
+     */
+    public VideoCollectionDialog(Context context, CollectionAdapter.CollectionListener adapterListener) {
+        super(context);
+        this.adapterListener = adapterListener;
+        collections = new ArrayList<>();
+    }
+}

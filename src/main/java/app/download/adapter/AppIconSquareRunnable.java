@@ -1,0 +1,31 @@
+package app.download.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import v.o.c.g;
+
+/**
+ * Gives the view square layout params sized by the larger side of the app icon.
+ */
+public final class AppIconSquareRunnable implements Runnable {
+    public final ImageView view;
+    public final CrossAdsAdapter.CrossAdsHolder holder;
+
+    @Override
+    public final void run() {
+        ImageView icon = this.holder.iconView;
+        g.b(icon, "ivAppIcon");
+        int widthWeight = icon.getWidth();
+        ImageView iconView = this.holder.iconView;
+        g.b(iconView, "ivAppIcon");
+        int h = Math.max(widthWeight, iconView.getHeight());
+        this.view.setLayoutParams(new LinearLayout.LayoutParams(h, h));
+    }
+
+
+    public AppIconSquareRunnable(ImageView view, CrossAdsAdapter.CrossAdsHolder holder) {
+        this.view = view;
+        this.holder = holder;
+    }
+}

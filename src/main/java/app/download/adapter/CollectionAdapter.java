@@ -1,0 +1,126 @@
+package app.download.adapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.ViewIds;
+import app.download.model.DownloadEntry;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
+
+import java.util.ArrayList;
+
+import v.o.c.g;
+
+/**
+ * Lists download entries as selectable collection rows. A row shows its name, plus a circle icon
+ * when its entry is enabled. Clicking a row reports the entry and the dialog to the listener.
+ */
+public final class CollectionAdapter extends RecyclerView.g {
+    public final Context context;
+    public final Dialog dialog;
+    public final CollectionListener listener;
+    public final ArrayList<DownloadEntry> collections;
+
+    public CollectionAdapter(Context context, Dialog dialog, ArrayList<DownloadEntry> collections, CollectionListener mListener) {
+        // A null list or listener stops construction. Context and dialog are not checked here; a
+        // null context fails later, when a row is bound.
+        if(collections == null){
+            g.f("collections");
+            throw null;
+        }
+        if(mListener == null){
+            g.f("mListener");
+            throw null;
+        }
+
+        this.context = context;
+        this.dialog = dialog;
+        this.collections = collections;
+        this.listener = mListener;
+    }
+
+    @Override
+    public RecyclerView.d0 h(ViewGroup parent, int viewType) {
+        if(parent == null){
+            g.f("parent");
+            throw null;
+        }
+        View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collection, parent, false);
+        g.b(itemView, "LayoutInflater.from(pare…ollection, parent, false)");
+        return new CollectionHolder(itemView);
+    }
+
+    @Override
+    public void g(RecyclerView.d0 holder, final int position) {
+        if(holder == null){
+            g.f("holder");
+            throw null;
+        }
+        CollectionHolder collectionHolder = (CollectionHolder)holder;
+        Context localContext = this.context;
+        // The entry is read before the context check, so an out-of-range position fails first.
+        DownloadEntry entry = this.collections.get(position);
+        g.b(entry, "collections[position]");
+        DownloadEntry downloadEntry = entry;
+        if(localContext == null){
+            g.f("context");
+            throw null;
+        }
+        if(downloadEntry.enabled) {
+            ImageView ivSelected = collectionHolder.selectedIcon;
+            g.b(ivSelected, "ivSelected");
+            ivSelected.setVisibility(View.VISIBLE);
+            collectionHolder.selectedIcon.setImageResource(R.drawable.drawable_circle);
+        }else {
+            ImageView ivSelected = collectionHolder.selectedIcon;
+            g.b(ivSelected, "ivSelected");
+            ivSelected.setVisibility(View.INVISIBLE);
+        }
+        TextView tvCollection = collectionHolder.nameText;
+        if(tvCollection != null){
+            String name = downloadEntry.name;
+            tvCollection.setText(name);
+        }else {
+            g.e();
+            throw null;
+        }
+        ImageView ivSelected = collectionHolder.selectedIcon;
+        // Posted so it runs after layout, when the icon's width and height are measured rather
+        // than 0.
+        ivSelected.post(new SquareImageRunnable(ivSelected, collectionHolder));
+        // The listener keeps the position from bind time.
+        collectionHolder.cardView.setOnClickListener(new CollectionClickListener(this, position));
+    }
+
+    @Override
+    public int a() {
+        return this.collections.size();
+    }
+
+    public interface CollectionListener {
+        void onCollectionSelected(Dialog dialog, DownloadEntry entry);
+    }
+
+    public static final class CollectionHolder extends RecyclerView.d0 {
+        public CardView cardView;
+        public ImageView selectedIcon;
+        public AppCompatTextView nameText;
+
+        public CollectionHolder(View itemView) {
+            super(itemView);
+            this.cardView = itemView.findViewById(ViewIds.card_parent);
+            this.selectedIcon = itemView.findViewById(ViewIds.iv_selected);
+            this.nameText = itemView.findViewById(ViewIds.tv_collection_name);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.download.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
+
+import java.util.ArrayList;
+
+import u.m.d.r;
+import u.m.d.y_2;
+import v.o.c.g;
+
+/**
+ * Same parallel-list tab adapter as TabPagerAdapter, but tab views use the custom_tab layout.
+ */
+public final class CompactTabPagerAdapter extends y_2 {
+    public final Context context;
+    public final ArrayList<Fragment> fragments;
+    public final ArrayList<String> titles;
+    public final ArrayList<Integer> iconIds;
+
+    @Override
+    public int c() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public CharSequence d(int position) {
+        return this.titles.get(position);
+    }
+
+    @Override
+    public Fragment g(int position) {
+        Object fragment = fragments.get(position);
+        g.b(fragment, "mFragmentList[position]");
+        return (Fragment)fragment;
+    }
+
+    /**
+     * Adds to all three lists at once, keeping index i aligned across them. Other changes to the
+     * lists break that.
+     */
+    public final void h(Fragment fragment, String title, int iconId) {
+        this.fragments.add(fragment);
+        this.titles.add(title);
+        this.iconIds.add(iconId);
+    }
+
+    /**
+     * Returns a fresh tab view for the position. An out-of-range position throws.
+     */
+    public final View i(int position) {
+        // A null root drops the layout_ attributes on the layout's root view.
+        View view = LayoutInflater.from(this.context).inflate(R.layout.custom_tab, null);
+        g.b(view, "LayoutInflater.from(cont….layout.custom_tab, null)");
+        View tabText = view.findViewById(R.id.tabTextView);
+        g.b(tabText, "view.findViewById(R.id.tabTextView)");
+        TextView titleView = (TextView) tabText;
+        ImageView iconView = (ImageView) view.findViewById(R.id.iv_icon);
+        titleView.setText(this.titles.get(position));
+        Object iconId = this.iconIds.get(position);
+        g.b(iconId, "mFragmentIconList[position]");
+        iconView.setImageResource(((Number) iconId).intValue());
+        // Forces an opaque white tint on every tab icon.
+        iconView.setColorFilter(Color.argb(255, 255, 255, 255));
+        return view;
+    }
+
+    public CompactTabPagerAdapter(r fm, Context context) {
+        super(fm);
+        this.context = context;
+        this.fragments = new ArrayList<>();
+        this.titles = new ArrayList<>();
+        this.iconIds = new ArrayList<>();
+    }
+}

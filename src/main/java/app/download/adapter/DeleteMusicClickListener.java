@@ -1,0 +1,45 @@
+package app.download.adapter;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import app.dialogs.DeleteConfirmationDialog;
+import app.download.model.ContentValuesHolder;
+import app.download.model.GalleryData;
+
+/**
+ * Asks for confirmation before posting a delete_music event that carries the row position and the
+ * file path.
+ */
+public final class DeleteMusicClickListener implements View.OnClickListener {
+    public final MusicAdapter.MusicHolder holder;
+    public final Context context;
+    public final GalleryData music;
+
+    @Override
+    public final void onClick(View view) {
+        (new DeleteConfirmationDialog(this.context, "Music", new DeleteConfirmationDialog.ConfirmDeleteCallback() {
+            @Override
+            public void onConfirm() {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("action", "delete_music");
+                // Read from the holder when the user confirms, not when the listener was created.
+                contentValues.put("position", DeleteMusicClickListener.this.holder.e());
+                contentValues.put("music_path", DeleteMusicClickListener.this.music.photoUri);
+                // Posted in a ContentValuesHolder. The toast follows at once; nothing here waits
+                // for a result.
+                y.a.a.c.b().g(new ContentValuesHolder(contentValues));
+                Toast.makeText(DeleteMusicClickListener.this.context, "Music deleted Successfully", Toast.LENGTH_SHORT).show();
+            }
+        })).show();
+    }
+
+    public DeleteMusicClickListener(MusicAdapter.MusicHolder holder, Context context, GalleryData music) {
+        this.holder = holder;
+        this.context = context;
+        this.music = music;
+
+    }
+}

@@ -1,0 +1,317 @@
+package app.download.adapter
+
+import android.annotation.SuppressLint
+import android.content.ContentValues
+import android.content.Context
+import android.media.MediaScannerConnection
+import android.text.format.Formatter
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.ViewIds
+import app.download.model.ContentValuesContainer
+import app.download.model.ContentValuesHolder
+import app.download.model.DownloadRecord
+import app.download.model.DownloadState
+import app.download.storage.DownloadDatabase
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R
+import u.w.z_2
+import java.io.File
+import java.util.ArrayList
+
+/**
+ * RecyclerView Adapter for download records
+ */
+class DownloadAdapter(
+    private val context: Context?,
+    private val downloads: ArrayList<DownloadRecord>
+) : RecyclerView.Adapter<DownloadAdapter.DownloadViewHolder>() {
+
+    private val storageHelper = k.i.a.a(context)
+    private val downloadDatabase = DownloadDatabase(context)
+
+    // Scheduled Updater Class for network download Information
+    inner class ScheduledHolderUpdater(private val type: Int, private val holder: DownloadViewHolder, private val download: DownloadRecord) : Runnable {
+        // This runs later from itemView.post, so its secondButton text replaces the label the
+        // status block set during binding.
+        override fun run() {
+
+            holder.networkInfoLayout.visibility = View.VISIBLE
+
+            if (type == 0) {
+
+                holder.networkInfoView.text = context!!.getString(R.string.message_download_info_wifi)
+                holder.secondButton.text = context.getString(R.string.label_start_with_mobile_data)
+            } else {
+
+                holder.networkInfoView.text = context!!.getString(R.string.message_download_info_mobile_data)
+                holder.secondButton.text = context.getString(R.string.label_start_with_wifi)
+            }
+
+        }
+    }
+
+    class DownloadViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        internal val titleView: TextView = itemView.findViewById(ViewIds.tv_title)
+
+        internal val cardParent: CardView = itemView.findViewById(ViewIds.card_parent)
+
+        internal val progressBar: ProgressBar = itemView.findViewById(ViewIds.download_progress)
+
+        internal val statusIcon: ImageView = itemView.findViewById(ViewIds.iv_status)
+
+        internal val messageView: TextView = itemView.findViewById(ViewIds.tv_message)
+
+        internal val completedView: TextView = itemView.findViewById(ViewIds.tv_completed)
+
+        internal val downloadedSizeView: TextView = itemView.findViewById(ViewIds.tv_downloaded_size)
+
+        internal val speedView: TextView = itemView.findViewById(ViewIds.tv_speed)
+
+        internal val networkInfoView: TextView = itemView.findViewById(ViewIds.tv_network_download_info)
+
+        internal val networkInfoLayout: RelativeLayout = itemView.findViewById(ViewIds.rl_network_download_info)
+
+        internal val firstButton: TextView = itemView.findViewById<AppCompatTextView>(ViewIds.tv_btn_one)
+
+        internal val secondButton: TextView = itemView.findViewById<AppCompatTextView>(ViewIds.tv_btn_two)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DownloadViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_download, parent, false)
+        return DownloadViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: DownloadViewHolder, position: Int) {
+        val download = downloads[position]
+        holder.titleView.text = download.url
+        var download1 = downloads[position]
+        // Holders are recycled, so the panel is hidden first. Otherwise a row that showed it
+        // before would keep it.
+        holder.networkInfoLayout.visibility = View.GONE
+
+        // In this adapter, description holds the state name and userAgent holds the network choice
+        // ("MOBILE_DATA", "WIFI" or "ANY"). PENDING and RUNNING rows start only when the matching
+        // z_2 check passes; the other states only set labels.
+        when (download1.description) {
+            "PENDING", "RUNNING" -> if (z_2.v0(context) && download1.userAgent == "MOBILE_DATA" ||
+                z_2.w0(context) && download1.userAgent == "WIFI" ||
+                z_2.p0(context) && download1.userAgent == "ANY") {
+                startDownload(download1, holder)
+            }
+            "COMPLETED" -> {
+                holder.firstButton.text = context!!.getString(R.string.label_cancel)
+                holder.secondButton.text = context.getString(R.string.label_play)
+                holder.statusIcon.setImageResource(R.drawable.ic_icon_status_completed)
+                holder.messageView.text = context.getString(R.string.message_download_completed)
+            }
+            "CANCELED" -> {
+                holder.firstButton.text = context!!.getString(R.string.label_cancel)
+                holder.secondButton.text = context.getString(R.string.label_start)
+                holder.statusIcon.setImageResource(R.drawable.ic_icon_status_pending)
+                holder.messageView.text = context.getString(R.string.message_download_canceled)
+            }
+            "PAUSED" -> {
+                holder.firstButton.text = context!!.getString(R.string.label_cancel)
+                holder.secondButton.text = context.getString(R.string.label_resume)
+                holder.statusIcon.setImageResource(R.drawable.ic_icon_status_paused)
+                holder.messageView.text = context.getString(R.string.message_download_paused)
+            }
+            "FAILED" -> {
+                holder.firstButton.text = context!!.getString(R.string.label_cancel)
+                holder.secondButton.text = context.getString(R.string.label_retry)
+                holder.statusIcon.setImageResource(R.drawable.ic_icon_status_failed)
+                holder.messageView.text = context.getString(R.string.message_download_failed)
+            }
+        }
+        if (download1.userAgent == "ANY") {
+            holder.networkInfoLayout.visibility = View.GONE
+        } else {
+            // When neither condition holds, nothing is posted and the panel stays hidden.
+            if (z_2.v0(context) && download1.userAgent != "MOBILE_DATA") {
+                holder.itemView.post(ScheduledHolderUpdater(0, holder, download1))
+            } else if (z_2.w0(context) && download1.userAgent != "WIFI") {
+                holder.itemView.post(ScheduledHolderUpdater(1, holder, download1))
+            }
+        }
+
+        holder.firstButton.setOnClickListener(DownloadActionListener(0, position, this, download1, holder))
+        holder.secondButton.setOnClickListener(DownloadActionListener(1, position, this, holder, download1))
+        holder.cardParent.setOnClickListener(NoOpClickListener.INSTANCE)
+
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun startDownload(download: DownloadRecord, holder: DownloadViewHolder) {
+
+        /*
+         * Check Current Status of Download Record
+         * */
+        if (z_2.Y(download.retryCount) == k.e.j.RUNNING) {
+            // retryCount holds the task id stored at the end of this method. Returning here keeps
+            // a rebind from starting a second task for the same row.
+            return
+        }
+        // fileName holds the media type; only "MP3" gets .mp3, every other type .mp4.
+        var extension = if (download.fileName == "MP3") ".mp3" else ".mp4"
+
+        var dirPath = "${storageHelper.a()}/${context!!.resources.getString(R.string.app_name)}/"
+
+        // E.g. VIDEO with referer "abc" gives "<root>/<app_name>/VIDEO/abc". A type not listed
+        // leaves the app folder itself as the target.
+        when (download.fileName) {
+
+            "VIDEO" -> dirPath += "VIDEO/${download.referer}"
+            "PROFILE_PIC" -> dirPath += "PROFILE_PIC"
+            "THUMBNAIL" -> dirPath += "THUMBNAIL"
+            "MP3" -> dirPath += "MP3/${download.referer}"
+
+        }
+
+        // Creating Target Directory for Downloaded File
+        val downloadDir = "$dirPath/"
+
+        val tempDir = File(downloadDir)
+        tempDir.mkdirs()
+
+        val dirName = tempDir.absolutePath
+
+        // The name is the first 50 characters of the url, with spaces and dots turned into
+        // underscores; "a b.c" becomes "a_b_c.mp4".
+        val file = download.url.substring(0, download.url.length.coerceAtMost(50))
+        var outputPath: String = file.replace(" ", "_").replace(".", "_") + extension
+
+        // A blank url gets a millisecond timestamp as its name instead.
+        if (download.url.trim().isEmpty()) {
+            outputPath = System.currentTimeMillis().toString() + extension
+        }
+
+        // Add a timestamp suffix when a file with this name already exists
+        if (File("$dirName/$outputPath").exists()) {
+            val time = System.currentTimeMillis().toString()
+            // The last five digits of the current millis are the suffix; ...1712345 gives
+            // "name_12345.mp4".
+            val fileF = time.substring(time.length - 5, time.length)
+            outputPath = download.url.substring(0, download.url.length.coerceAtMost(50)).replace(" ", "_").replace(".", "_") + "_" + fileF + extension
+        }
+
+        //Create download configuration
+
+        z_2.k0(context)
+
+        val downloadConfigBuilder = k.e.g.b().apply {
+            e = true
+        }
+        val downloadConfiguration = downloadConfigBuilder.a()
+        z_2.l0(context, downloadConfiguration)
+
+        val request = k.e.p.e(download.mimeType, dirName, outputPath)
+
+        val downloadTask = k.e.p.a(request)
+        downloadTask.n = k.e.f {
+            // sizeBytes is set to the start time in ms here, and the speed in the progress
+            // listener is measured from it.
+            download.sizeBytes = System.currentTimeMillis()
+            holder.messageView.text = context!!.getString(R.string.message_download_started)
+            holder.secondButton.text = context.getString(R.string.label_pause)
+            holder.statusIcon.setImageResource(R.drawable.ic_icon_status_running)
+        }
+        downloadTask.o = k.e.d {
+            holder.messageView.text = context!!.getString(R.string.message_download_paused)
+            holder.secondButton.text = context.getString(R.string.label_resume)
+            // Pause and cancel are saved in the database, so a reload shows the same state.
+            downloadDatabase.updateStatus(download.downloadId, DownloadState.PAUSED)
+            holder.statusIcon.setImageResource(R.drawable.ic_icon_status_paused)
+        }
+        downloadTask.p = k.e.b {
+            holder.messageView.text = context!!.getString(R.string.message_download_canceled)
+            holder.secondButton.text = context.getString(R.string.label_start)
+            downloadDatabase.updateStatus(download.downloadId, DownloadState.CANCELED)
+            holder.statusIcon.setImageResource(R.drawable.ic_icon_status_pending)
+        }
+        downloadTask.l = k.e.e { progress ->
+            val completed = (progress.e * 100 / progress.f)
+            holder.progressBar.progress = completed.toInt()
+            val progressSize = Formatter.formatFileSize(context, progress.e)
+            val totalSize = Formatter.formatFileSize(context, progress.f)
+            holder.downloadedSizeView.text = "Completed\n$progressSize / $totalSize"
+
+            // Calculate download speed and format
+            val downloadSpeed = progress.e / (System.currentTimeMillis() - download.sizeBytes) / 8
+            val downloadSpeedFormat = Formatter.formatFileSize(context, downloadSpeed)
+            holder.speedView.text = "Speed\n$downloadSpeedFormat" + "PS"
+            holder.completedView.text = "Completed\n$completed%"
+        }
+
+        // Start the download request
+        val downloadId: Int = downloadTask.d(object : k.e.c {
+            // On completion the database record is deleted rather than marked COMPLETED. Only the
+            // in-memory description records the finished state.
+            override fun b() {
+                holder.messageView.text = "Download Completed"
+                holder.firstButton.text = "Share"
+                holder.secondButton.text = "Play"
+                download.filePath = File("$dirName/$outputPath").absolutePath
+                holder.statusIcon.setImageResource(R.drawable.ic_icon_status_completed)
+                download.description = "COMPLETED"
+                downloadDatabase.deleteRecord(download.downloadId)
+                Log.e("TEST", "Scan = " + File("$dirName/$outputPath").absolutePath)
+
+                // After the scan, VIDEO and MP3 files post a ContentValues event carrying action
+                // and file_path; other types post nothing.
+                MediaScannerConnection.scanFile(context, arrayOf(File("$dirName/$outputPath").absolutePath), null) { path, uri ->
+                    val data = ContentValues()
+
+                    if (download.fileName == "VIDEO") {
+                        data.put("action", "new_video_added")
+                        data.put("file_path", File("$dirName/$outputPath").absolutePath)
+                        y.a.a.c.b().g(ContentValuesContainer(data))
+                    } else if (download.fileName == "MP3") {
+                        data.put("action", "new_music_added")
+                        data.put("file_path", File("$dirName/$outputPath").absolutePath)
+                        y.a.a.c.b().g(ContentValuesHolder(data))
+                    } else {
+                        return@scanFile
+                    }
+                }
+            }
+
+            // The failure is saved as FAILED, and the row offers Retry.
+            override fun a(error: k.e.a) {
+                holder.messageView.text = "Error while Downloading, Please try again"
+                holder.firstButton.text = "Remove"
+                holder.secondButton.text = "Retry"
+                holder.statusIcon.setImageResource(R.drawable.ic_icon_status_retry)
+                download.description = "FAILED"
+                downloadDatabase.updateStatus(download.downloadId, DownloadState.FAILED)
+            }
+        })
+
+        // The task id is kept on the record and written to _download_id of the row whose _id is
+        // downloadId.
+        download.retryCount = downloadId
+        val writableDatabase = downloadDatabase.writableDatabase
+        val values = ContentValues()
+        values.put("_download_id", downloadId)
+        writableDatabase.update("tbl_download_stack_master", values, "_id=?", arrayOf(download.downloadId.toString()))
+        writableDatabase.close()
+        // RUNNING is set after the task is enqueued. The listeners above can overwrite it later.
+        download.description = "RUNNING"
+        downloadDatabase.updateStatus(download.downloadId, DownloadState.RUNNING)
+        holder.firstButton.text = "Cancel"
+        holder.secondButton.text = "Pause"
+    }
+
+    override fun getItemCount() = downloads.size
+
+
+}

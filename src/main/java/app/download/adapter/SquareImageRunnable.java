@@ -1,0 +1,31 @@
+package app.download.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import v.o.c.g;
+
+/**
+ * Gives the view square layout params sized by the larger side of the selection icon.
+ */
+public final class SquareImageRunnable implements Runnable {
+    public final ImageView view;
+    public final CollectionAdapter.CollectionHolder holder;
+
+    @Override
+    public final void run() {
+        ImageView selected = this.holder.selectedIcon;
+        g.b(selected, "ivSelected");
+        int widthWeight = selected.getWidth();
+        ImageView selectedIcon = this.holder.selectedIcon;
+        g.b(selectedIcon, "ivSelected");
+        int h = Math.max(widthWeight, selectedIcon.getHeight());
+        this.view.setLayoutParams(new LinearLayout.LayoutParams(h, h));
+    }
+
+
+    public SquareImageRunnable(ImageView view,  CollectionAdapter.CollectionHolder holder) {
+        this.view = view;
+        this.holder = holder;
+    }
+}

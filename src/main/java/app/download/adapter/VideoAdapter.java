@@ -1,0 +1,134 @@
+package app.download.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.ViewIds;
+import app.download.model.GalleryData;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import v.o.c.g;
+
+/**
+ * Binds each GalleryData in the list to a row with preview, duration, title, album name and
+ * delete, share and play buttons. The list reference is kept, not copied, so changes to it need a
+ * notify call.
+ */
+public final class VideoAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public final ArrayList<GalleryData> videos;
+
+    public static final class VideoViewHolder extends RecyclerView.ViewHolder {
+        public ImageView preview;
+        public TextView duration;
+        public TextView title;
+        public AppCompatTextView collectionName;
+        public AppCompatTextView deleteButton;
+        public AppCompatTextView shareButton;
+        public AppCompatTextView playButton;
+
+        /**
+         * All child views are looked up once per holder, so binding only sets values on them.
+         */
+        public VideoViewHolder(View view) {
+            super(view);
+            ImageView view2 = view.findViewById(ViewIds.iv_preview);
+            g.b(view2, "view.iv_preview");
+            this.preview = view2;
+            TextView view3 = view.findViewById(ViewIds.tv_duration);
+            g.b(view3, "view.tv_duration");
+            this.duration = view3;
+            TextView view4 = view.findViewById(ViewIds.tv_title);
+            g.b(view4, "view.tv_title");
+            this.title = view4;
+            AppCompatTextView view5 = view.findViewById(ViewIds.tv_delete);
+            g.b(view5, "view.tv_delete");
+            this.deleteButton = view5;
+            AppCompatTextView view6 = view.findViewById(ViewIds.tv_share);
+            g.b(view6, "view.tv_share");
+            this.shareButton = view6;
+            AppCompatTextView view7 = view.findViewById(ViewIds.tv_play);
+            g.b(view7, "view.tv_play");
+            this.playButton = view7;
+            AppCompatTextView view8 = view.findViewById(ViewIds.tv_collection_name);
+            g.b(view8, "view.tv_collection_name");
+            this.collectionName = view8;
+        }
+    }
+
+    public VideoAdapter(Context context, ArrayList<GalleryData> videos) {
+        // A null list is never stored; construction ends in an exception instead. A null context
+        // is accepted but makes every bind throw.
+        if (videos != null) {
+            this.context = context;
+            this.videos = videos;
+            return;
+        }
+        g.f("mVideos");
+        throw null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.videos.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewGroup != null) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, viewGroup, false);
+            g.b(view, "LayoutInflater.from(pare\u2026tem_video, parent, false)");
+            return new VideoViewHolder(view);
+        }
+        g.f("parent");
+        throw null;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder != null) {
+            VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
+            Context ctx = this.context;
+            if (ctx != null) {
+                // RecyclerView passes a position within 0 to getItemCount()-1, so it indexes the
+                // list directly.
+                GalleryData elem = this.videos.get(position);
+                g.b(elem, "mVideos[position]");
+                GalleryData galleryData = elem;
+                k.d.a.b.d(ctx).j(galleryData.photoUri).z(videoViewHolder.preview);
+                videoViewHolder.collectionName.setText(galleryData.albumName);
+                // Minutes are total minutes, not capped at 60, and seconds are the remainder; %2d
+                // pads with a space, not a zero. Example: 65,000 ms gives " 1: 5", and 3,725,000
+                // ms gives "62: 5".
+                String format = String.format("%2d:%2d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(galleryData.duration)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(galleryData.duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(galleryData.duration)))}, 2));
+                g.b(format, "java.lang.String.format(format, *args)");
+                videoViewHolder.duration.setText(format);
+                videoViewHolder.title.setText(galleryData.title);
+                // Listeners are rebuilt on every bind, so a recycled holder never acts on its
+                // previous item.
+                videoViewHolder.deleteButton.setOnClickListener(new VideoDeleteListener(videoViewHolder, ctx, galleryData));
+                // Share and play pass 0 and 1 with different argument orders; keep each order
+                // paired with its number.
+                videoViewHolder.shareButton.setOnClickListener(new VideoActionListener(0, galleryData, ctx));
+                videoViewHolder.playButton.setOnClickListener(new VideoActionListener(1, ctx, galleryData));
+                return;
+            }
+            g.e();
+            throw null;
+        }
+        g.f("holder");
+        throw null;
+    }
+}

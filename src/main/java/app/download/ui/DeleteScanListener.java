@@ -1,0 +1,54 @@
+package app.download.ui;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Removes a deleted video's row once the media scan of its path has finished. position must still
+ * be the row's index in fragment.videos at that time.
+ */
+public final class DeleteScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final DownloadedVideosFragment fragment;
+    public final Integer position;
+
+    public DeleteScanListener(DownloadedVideosFragment downloadedVideosFragment, Integer num) {
+        this.fragment = downloadedVideosFragment;
+        this.position = num;
+    }
+
+    @Override
+    public final void onScanCompleted(String str, Uri uri) {
+        // A null position throws here, before the list is changed.
+        Intrinsics.checkExpressionValueIsNotNull(this.position, "position");
+        // The int cast selects remove(int index). Without it, remove(Object) would look for an
+        // equal element and remove nothing.
+        this.fragment.videos.remove((int) this.position);
+        this.fragment.j0().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                RecyclerView.Adapter adapter = DeleteScanListener.this.fragment.videoAdapter;
+                if (adapter != null) {
+                    Intrinsics.checkExpressionValueIsNotNull(DeleteScanListener.this.position, "position");
+                    adapter.f(DeleteScanListener.this.position);
+                    RecyclerView.Adapter adapter2 = DeleteScanListener.this.fragment.videoAdapter;
+                    if (adapter2 != null) {
+                        Intrinsics.checkExpressionValueIsNotNull(DeleteScanListener.this.position, "position");
+                        // For example, removing index 2 from 6 videos leaves 5, so the call passes
+                        // 2 and 4.
+                        adapter2.a_4.c(DeleteScanListener.this.position, DeleteScanListener.this.fragment.videos.size() - 1);
+                        DeleteScanListener.this.fragment.updateEmptyState();
+                        return;
+                    }
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                Intrinsics.throwNpe();
+                throw null;
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package app.download.ui;
+
+import android.content.ContentValues;
+import android.view.View;
+
+import app.download.model.FlaggedValuesB;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Shared stateless instance. A tap posts a FlaggedValuesB with flag false and action
+ * "show_download_fragment".
+ */
+public final class DownloadManagerClickListener implements View.OnClickListener {
+    public static final DownloadManagerClickListener instance = new DownloadManagerClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("action", "show_download_fragment");
+        EventBus.getDefault().post(new FlaggedValuesB(false, contentValues));
+    }
+}

@@ -1,0 +1,268 @@
+package app.download.ui;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import app.core.ViewIds;
+import app.download.adapter.DownloadAdapter;
+import app.download.model.DownloadRecord;
+import app.download.model.FlaggedValuesA;
+import app.download.storage.DownloadDatabase;
+import app.downloader.DownloadStatus;
+import kotlin.jvm.internal.Intrinsics;
+import shared.util.AppActions;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Lists download records whose status is not COMPLETED. FlaggedValuesA events add records, resume
+ * downloads and toggle the no-connection banner.
+ */
+public final class DownloadManagerFragment extends Fragment {
+    public HashMap viewCache;
+    public DownloadAdapter adapter;
+
+    /**
+     * Set in onCreateView. onViewCreated throws if it is still null.
+     */
+    public DownloadDatabase dbHelper;
+    public ArrayList<DownloadRecord> downloads = new ArrayList();
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (layoutInflater != null) {
+            this.dbHelper = new DownloadDatabase(l());
+            // Guards against registering twice, which EventBus rejects with an exception.
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+            return layoutInflater.inflate(R.layout.fragment_downloadmanager, viewGroup, false);
+        }
+        Intrinsics.throwParameterIsNullException("inflater");
+        throw null;
+    }
+
+    @Override
+    public void onDestroy() {
+        H = true;
+        // Unregistering happens only here, so events can arrive after onDestroyView, while
+        // findCachedViewById returns null.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        H = true;
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        if (view != null) {
+            DownloadDatabase downloadDatabase = this.dbHelper;
+            if (downloadDatabase != null) {
+                // Load every download that has not completed yet
+                ArrayList<DownloadRecord> records = new ArrayList<>();
+                // Rows with a NULL _status are left out too, because SQL "!=" against NULL is
+                // never true.
+                Cursor query = downloadDatabase.getReadableDatabase().query("tbl_download_stack_master", null, "_status!=?", new String[]{"COMPLETED"}, null, null, null, null);
+                // A count above zero guarantees that moveToFirst lands on a row before the
+                // do-while reads it.
+                if (query != null && query.getCount() > 0) {
+                    query.moveToFirst();
+                    do {
+                        int id = query.getInt(query.getColumnIndex("_id"));
+                        int downloadId = query.getInt(query.getColumnIndex("_download_id"));
+                        String title = query.getString(query.getColumnIndex("_video_name"));
+                        String type = query.getString(query.getColumnIndex("_type"));
+                        String url = query.getString(query.getColumnIndex("_url"));
+                        String collectionName = query.getString(query.getColumnIndex("_collection_name"));
+                        String connectionType = query.getString(query.getColumnIndex("_connection_type"));
+                        String status = query.getString(query.getColumnIndex("_status"));
+                        String timestamp = query.getString(query.getColumnIndex("_timestamp"));
+                        // A null text column throws here. That aborts loading, because this method
+                        // catches nothing.
+                        Intrinsics.checkExpressionValueIsNotNull(title, "title");
+                        Intrinsics.checkExpressionValueIsNotNull(type, "type");
+                        Intrinsics.checkExpressionValueIsNotNull(url, "url");
+                        Intrinsics.checkExpressionValueIsNotNull(collectionName, "collectionName");
+                        Intrinsics.checkExpressionValueIsNotNull(connectionType, "connectionType");
+                        Intrinsics.checkExpressionValueIsNotNull(status, "status");
+                        Intrinsics.checkExpressionValueIsNotNull(timestamp, "timestamp");
+                        records.add(new DownloadRecord(id, downloadId, title, type, url, collectionName, connectionType, status, timestamp, 0L, null, 1536));
+                    } while (query.moveToNext());
+                    query.close();
+                }
+                this.downloads = records;
+                // Visibility changes here only in the empty case.
+                if (this.downloads.size() == 0) {
+                    LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
+                    Intrinsics.checkExpressionValueIsNotNull(linearLayout, "ll_empty_list");
+                    linearLayout.setVisibility(View.VISIBLE);
+                    RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.rv_download_list);
+                    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_download_list");
+                    recyclerView.setVisibility(View.GONE);
+                }
+                this.adapter = new DownloadAdapter(l(), this.downloads);
+                RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.rv_download_list);
+                recyclerView2.setAdapter(this.adapter);
+                recyclerView2.setLayoutManager(new LinearLayoutManager(recyclerView2.getContext()));
+                // The banner is hidden only when connected. Otherwise it keeps the visibility the
+                // layout gave it.
+                if (AppActions.isNetworkConnected(l())) {
+                    RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(ViewIds.rl_no_connection);
+                    Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rl_no_connection");
+                    relativeLayout.setVisibility(View.GONE);
+                }
+                LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
+                View.OnClickListener onClickListener = DownloadManagerClickListener.instance;
+                linearLayout2.setOnClickListener(onClickListener);
+                return;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
+            throw null;
+        }
+        Intrinsics.throwParameterIsNullException("view");
+        throw null;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Subscribe
+    public final void getMessage(FlaggedValuesA flaggedValuesA) {
+        ArrayList arrayList;
+        if (flaggedValuesA != null) {
+            String str = "ll_empty_list";
+            if (flaggedValuesA.flag) {
+                ContentValues contentValues = flaggedValuesA.values;
+                arrayList = this.downloads;
+                // Every key read below must be present. A missing one throws before anything is
+                // added.
+                Integer asInteger = contentValues.getAsInteger("_id");
+                Intrinsics.checkExpressionValueIsNotNull(asInteger, "cv.getAsInteger(\"_id\")");
+                int intValue = asInteger.intValue();
+                Integer asInteger2 = contentValues.getAsInteger("_download_id");
+                Intrinsics.checkExpressionValueIsNotNull(asInteger2, "cv.getAsInteger(\"_download_id\")");
+                int intValue2 = asInteger2.intValue();
+                String asString = contentValues.getAsString("_video_name");
+                Intrinsics.checkExpressionValueIsNotNull(asString, "cv.getAsString(\"_video_name\")");
+                String asString2 = contentValues.getAsString("_type");
+                Intrinsics.checkExpressionValueIsNotNull(asString2, "cv.getAsString(\"_type\")");
+                String asString3 = contentValues.getAsString("_url");
+                Intrinsics.checkExpressionValueIsNotNull(asString3, "cv.getAsString(\"_url\")");
+                String asString4 = contentValues.getAsString("_collection_name");
+                Intrinsics.checkExpressionValueIsNotNull(asString4, "cv.getAsString(\"_collection_name\")");
+                String asString5 = contentValues.getAsString("_connection_type");
+                Intrinsics.checkExpressionValueIsNotNull(asString5, "cv.getAsString(\"_connection_type\")");
+                String asString6 = contentValues.getAsString("_status");
+                Intrinsics.checkExpressionValueIsNotNull(asString6, "cv.getAsString(\"_status\")");
+                // The record goes at the end of the list, and its timestamp is the current epoch
+                // time in milliseconds, written as text.
+                arrayList.add(new DownloadRecord(intValue, intValue2, asString, asString2, asString3, asString4, asString5, asString6, String.valueOf(new Date().getTime()), 0L, null, 1536));
+                RecyclerView.Adapter adapter2 = this.adapter;
+                if (adapter2 != null) {
+                    // The new row's position is size minus one. For example, with 3 records after
+                    // the append, it is 2.
+                    adapter2.e(this.downloads.size() - 1);
+                    ((RecyclerView) findCachedViewById(ViewIds.rv_download_list)).smoothScrollToPosition(this.downloads.size());
+                    LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
+                    Intrinsics.checkExpressionValueIsNotNull(linearLayout, str);
+                    linearLayout.setVisibility(View.GONE);
+                    RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.rv_download_list);
+                    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_download_list");
+                    recyclerView.setVisibility(View.VISIBLE);
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            } else {
+                ContentValues contentValues2 = flaggedValuesA.values;
+                String asString7 = contentValues2.getAsString("action");
+                if (asString7 != null) {
+                    int hashCode = asString7.hashCode();
+                    String str2 = "rl_no_connection";
+                    // The hash comparison only narrows the choice and equals decides, so a string
+                    // with a colliding hash matches no branch.
+                    if (hashCode != -334266888) {
+                        if (hashCode == 1603992181 && asString7.equals("check_connection")) {
+                            DownloadAdapter adapter3 = this.adapter;
+                            if (adapter3 != null) {
+                                // retryCount is the key passed to AppActions. Only records whose
+                                // DownloadStatus has ordinal 1 are resumed, so reordering that
+                                // enum changes which downloads resume.
+                                for (DownloadRecord downloadRecord : adapter3.downloads) {
+                                    DownloadStatus downloadStatus = AppActions.getDownloadStatus(downloadRecord.retryCount);
+                                    if (downloadStatus != null && downloadStatus.ordinal() == 1) {
+                                        AppActions.resumeDownload(downloadRecord.retryCount);
+                                    }
+                                }
+                                RecyclerView.Adapter adapter4 = this.adapter;
+                                if (adapter4 != null) {
+                                    adapter4.a_4.b();
+                                } else {
+                                    Intrinsics.throwNpe();
+                                    throw null;
+                                }
+                            }
+                        }
+                    } else if (asString7.equals("network_available")) {
+                        // A missing is_connected throws. true hides the banner and false shows it.
+                        Boolean asBoolean = contentValues2.getAsBoolean("is_connected");
+                        Intrinsics.checkExpressionValueIsNotNull(asBoolean, "isConnected");
+                        if (asBoolean.booleanValue()) {
+                            RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(ViewIds.rl_no_connection);
+                            Intrinsics.checkExpressionValueIsNotNull(relativeLayout, str2);
+                            relativeLayout.setVisibility(View.GONE);
+                        } else {
+                            RelativeLayout relativeLayout2 = (RelativeLayout) findCachedViewById(ViewIds.rl_no_connection);
+                            Intrinsics.checkExpressionValueIsNotNull(relativeLayout2, str2);
+                            relativeLayout2.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+        } else {
+            Intrinsics.throwParameterIsNullException("event");
+            throw null;
+        }
+    }
+
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            View view2 = this.J;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+}

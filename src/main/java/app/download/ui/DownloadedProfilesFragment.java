@@ -1,0 +1,171 @@
+package app.download.ui;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.download.adapter.ProfileAdapter;
+import app.download.model.ContentValuesBox;
+import app.download.model.GalleryData;
+import app.download.storage.DownloadDatabase;
+import app.download.storage.MediaLibrary;
+
+import y.a.a.m;
+
+/**
+ * Lists PROFILE_PIC media from MediaLibrary. It keeps that list current on "new_profile_added" and
+ * "delete_profile" messages.
+ */
+public final class DownloadedProfilesFragment extends Fragment {
+    public HashMap _$_findViewCache;
+    public ProfileAdapter adapter;
+    public ArrayList<GalleryData> profileList = new ArrayList();
+
+    /**
+     * Returns null while the fragment has no view. A lookup that finds no view is stored as null
+     * and looked up again next time.
+     */
+    public View findViewCached(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View cached = (View)this._$_findViewCache.get(i);
+        if (cached == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            cached = root.findViewById(i);
+            this._$_findViewCache.put(i, cached);
+        }
+        return cached;
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // constructed only for its side effects
+        new DownloadDatabase(getContext());
+        // subscribe this fragment once
+        if (!y.a.a.c.b().f(this)) {
+            y.a.a.c.b().k(this);
+        }
+        return layoutInflater.inflate(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.layout.fragment_downloaded_profiles, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Views cached from the destroyed hierarchy must not be returned after re-inflation.
+        HashMap cache = this._$_findViewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This undoes the registration made in onCreateView. It lasts across view recreation.
+        y.a.a.c.b().m(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        // The delete and insert handlers rely on this list's order, because they notify the
+        // adapter by index.
+        ArrayList<GalleryData> profiles = new MediaLibrary(getContext()).listMediaByType("PROFILE_PIC");
+        this.profileList = profiles;
+        updateEmptyState();
+        this.adapter = new ProfileAdapter(getContext(), this.profileList);
+        RecyclerView recyclerView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);
+        recyclerView.setAdapter(this.adapter);
+        // A single vertical column; a span count of 1 and orientation 1 (VERTICAL).
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        ((LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list)).setOnClickListener(ProfileShowDownloadsClickListener.INSTANCE);
+    }
+
+    /**
+     * 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the empty view and the list is shown.
+     */
+    public final void updateEmptyState() {
+        if (this.profileList.size() == 0) {
+            LinearLayout linearLayout = (LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
+            linearLayout.setVisibility(0);
+            RecyclerView recyclerView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);
+            recyclerView.setVisibility(8);
+            return;
+        }
+        LinearLayout emptyLayout = (LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
+        emptyLayout.setVisibility(8);
+        RecyclerView listView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);
+        listView.setVisibility(0);
+    }
+
+    /**
+     * Handles only "delete_profile" and "new_profile_added". A missing or other action is ignored.
+     */
+    @m
+    public final void getMessage(ContentValuesBox contentValuesBox) {
+        ContentValues contentValues = contentValuesBox.contentValues;
+        String action = contentValues.getAsString("action");
+        if (action == null) {
+            return;
+        }
+        // Hash codes pick the branch and equals confirms it. A string with a matching hash that is
+        // not equal is ignored.
+        if (action.hashCode() == -68822251) {
+            if (action.equals("delete_profile")) {
+                // "position" must be the item's current index in profileList.
+                Integer position = contentValues.getAsInteger("position");
+                String profilePath = contentValues.getAsString("profile_path");
+                // When the file cannot be deleted, nothing else happens.
+                if (new File(profilePath).delete()) {
+                    Context context = getContext();
+                    String absolutePath = new File(profilePath).getAbsolutePath();
+                    // Removal waits until the scan of the deleted path completes.
+                    MediaScannerConnection.scanFile(context, new String[]{absolutePath}, null, new ProfileDeleteListener(this, position));
+                }
+            }
+        } else if (action.hashCode() == 305745547 && action.equals("new_profile_added")) {
+            String path = contentValues.getAsString("file_path");
+            // A null result means no PROFILE_PIC entry matched the path, and nothing changes.
+            GalleryData profile = new MediaLibrary(getContext()).findByPath(path, "PROFILE_PIC");
+            if (profile != null) {
+                // Index 0 puts the new profile first.
+                this.profileList.add(0, profile);
+                requireActivity().runOnUiThread(new Runnable() {
+                    public final void run() {
+                        LinearLayout linearLayout = (LinearLayout)DownloadedProfilesFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
+                        linearLayout.setVisibility(8);
+                        RecyclerView recyclerView = (RecyclerView)DownloadedProfilesFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);
+                        recyclerView.setVisibility(0);
+                        ProfileAdapter profileAdapter = DownloadedProfilesFragment.this.adapter;
+                        profileAdapter.notifyItemInserted(0);
+                        ProfileAdapter rangeAdapter = DownloadedProfilesFragment.this.adapter;
+                        // Rows after the insert shifted down by one. With 3 items after the
+                        // insert, this is range (1, 2).
+                        rangeAdapter.notifyItemRangeChanged(1, DownloadedProfilesFragment.this.profileList.size() - 1);
+                        ((RecyclerView)DownloadedProfilesFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles)).smoothScrollToPosition(0);
+                    }
+                });
+            }
+        }
+    }
+}

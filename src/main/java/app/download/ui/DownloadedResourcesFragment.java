@@ -1,0 +1,170 @@
+package app.download.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.HashMap;
+
+import app.core.ViewIds;
+import app.download.adapter.TabPagerAdapter;
+
+import u.m.d.r;
+
+/**
+ * Hosts the downloaded-media screen: a ViewPager with four tabs whose header views are rebuilt so
+ * that only the selected tab is drawn in yellow.
+ */
+public final class DownloadedResourcesFragment extends Fragment {
+
+    public TabPagerAdapter adapter;
+    /**
+     * Maps view ids to looked-up views. It is cleared in onDestroyView so references into a
+     * destroyed view hierarchy are never handed out again.
+     */
+    public HashMap viewCache;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_downloaded_resources, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.H = true;
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        r fragmentManager = k();
+        Context context = l();
+        this.adapter = new TabPagerAdapter(fragmentManager, context);
+        TabPagerAdapter localTabAdapter = this.adapter;
+        // The order of these calls fixes each page's index, which selectTab uses to pick the title
+        // and icon from the adapter. For example, "Music" is index 1.
+        localTabAdapter.addFragment(new DownloadedVideosFragment(), "Videos", R.drawable.nav_icon_download_gallery);
+        TabPagerAdapter localTabAdapter2 = this.adapter;
+        localTabAdapter2.addFragment(new DownloadedMusicFragment(), "Music", R.drawable.ic_icon_music);
+        TabPagerAdapter localTabAdapter3 = this.adapter;
+        localTabAdapter3.addFragment(new ThumbnailsFragment(), "Thumbnails", R.drawable.ic_icon_photo);
+        TabPagerAdapter localTabAdapter4 = this.adapter;
+        localTabAdapter4.addFragment(new DownloadedProfilesFragment(), "Profile Pics", R.drawable.ic_icon_profile);
+
+        ViewPager viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
+        TabPagerAdapter localTabAdapter5 = this.adapter;
+        // The adapter must be set before setupWithViewPager, because the TabLayout builds its tabs
+        // from the adapter's pages.
+        viewPager.setAdapter(localTabAdapter5);
+        ((TabLayout) findCachedView(ViewIds.tabLayout)).setupWithViewPager(
+                (ViewPager) findCachedView(ViewIds.viewPager)
+        );
+        ViewPager viewPager2 = (ViewPager) findCachedView(ViewIds.viewPager);
+        TabPagerAdapter localTabAdapter6 = this.adapter;
+        // Keeps all four pages alive, so switching tabs does not recreate them.
+        viewPager2.setOffscreenPageLimit(localTabAdapter6.getCount());
+        ((ViewPager) findCachedView(ViewIds.viewPager)).b(new ViewPager.OnPageChangeListener() {
+            @Override public void onPageSelected(int position) { selectTab(position); }
+            @Override public void onPageScrolled(int p0, float p1, int p2) {}
+            @Override public void onPageScrollStateChanged(int p0) {}
+        });
+        TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.tabLayout);
+        int i = tabLayout.getTabCount();
+        // A missing tab throws instead of being skipped.
+        for (int i2 = 0; i2 < i; i2++) {
+            TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(i2);
+            if (tab != null) {
+                tab.e = null;
+                tab.b();
+                TabPagerAdapter localTabAdapter7 = this.adapter;
+                tab.e = localTabAdapter7.createTabView(i2);
+                tab.b();
+            } else {
+                throw new NullPointerException();
+            }
+        }
+        // The page listener only fires on later page changes, so the first tab is highlighted here
+        // directly.
+        selectTab(0);
+    }
+
+    /**
+     * Creates the cache lazily. Returns null, without caching anything, when the fragment has no
+     * root view. A null result from findViewById is stored but is looked up again on the next
+     * call.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View backup = (View) this.viewCache.get(id);
+        if (backup == null) {
+            View root = this.J;
+            if (root == null) {
+                return null;
+            }
+
+            backup = root.findViewById(id);
+            this.viewCache.put(id, backup);
+        }
+
+        return backup;
+    }
+
+    // Resets every tab to its default view, then gives the selected tab a highlighted view.
+    public final void selectTab(int position) {
+        TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.tabLayout);
+        int i = tabLayout.getTabCount();
+        for (int i2 = 0; i2 < i; i2++) {
+            TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(i2);
+            if (tab != null) {
+                tab.e = null;
+                tab.b();
+                TabPagerAdapter localTabAdapter = this.adapter;
+                tab.e = localTabAdapter.createTabView(i2);
+                tab.b();
+            } else {
+                throw new NullPointerException();
+            }
+        }
+        TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(position);
+        if (tab != null) {
+            tab.e = null;
+            tab.b();
+            TabPagerAdapter localTabAdapter = this.adapter;
+            // position must be below the tab count, since it indexes both titles and iconIds.
+            // Throws when the adapter has no context.
+            View view = LayoutInflater.from(localTabAdapter.context).inflate(R.layout.custom_tab_resource, null);
+            TextView textView = (TextView) view.findViewById(R.id.tabTextView);
+            ImageView iconView = (ImageView) view.findViewById(R.id.iv_icon);
+            textView.setText(localTabAdapter.titles.get(position));
+            Context context = localTabAdapter.context;
+            if (context != null) {
+                textView.setTextColor(u.h.f.a.b(context, R.color.yellow));
+                Object iconId = localTabAdapter.iconIds.get(position);
+                iconView.setImageResource(((Number) iconId).intValue());
+                iconView.setColorFilter(u.h.f.a.b(localTabAdapter.context, R.color.yellow));
+                tab.e = view;
+                tab.b();
+            } else {
+                throw new NullPointerException();
+            }
+        } else {
+            throw new NullPointerException();
+        }
+    }
+
+}

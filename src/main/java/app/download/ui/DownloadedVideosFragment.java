@@ -1,0 +1,364 @@
+package app.download.ui;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.core.ViewIds;
+import app.download.adapter.VideoAdapter;
+import app.download.model.ContentValuesContainer;
+import app.download.model.GalleryData;
+import app.download.storage.DownloadDatabase;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Lists MediaStore videos whose path contains "<app name>/VIDEO", newest first. The list stays in
+ * step with the delete and add events that arrive over EventBus.
+ */
+public final class DownloadedVideosFragment extends Fragment {
+    /**
+     * Maps view ids to views found by findCachedViewById. It is cleared in onDestroyView so that
+     * views from a destroyed layout are not handed out again.
+     */
+    public HashMap viewCache;
+    public VideoAdapter videoAdapter;
+
+    /**
+     * getMessage and DeleteScanListener change this list and then notify videoAdapter by position,
+     * so every index here must equal that row's adapter position.
+     */
+    public ArrayList<GalleryData> videos = new ArrayList();
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (layoutInflater != null) {
+            new DownloadDatabase(l());
+            // Without the isRegistered check, a second onCreateView for the same fragment would
+            // register it twice, and EventBus rejects a repeated registration with an exception.
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+            return layoutInflater.inflate(R.layout.fragment_downloaded_videos, viewGroup, false);
+        }
+        Intrinsics.throwParameterIsNullException("inflater");
+        throw null;
+    }
+
+    @Override
+    public void onDestroy() {
+        H = true;
+        // Unregistering happens only here, not in onDestroyView. Events can therefore arrive while
+        // findCachedViewById returns null because J is null.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        H = true;
+        // Cached views belong to the layout being destroyed. A recreated layout fills the cache
+        // again on first lookup.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        if (view != null) {
+            Context context = l();
+            ArrayList arrayList = new ArrayList();
+            StringBuilder sb = new StringBuilder();
+            if (context != null) {
+                String string = context.getResources().getString(R.string.app_name);
+                sb.append(string);
+                sb.append('/');
+                sb.append("VIDEO");
+                String stringBuilder = sb.toString();
+                // The pattern is built from the app name. For example, "Saver" gives
+                // "%Saver/VIDEO%", which matches any path containing that folder segment.
+                // Descending date_added puts the newest video at index 0.
+                Cursor query = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "date_added", "title", "duration"}, "_data like ? ", new String[]{"%" + stringBuilder + '%'}, "date_added DESC");
+                try {
+                    if (query != null) {
+                        // A null or empty cursor leaves the list empty, so the empty-state view is
+                        // shown.
+                        if (query.getCount() > 0) {
+                            if (query.moveToFirst()) {
+                                int columnIndex = query.getColumnIndex("_id");
+                                int columnIndex2 = query.getColumnIndex("_data");
+                                int columnIndex3 = query.getColumnIndex("date_added");
+                                int columnIndex4 = query.getColumnIndex("title");
+                                int columnIndex5 = query.getColumnIndex("duration");
+                                do {
+                                    // Each row gets its own GalleryData. Fields not set below keep
+                                    // the constructor's values.
+                                    GalleryData galleryData = new GalleryData(0, null, null, 0, false, false, 0, 0L, null, null, null, 2047);
+                                    // A path with no parent directory throws below. The
+                                    // catch(Exception) then ends the scan, and the rows read up to
+                                    // that point are kept.
+                                    File parentFile = new File(query.getString(columnIndex2)).getParentFile();
+                                    if (parentFile != null) {
+                                        String name = parentFile.getName();
+                                        Intrinsics.checkExpressionValueIsNotNull(name, "File(videocursor.getStri\u2026olumn)).parentFile!!.name");
+                                        galleryData.folderName = name;
+                                        String string2 = query.getString(columnIndex2);
+                                        Intrinsics.checkExpressionValueIsNotNull(string2, "videocursor.getString(dataColumn)");
+                                        galleryData.path = string2;
+                                        // _id is read as text and parsed. A non-numeric value
+                                        // throws NumberFormatException, which ends the scan the
+                                        // same way.
+                                        Integer valueOf = Integer.valueOf(query.getString(columnIndex));
+                                        Intrinsics.checkExpressionValueIsNotNull(valueOf, "Integer.valueOf(videocursor.getString(idColumn))");
+                                        galleryData.id = valueOf.intValue();
+                                        galleryData.duration = query.getLong(columnIndex5);
+                                        galleryData.mediaType = 3;
+                                        String string3 = query.getString(columnIndex3);
+                                        Intrinsics.checkExpressionValueIsNotNull(string3, "videocursor.getString(dateAddedColumn)");
+                                        galleryData.dateAdded = string3;
+                                        String string4 = query.getString(columnIndex4);
+                                        Intrinsics.checkExpressionValueIsNotNull(string4, "videocursor.getString(titleColumn)");
+                                        galleryData.title = string4;
+                                        arrayList.add(galleryData);
+                                    } else {
+                                        Intrinsics.throwNpe();
+                                        throw null;
+                                    }
+                                } while (query.moveToNext());
+                            }
+                            query.close();
+                        }
+                    }
+                } catch (Exception unused) {
+                } catch (Throwable th) {
+                    throw th;
+                }
+                // This replaces the list instead of appending to it, so a recreated view shows
+                // only the fresh query result.
+                videos = arrayList;
+                // Shows ll_empty_list and hides the RecyclerView when no row matched, and does the
+                // reverse otherwise.
+                updateEmptyState();
+                videoAdapter = new VideoAdapter(l(), videos);
+                RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.rv_downloaded_videos);
+                recyclerView.setAdapter(videoAdapter);
+                // One span in StaggeredGridLayoutManager.VERTICAL (1) gives a single vertical
+                // column.
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+                LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
+                // Tapping the empty-state view asks for the download fragment to be shown.
+                View.OnClickListener onClickListener = DownloadedVideosClickListener.instance;
+                linearLayout.setOnClickListener(onClickListener);
+                return;
+            }
+            // This is reached when the context is null.
+            Intrinsics.throwNpe();
+            throw null;
+        }
+        Intrinsics.throwParameterIsNullException("view");
+        throw null;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Subscribe
+    public final void getMessage(ContentValuesContainer contentValuesContainer) {
+        if (contentValuesContainer != null) {
+            final ContentValues contentValues = contentValuesContainer.values;
+            String asString = contentValues.getAsString("action");
+            if (asString != null) {
+                int hashCode = asString.hashCode();
+                // The hash comparison only narrows the choice and equals decides, so a string with
+                // a colliding hash matches no branch.
+                if (hashCode != -1003591651) {
+                    if (hashCode == -414920473 && asString.equals("delete_video")) {
+                        // position must be the row's index in videos. It is used only after the
+                        // file delete succeeds and the media scan finishes. If the delete fails,
+                        // the list is left unchanged.
+                        Integer asInteger = contentValues.getAsInteger("position");
+                        String asString2 = contentValues.getAsString("video_path");
+                        if (new File(asString2).delete()) {
+                            Context context = l();
+                            String[] strArr = new String[1];
+                            File file = new File(asString2);
+                            String str = "File(videoPath).absolutePath";
+                            String absolutePath = file.getAbsolutePath();
+                            Intrinsics.checkExpressionValueIsNotNull(absolutePath, str);
+                            strArr[0] = absolutePath;
+                            // Scanning the now-missing path brings MediaStore up to date. The row
+                            // is removed in DeleteScanListener only once the scan completes.
+                            MediaScannerConnection.scanFile(context, strArr, null, new DeleteScanListener(this, asInteger));
+                        }
+                    }
+                } else if (asString.equals("new_video_added")) {
+                    String asString3 = contentValues.getAsString("file_path");
+                    GalleryData galleryData = null;
+                    Context context2 = l();
+                    Intrinsics.checkExpressionValueIsNotNull(asString3, "path");
+                    if ("VIDEO" == null) {
+                        Intrinsics.throwParameterIsNullException("type");
+                        throw null;
+                    } else if (context2 != null) {
+                        // This is a substring match on the full path. Ascending date_added makes
+                        // the newest match the last row.
+                        Cursor query = context2.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "date_added", "title", "duration"}, "_data like ? ", new String[]{"%" + asString3 + '%'}, "date_added");
+                        try {
+                            if (query != null) {
+                                if (query.getCount() > 0) {
+                                    if (query.moveToFirst()) {
+                                        int columnIndex = query.getColumnIndex("_id");
+                                        int columnIndex2 = query.getColumnIndex("_data");
+                                        int columnIndex3 = query.getColumnIndex("date_added");
+                                        int columnIndex4 = query.getColumnIndex("title");
+                                        int columnIndex5 = query.getColumnIndex("duration");
+                                        do {
+                                            // The last matching row is the one that gets added
+                                            galleryData = new GalleryData(0, null, null, 0, false, false, 0, 0L, null, null, null, 2047);
+                                            File parentFile = new File(query.getString(columnIndex2)).getParentFile();
+                                            if (parentFile != null) {
+                                                String name = parentFile.getName();
+                                                Intrinsics.checkExpressionValueIsNotNull(name, "File(videocursor.getStri\u2026olumn)).parentFile!!.name");
+                                                galleryData.folderName = name;
+                                                String string = query.getString(columnIndex2);
+                                                Intrinsics.checkExpressionValueIsNotNull(string, "videocursor.getString(dataColumn)");
+                                                galleryData.path = string;
+                                                Integer valueOf = Integer.valueOf(query.getString(columnIndex));
+                                                Intrinsics.checkExpressionValueIsNotNull(valueOf, "Integer.valueOf(videocursor.getString(idColumn))");
+                                                galleryData.id = valueOf.intValue();
+                                                galleryData.duration = query.getLong(columnIndex5);
+                                                galleryData.mediaType = 3;
+                                                String string2 = query.getString(columnIndex3);
+                                                Intrinsics.checkExpressionValueIsNotNull(string2, "videocursor.getString(dateAddedColumn)");
+                                                galleryData.dateAdded = string2;
+                                                String string3 = query.getString(columnIndex4);
+                                                Intrinsics.checkExpressionValueIsNotNull(string3, "videocursor.getString(titleColumn)");
+                                                galleryData.title = string3;
+                                            } else {
+                                                Intrinsics.throwNpe();
+                                                throw null;
+                                            }
+                                        } while (query.moveToNext());
+                                    }
+                                    query.close();
+                                }
+                            }
+                        } catch (Exception unused) {
+                        } catch (Throwable th) {
+                            throw th;
+                        }
+                        // If nothing matched, for example because the file is not yet indexed,
+                        // galleryData stays null and nothing is added.
+                        if (galleryData != null) {
+                            // Inserting at index 0 keeps the newest-first order of the initial
+                            // query.
+                            this.videos.add(0, galleryData);
+                            // Views may only be touched on the UI thread, and this handler can run
+                            // on the posting thread.
+                            j0().runOnUiThread(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    LinearLayout linearLayout = (LinearLayout) DownloadedVideosFragment.this.findCachedViewById(ViewIds.ll_empty_list);
+                                    Intrinsics.checkExpressionValueIsNotNull(linearLayout, "ll_empty_list");
+                                    linearLayout.setVisibility(8);
+                                    RecyclerView recyclerView = (RecyclerView) DownloadedVideosFragment.this.findCachedViewById(ViewIds.rv_downloaded_videos);
+                                    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_downloaded_videos");
+                                    recyclerView.setVisibility(0);
+                                    RecyclerView.Adapter adapter = DownloadedVideosFragment.this.videoAdapter;
+                                    if (adapter != null) {
+                                        // Position 0 is passed first, then the range of shifted
+                                        // rows. For example, with 5 videos after the insert, the
+                                        // next call passes 1 and 4.
+                                        adapter.e(0);
+                                        RecyclerView.Adapter adapter2 = DownloadedVideosFragment.this.videoAdapter;
+                                        if (adapter2 != null) {
+                                            adapter2.a_4.c(1, DownloadedVideosFragment.this.videos.size() - 1);
+                                            ((RecyclerView) DownloadedVideosFragment.this.findCachedViewById(ViewIds.rv_downloaded_videos)).smoothScrollToPosition(0);
+                                            return;
+                                        }
+                                        Intrinsics.throwNpe();
+                                        throw null;
+                                    }
+                                    Intrinsics.throwNpe();
+                                    throw null;
+                                }
+                            });
+                            return;
+                        }
+                        return;
+                    } else {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                }
+            }
+            return;
+        }
+        Intrinsics.throwParameterIsNullException("event");
+        throw null;
+    }
+
+    /**
+     * Looks each view up once and reuses it. Returns null while J is null. A null lookup result is
+     * cached but is looked up again on the next call.
+     */
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            View view2 = this.J;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    /**
+     * Exactly one of ll_empty_list and the RecyclerView ends up visible. Call this after any
+     * change to the size of videos.
+     */
+    public final void updateEmptyState() {
+        if (this.videos.size() == 0) {
+            LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "ll_empty_list");
+            linearLayout.setVisibility(View.VISIBLE);
+            RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.rv_downloaded_videos);
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_downloaded_videos");
+            recyclerView.setVisibility(View.GONE);
+            return;
+        }
+        LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "ll_empty_list");
+        linearLayout2.setVisibility(View.GONE);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.rv_downloaded_videos);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rv_downloaded_videos");
+        recyclerView2.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,28 @@
+package app.download.ui;
+
+import app.download.adapter.MusicAdapter;
+
+/**
+ * Runs on the UI thread after MusicDeleteListener has removed the item from musicList.
+ */
+public final class MusicDeleteRefresh implements Runnable {
+    public final DownloadedMusicFragment fragment;
+    public final MusicDeleteListener listener;
+
+    public MusicDeleteRefresh(DownloadedMusicFragment downloadedMusicFragment, MusicDeleteListener musicDeleteListener) {
+        this.fragment = downloadedMusicFragment;
+        this.listener = musicDeleteListener;
+    }
+
+    public final void run() {
+        MusicAdapter musicAdapter = this.fragment.adapter;
+        Integer position = this.listener.position;
+        musicAdapter.notifyItemRemoved(position.intValue());
+        MusicAdapter rangeAdapter = this.fragment.adapter;
+        Integer rangeStart = this.listener.position;
+        // Rows from the removed position onward moved up one and are rebound.
+        rangeAdapter.notifyItemRangeChanged(rangeStart.intValue(), this.fragment.musicList.size() - 1);
+        // Shows the empty view when the last item was removed.
+        this.fragment.updateEmptyState();
+    }
+}

@@ -1,0 +1,20 @@
+package app.download.ui;
+
+import android.content.ContentValues;
+import android.view.View;
+
+import app.download.model.FlaggedValuesB;
+
+/**
+ * One shared instance serves every empty view; it holds no state.
+ */
+public final class MusicShowDownloadsClickListener implements View.OnClickListener {
+    public static final MusicShowDownloadsClickListener INSTANCE = new MusicShowDownloadsClickListener();
+
+    public final void onClick(View view) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("action", "show_download_fragment");
+        // Sends a "show_download_fragment" action with a false flag.
+        y.a.a.c.b().g(new FlaggedValuesB(false, contentValues));
+    }
+}

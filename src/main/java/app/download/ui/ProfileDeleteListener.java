@@ -1,0 +1,25 @@
+package app.download.ui;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Called once the media scan of the deleted profile file completes. The list removal happens on
+ * that callback's thread.
+ */
+public final class ProfileDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final DownloadedProfilesFragment fragment;
+    public final Integer position;
+
+    public ProfileDeleteListener(DownloadedProfilesFragment downloadedProfilesFragment, Integer num) {
+        this.fragment = downloadedProfilesFragment;
+        this.position = num;
+    }
+
+    public final void onScanCompleted(String path, Uri uri) {
+        // intValue() selects List.remove(int). The boxed Integer would call remove(Object)
+        // instead.
+        this.fragment.profileList.remove(this.position.intValue());
+        this.fragment.requireActivity().runOnUiThread(new ProfileDeleteRefresh(this.fragment, this));
+    }
+}

@@ -1,0 +1,20 @@
+package app.download.ui;
+
+import android.content.ContentValues;
+import android.view.View;
+
+import app.download.model.FlaggedValuesB;
+
+/**
+ * One shared, stateless instance is set on the profiles empty view.
+ */
+public final class ProfileShowDownloadsClickListener implements View.OnClickListener {
+    public static final ProfileShowDownloadsClickListener INSTANCE = new ProfileShowDownloadsClickListener();
+
+    public final void onClick(View view) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("action", "show_download_fragment");
+        // Sends a "show_download_fragment" action with a false flag.
+        y.a.a.c.b().g(new FlaggedValuesB(false, contentValues));
+    }
+}

@@ -1,0 +1,21 @@
+package app.download.ui;
+
+import android.content.ContentValues;
+import android.view.View;
+
+import app.download.model.FlaggedValuesEvent;
+
+/**
+ * Stateless, so the single INSTANCE serves every view it is attached to. Each click posts a new
+ * payload with the action "show_download_fragment".
+ */
+public final class ShowDownloadsClickListener implements View.OnClickListener {
+    public static final ShowDownloadsClickListener INSTANCE = new ShowDownloadsClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        ContentValues payload = new ContentValues();
+        payload.put("action", "show_download_fragment");
+        y.a.a.c.b().g(new FlaggedValuesEvent(false, payload));
+    }
+}

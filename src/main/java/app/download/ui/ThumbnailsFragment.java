@@ -1,0 +1,188 @@
+package app.download.ui;
+
+import android.content.ContentValues;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.core.ViewIds;
+import app.download.adapter.ThumbnailAdapter;
+import app.download.model.ContentValuesCarrier;
+import app.download.model.GalleryData;
+import app.download.storage.DownloadDatabase;
+import app.download.storage.MediaLibrary;
+
+import y.a.a.m;
+
+/**
+ * Lists downloaded thumbnails newest first and reacts to the add and delete actions carried by
+ * ContentValuesCarrier events.
+ */
+public final class ThumbnailsFragment extends Fragment {
+
+    /**
+     * The adapter is built on this same list, so later changes must modify it in place.
+     * Reassigning it after onViewCreated would leave the adapter showing the old list.
+     */
+    public ArrayList<GalleryData> items = new ArrayList<>();
+    public ThumbnailAdapter adapter;
+    public HashMap viewCache;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        new DownloadDatabase(l());
+        // The check keeps k from being called a second time when the view is created again.
+        if (!y.a.a.c.b().f(this)) {
+            y.a.a.c.b().k(this);
+        }
+        return inflater.inflate(R.layout.fragment_downloaded_thumbnails, container, false);
+    }
+
+    @Override
+    public void O() {
+        this.H = true;
+        y.a.a.c.b().m(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.H = true;
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        MediaLibrary mediaLibrary = new MediaLibrary(l());
+
+        items = mediaLibrary.listMediaByType("THUMBNAIL");
+        // Only reads items, so it can run before the adapter exists.
+        updateEmptyState();
+        adapter = new ThumbnailAdapter(l(), items);
+
+        final RecyclerView recyclerView = (RecyclerView) findCachedView(
+                ViewIds.rv_downloaded_thumbnails
+        );
+        recyclerView.setAdapter(adapter);
+        // One span in the vertical orientation, which gives a single column.
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+
+        ((LinearLayout) findCachedView(ViewIds.ll_empty_list)).
+                setOnClickListener(ShowDownloadsClickListener.INSTANCE);
+    }
+
+    @m
+    public final void getMessage(ContentValuesCarrier event) {
+        ContentValues values = event.values;
+        String action = values.getAsString("action");
+
+        // Events with no action or an unknown action are ignored. The equals checks guard against
+        // another string that shares the same hash code.
+        if (action != null) {
+            switch (action.hashCode()) {
+                case -1676741810:
+                    if (action.equals("new_thumbnail_added")) {
+                        final String path = values.getAsString("file_path");
+                        final MediaLibrary library = new MediaLibrary(l());
+                        // If the library has no thumbnail for the path, nothing changes. The list
+                        // is updated on the calling thread, and only the views are touched on the
+                        // UI thread.
+                        final GalleryData media = library.findByPath(path, "THUMBNAIL");
+                        if (media != null) {
+                            // Index 0 keeps the newest thumbnail at the top, matching the scroll
+                            // to position 0 below.
+                            items.add(0, media);
+                            j0().runOnUiThread(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    LinearLayout emptyLst = (LinearLayout)
+                                            findCachedView(ViewIds.ll_empty_list);
+                                    emptyLst.setVisibility(View.GONE);
+                                    View _v = findCachedView(ViewIds.rv_downloaded_thumbnails);
+                                    _v.setVisibility(View.VISIBLE);
+
+                                    if (adapter != null) {
+                                        adapter.e(0);
+                                        adapter.a_4.c(1, items.size() - 1);
+                                        ((RecyclerView) findCachedView(ViewIds.rv_downloaded_thumbnails))
+                                                .smoothScrollToPosition(0);
+                                    } else {
+                                        throw new NullPointerException();
+                                    }
+                                }
+                            });
+                        }
+                    }
+                    break;
+                case 622262104:
+                    if (action.equals("delete_thumbnail")) {
+                        // thumbnail_path must be present. position is handed to the listener,
+                        // which removes that index from items.
+                        final Integer pos = values.getAsInteger("position");
+                        String path = values.getAsString("thumbnail_path");
+
+                        // The item stays in the list if the file could not be deleted.
+                        if (new File(path).delete()) {
+                            MediaScannerConnection.scanFile(l(), new String[] {new File(path).getAbsolutePath()},
+                                null, new ThumbnailDeleteListener(this, pos));
+                        }
+                    }
+                    break;
+            }
+        }
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View backup = (View) this.viewCache.get(id);
+        if (backup == null) {
+            View root = this.J;
+            if (root == null) {
+                return null;
+            }
+
+            backup = root.findViewById(id);
+            this.viewCache.put(id, backup);
+        }
+
+        return backup;
+    }
+
+    /**
+     * Always shows exactly one of the empty placeholder and the list.
+     */
+    public final void updateEmptyState() {
+
+        LinearLayout emptyLst = (LinearLayout) findCachedView(ViewIds.ll_empty_list);
+
+        if (items.size() == 0) {
+            emptyLst.setVisibility(View.VISIBLE);
+
+            View _v = findCachedView(ViewIds.rv_downloaded_thumbnails);
+            _v.setVisibility(View.GONE);
+        } else {
+            emptyLst.setVisibility(View.GONE);
+
+            View _v = findCachedView(ViewIds.rv_downloaded_thumbnails);
+            _v.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

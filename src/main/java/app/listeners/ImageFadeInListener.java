@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.animation.Animator;
+import android.os.Handler;
+import android.view.View;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.ImagePreviewActivity;
+
+/**
+ * Fades in the preview title bar. The view is made VISIBLE (0) and the flag set as the animation
+ * starts.
+ */
+public final class ImageFadeInListener implements Animator.AnimatorListener {
+    public final ImagePreviewActivity activity;
+    public final View view;
+
+    public ImageFadeInListener(ImagePreviewActivity imagePreviewActivity, View view) {
+        this.activity = imagePreviewActivity;
+        this.view = view;
+    }
+
+    // Shows the view and hides it again after two seconds
+    @Override
+    public void onAnimationStart(Animator animator) {
+        this.view.setVisibility(0);
+        this.activity.titleBarVisible = true;
+        // The 2000 ms timer starts with the animation, not at its end. Earlier timers are never
+        // cancelled, so quick repeated fade-ins can hide the bar early.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                ImageFadeInListener imageFadeInListener = ImageFadeInListener.this;
+                ImagePreviewActivity.fadeOutTitleBar(imageFadeInListener.activity, imageFadeInListener.view);
+            }
+        }, 2000);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
+
+import k.e.f;
+
+/**
+ * Shows a short toast when a profile picture download starts. The activity is used as the toast
+ * context.
+ */
+public final class ProfileDownloadStartListener implements f {
+
+    public final DownloadVideoActivity activity;
+
+    public ProfileDownloadStartListener(DownloadVideoActivity downloadVideoActivity) {
+        this.activity = downloadVideoActivity;
+    }
+
+    @Override
+    public final void a() {
+        Toast.makeText(this.activity, "Profile Picture Downloading Started..", 0).show();
+    }
+}

@@ -1,0 +1,66 @@
+package app.listeners;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.SplashActivity;
+
+import k.g.c.r;
+
+import org.json.JSONObject;
+
+import v.o.c.g;
+
+import z.d;
+import z.f;
+import z.g0;
+
+/**
+ * Handles the splash-screen settings request. The main screen opens after a failure, any other
+ * status, or a response without settings.
+ */
+public final class SettingsCallback implements f<r> {
+
+    public final SplashActivity activity;
+
+    @Override
+    public void a(d<r> call, Throwable throwable) {
+        if (call == null) {
+            g.f("call");
+            throw null;
+        }
+        call.cancel();
+        SplashActivity.openMainActivity(this.activity);
+    }
+
+    // Saves the settings from the response, then continues to the main screen
+    @Override
+    public void b(d<r> call, g0<r> response) {
+        try {
+            if (response == null) {
+                g.f("response");
+                throw null;
+            }
+            if (response.a.h == 200) {
+                JSONObject data = new JSONObject(String.valueOf(response.b));
+                // Settings are saved only when the "settings" key exists, and the whole response
+                // object is passed on.
+                if (data.has("settings")) {
+                    SplashActivity.saveSettings(this.activity, data);
+                }
+            }
+            // This runs after saveSettings returns. If parsing throws, it is skipped and the
+            // exception propagates unchanged.
+            SplashActivity.openMainActivity(this.activity);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public SettingsCallback(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

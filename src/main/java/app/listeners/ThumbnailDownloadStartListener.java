@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
+
+import k.e.f;
+
+/**
+ * Shows a short toast when a thumbnail download starts. The activity is used as the toast context.
+ */
+public final class ThumbnailDownloadStartListener implements f {
+
+    public final DownloadVideoActivity activity;
+
+    public ThumbnailDownloadStartListener(DownloadVideoActivity downloadVideoActivity) {
+        this.activity = downloadVideoActivity;
+    }
+
+    @Override
+    public final void a() {
+        Toast.makeText(this.activity, "Thumbnail Downloading Started..", 0).show();
+    }
+}

@@ -1,0 +1,177 @@
+package app.listeners;
+
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.core.ViewIds;
+import app.download.model.VideoInfo;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
+
+import k.g.c.r;
+
+import org.json.JSONObject;
+
+import v.o.c.g;
+
+import z.d;
+import z.f;
+import z.g0;
+
+/**
+ * Fills the activity's VideoInfo from the response. Failure sets loadState to FAILED, and success
+ * sets it to LOADED after binding.
+ */
+public final class VideoInfoCallback implements f<r> {
+
+    public final DownloadVideoActivity activity;
+
+    @Override
+    public void a(d<r> call, Throwable throwable) {
+        if (call == null) {
+            g.f("call");
+            throw null;
+        }
+        // The overlay is hidden through runOnUiThread, so this works from whichever thread
+        // delivers the callback. 8 is View.GONE.
+        call.cancel();
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                RelativeLayout relativeLayout = (RelativeLayout) VideoInfoCallback.this.activity.findCachedView(ViewIds.rl_progress);
+                g.b(relativeLayout, "rl_progress");
+                relativeLayout.setVisibility(8);
+            }
+        });
+        DownloadVideoActivity downloadVideoActivity = this.activity;
+        // Failure leaves every VideoInfo field as it was and only changes loadState and shows a
+        // toast.
+        downloadVideoActivity.loadState = DownloadVideoActivity.LoadState.FAILED;
+        Toast.makeText(downloadVideoActivity, "Failed to get video information, Please try again", 0).show();
+    }
+
+    // Copies the fields of the JSON response into the activity's video data
+    @Override
+    public void b(d<r> call, g0<r> response) {
+        try {
+            if (response == null) {
+                g.f("response");
+                throw null;
+            }
+            // Fields are copied only when the check against 200 passes. Otherwise nothing is
+            // copied, loadState stays unchanged, and only the overlay is hidden.
+            if (response.a.h == 200) {
+                // The body is parsed from its text form. A null body becomes "null" and fails to
+                // parse.
+                JSONObject data = new JSONObject(String.valueOf(response.b));
+                // Every key is optional. An absent key leaves the earlier value in place, so
+                // fields from a previous load can remain.
+                if (data.has("thumbnailUrl")) {
+                    VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
+                    String value = data.getString("thumbnailUrl");
+                    g.b(value, "data.getString(\"thumbnailUrl\")");
+                    videoData.thumbnailUrl = value;
+                }
+                if (data.has("videoWatermark")) {
+                    VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
+                    String value = data.getString("videoWatermark");
+                    g.b(value, "data.getString(\"videoWatermark\")");
+                    videoData.videoWatermark = value;
+                }
+                if (data.has("videoNoWatermark")) {
+                    VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
+                    String value = data.getString("videoNoWatermark");
+                    g.b(value, "data.getString(\"videoNoWatermark\")");
+                    videoData.videoNoWatermark = value;
+                }
+                if (data.has("videoTitle")) {
+                    VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
+                    String value = data.getString("videoTitle");
+                    g.b(value, "data.getString(\"videoTitle\")");
+                    videoData.videoTitle = value;
+                }
+                if (data.has("profilePicture")) {
+                    VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
+                    String value = data.getString("profilePicture");
+                    g.b(value, "data.getString(\"profilePicture\")");
+                    videoData.profilePicture = value;
+                }
+                if (data.has("userId")) {
+                    VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
+                    String value = data.getString("userId");
+                    g.b(value, "data.getString(\"userId\")");
+                    videoData.userId = value;
+                }
+                if (data.has("userName")) {
+                    VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
+                    String value = data.getString("userName");
+                    g.b(value, "data.getString(\"userName\")");
+                    videoData.userName = value;
+                }
+                if (data.has("musicName")) {
+                    VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
+                    String value = data.getString("musicName");
+                    g.b(value, "data.getString(\"musicName\")");
+                    videoData.musicName = value;
+                }
+                if (data.has("musicCoverUrl")) {
+                    VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
+                    String value = data.getString("musicCoverUrl");
+                    g.b(value, "data.getString(\"musicCoverUrl\")");
+                    if (videoData == null) {
+                        throw null;
+                    }
+                }
+                // The counts are read with getInt, so a value that cannot be read as a number
+                // throws JSONException.
+                if (data.has("totalHearts")) {
+                    DownloadVideoActivity.getVideoData(this.activity).totalHearts = data.getInt("totalHearts");
+                }
+                if (data.has("totalComments")) {
+                    DownloadVideoActivity.getVideoData(this.activity).totalComments = data.getInt("totalComments");
+                }
+                if (data.has("totalPlayCount")) {
+                    DownloadVideoActivity.getVideoData(this.activity).totalPlayCount = data.getInt("totalPlayCount");
+                }
+                if (data.has("totalShareCount")) {
+                    DownloadVideoActivity.getVideoData(this.activity).totalShareCount = data.getInt("totalShareCount");
+                }
+                if (data.has("musicMp3DownloadUrl")) {
+                    VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
+                    String value = data.getString("musicMp3DownloadUrl");
+                    g.b(value, "data.getString(\"musicMp3DownloadUrl\")");
+                    videoData.musicMp3DownloadUrl = value;
+                }
+                // Binding runs before LOADED is set, and neither runs when the check against 200
+                // fails.
+                DownloadVideoActivity.bindVideoInfo(this.activity);
+                this.activity.loadState = DownloadVideoActivity.LoadState.LOADED;
+            }
+            // The overlay is hidden on both paths, but only after parsing finishes. If parsing
+            // throws, this line is not reached.
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    RelativeLayout relativeLayout = (RelativeLayout) VideoInfoCallback.this.activity.findCachedView(ViewIds.rl_progress);
+                    g.b(relativeLayout, "rl_progress");
+                    relativeLayout.setVisibility(8);
+                }
+            });
+        } catch (Throwable thrown) {
+            // The throwable is rethrown as is, so a JSONException reaches the caller unwrapped.
+            throw rethrow(thrown);
+        }
+    }
+
+    public VideoInfoCallback(DownloadVideoActivity downloadVideoActivity) {
+        this.activity = downloadVideoActivity;
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the original throwable is thrown. The RuntimeException
+        // return type only allows writing "throw rethrow(...)".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,217 @@
+package com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views;
+
+import android.annotation.SuppressLint;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import app.core.ViewIds;
+
+import u.b.k.k_2;
+
+import v.o.c.g;
+
+public final class MusicPlayerActivity extends k_2 {
+    public Handler handler=new Handler();
+    public MediaPlayer mediaPlayer;
+    public double currentPosition;
+    public double duration;
+    public HashMap viewCache;
+
+
+    /**
+     * Sets or clears the given bits in the window flags. The attributes must be written back with
+     * setAttributes for the change to take effect.
+     */
+    public final void setWindowFlag(int bits, boolean on) {
+        Window win = this.getWindow();
+        WindowManager.LayoutParams winParams = win.getAttributes();
+        if (on) {
+            winParams.flags |= bits;
+        } else {
+            winParams.flags &= ~bits;
+        }
+
+        win.setAttributes(winParams);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.mediaPlayer != null) {
+            MediaPlayer player = this.mediaPlayer;
+            if (player == null) {
+                g.e();
+            }
+            player.stop();
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Playback pauses whenever the activity leaves the foreground and resumes in onResume.
+        if (this.mediaPlayer != null) {
+            MediaPlayer player = this.mediaPlayer;
+            if (player == null) {
+                g.e();
+            }
+            player.pause();
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onResume also runs right after onCreate, so start is called again on a player that is
+        // already playing.
+        if (this.mediaPlayer != null) {
+            MediaPlayer player = this.mediaPlayer;
+            if (player == null) {
+                g.e();
+            }
+
+            player.start();
+        }
+
+    }
+
+    public static final void closeActivity(MusicPlayerActivity activity) {
+        activity.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        this.finish();
+    }
+
+    // Updates the elapsed time label every 100 ms until the end of the track is passed.
+    public final Runnable progressRunnable = (Runnable)(new Runnable() {
+        @Override
+        @SuppressLint({"DefaultLocale"})
+        public void run() {
+            MediaPlayer player = MusicPlayerActivity.this.mediaPlayer;
+            if (player == null) {
+                g.e();
+            }
+
+            // Worked example: 65,000 ms gives 1 minute and 65 - 60 = 5 seconds, shown as "1:5".
+            // Seconds are not zero-padded.
+            MusicPlayerActivity.this.currentPosition = (double)player.getCurrentPosition();
+            TextView timeView = (TextView) MusicPlayerActivity.this.getViewById(ViewIds.tv_time);
+            g.b(timeView, "tv_time");
+            Object[] timeArgs = new Object[]{TimeUnit.MILLISECONDS.toMinutes((long)MusicPlayerActivity.this.currentPosition), TimeUnit.MILLISECONDS.toSeconds((long)MusicPlayerActivity.this.currentPosition) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)MusicPlayerActivity.this.currentPosition))};
+            String timeText = String.format("%d:%d", Arrays.copyOf(timeArgs, timeArgs.length));
+            timeView.setText((CharSequence)timeText);
+            // Reposting stops only once the position exceeds the duration. A position equal to the
+            // duration still schedules one more tick.
+            if (MusicPlayerActivity.this.currentPosition <= MusicPlayerActivity.this.duration) {
+                MusicPlayerActivity.this.handler.postDelayed((Runnable)this, 100L);
+            }
+
+        }
+    });
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // SDK 19 and 20 set this bit. SDK 21 and up clear it again below and make the status bar
+        // color transparent, so the bit never stays set there.
+        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 20) {
+            this.setWindowFlag(67108864, true);
+        }
+
+        if (Build.VERSION.SDK_INT >= 19) {
+            Window window = this.getWindow();
+            g.b(window, "window");
+            View decorView = window.getDecorView();
+            g.b(decorView, "window.decorView");
+            // This applies on SDK 19 and up, including the SDK 21 branch below.
+            decorView.setSystemUiVisibility(1280);
+        }
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            this.setWindowFlag(67108864, false);
+            Window window = this.getWindow();
+            g.b(window, "window");
+            window.setStatusBarColor(0);
+        }
+
+        this.setContentView(R.layout.activity_music_player);
+        // The path comes from the "music_path" extra. If the extra is missing, new File throws a
+        // NullPointerException.
+        String path = this.getIntent().getStringExtra("music_path");
+        File file = new File(path);
+        TextView textView = (TextView) this.getViewById(ViewIds.tv_title);
+        g.b(textView, "tv_title");
+        textView.setText((CharSequence)file.getName());
+        textView = (TextView)this.getViewById(ViewIds.tv_album_name);
+        g.b(textView, "tv_album_name");
+        // Both labels show the file name, for example "song.mp3" for both title and album.
+        textView.setText((CharSequence)file.getName());
+        this.mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(path)));
+        MediaPlayer player = this.mediaPlayer;
+        if (player == null) {
+            g.e();
+        }
+
+        player.start();
+        player = this.mediaPlayer;
+        if (player == null) {
+            g.e();
+        }
+
+        // Duration is read only after the player has started. The progress runnable compares the
+        // position against this value to decide when to stop reposting.
+        this.duration = (double)player.getDuration();
+        player = this.mediaPlayer;
+        if (player == null) {
+            g.e();
+        }
+
+        this.currentPosition = (double)player.getCurrentPosition();
+        // The first label update runs 100 ms after playback starts.
+        this.handler.postDelayed(this.progressRunnable, 100L);
+        ((ImageView)this.getViewById(ViewIds.iv_back)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MusicPlayerActivity.closeActivity(MusicPlayerActivity.this);
+            }
+        }));
+    }
+
+    /**
+     * Caches views by id. A null result is stored too, but get returns null for it, so
+     * findViewById runs again on the next call.
+     */
+    public View getViewById(int key) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(key);
+        if (view == null) {
+            View found = this.findViewById(key);
+            this.viewCache.put(key, found);
+            view = found;
+        }
+
+        return view;
+    }
+}

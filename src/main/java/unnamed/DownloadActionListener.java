@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.MusicPlayerActivity;
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.VideoPlayerActivity;
+
+import app.actions.AppActions;
+import app.download.adapter.DownloadAdapter;
+import app.download.model.DownloadRecord;
+import app.download.model.DownloadState;
+import app.downloader.DownloadStatus;
+import app.downloader.executor.ExecutorHolder;
+import app.downloader.executor.TaskExecutor;
+import app.downloader.queue.TaskManager;
+import app.downloader.queue.TaskRunnable;
+import app.downloader.record.TaskRecord;
+import app.lang.ObjectChecks;
+
+// In mode 0 "holder" is the record and "item" the view holder; in mode 1 it is the other way round.
+public final class DownloadActionListener implements View.OnClickListener {
+    public final int mode;
+    public final int position;
+    public final Object adapter;
+    public final Object holder;
+    public final Object item;
+
+    @Override
+    public final void onClick(View view) {
+        // Mode 1 acts on the second button and mode 0 on the first. Any other mode throws a
+        // NullPointerException.
+        int actionMode = mode;
+        if (actionMode != 0) {
+            if (actionMode != 1) {
+                //noinspection ConstantConditions
+                throw null;
+            }
+            DownloadState pendingState = DownloadState.PENDING;
+            CharSequence text = ((DownloadAdapter.DownloadViewHolder) holder).secondButton.getText();
+            DownloadRecord record;
+            // The action is chosen from the button's visible label. A label that matches none of
+            // these strings does nothing.
+            if (ObjectChecks.areEqual(text, "Start")) {
+                record = (DownloadRecord) item;
+                record.description = "PENDING";
+                ((DownloadAdapter) adapter).downloadDatabase.updateState(record.downloadId, pendingState);
+            } else {
+                // retryCount is used as the task id. The old task is cancelled before the record
+                // goes back to PENDING.
+                if (ObjectChecks.areEqual(text, "Retry")) {
+                    AppActions.cancel(((DownloadRecord) item).retryCount);
+                    record = (DownloadRecord) item;
+                    record.description = "PENDING";
+                    ((DownloadAdapter) adapter).downloadDatabase.updateState(record.downloadId, pendingState);
+                } else {
+                    if (ObjectChecks.areEqual(text, "Resume")) {
+                        DownloadRecord record2 = (DownloadRecord) item;
+                        record2.description = "RUNNING";
+                        ((DownloadAdapter) adapter).downloadDatabase.updateState(record2.downloadId, DownloadState.RUNNING);
+                        // When the task is known, its existing TaskRecord is queued again on the
+                        // executor and the method returns without a refresh. An UNKNOWN status
+                        // only updates the state and falls through to the refresh.
+                        if (AppActions.getStatus(((DownloadRecord) item).retryCount) != DownloadStatus.UNKNOWN) {
+                            int taskId = ((DownloadRecord) item).retryCount;
+                            TaskRecord taskRecord = TaskManager.getInstance().records.get(taskId);
+                            if (taskRecord != null) {
+                                taskRecord.status = DownloadStatus.QUEUED;
+                                taskRecord.future = ((TaskExecutor) ExecutorHolder.getInstance().executor).service.submit(new TaskRunnable(taskRecord));
+                            }
+                            return;
+                        }
+                    } else {
+                        if (ObjectChecks.areEqual(text, "Pause")) {
+                            DownloadRecord record3 = (DownloadRecord) item;
+                            record3.description = "PAUSED";
+                            ((DownloadAdapter) adapter).downloadDatabase.updateState(record3.downloadId, DownloadState.PAUSED);
+                            // Pause returns without a row refresh.
+                            AppActions.pause(((DownloadRecord) item).retryCount);
+                            return;
+                        } else {
+                            if (ObjectChecks.areEqual(text, "Play")) {
+                                Intent intent;
+                                Context context;
+                                // fileName holds the media type. Only "VIDEO" and "MP3" open a
+                                // player; any other type does nothing.
+                                if (ObjectChecks.areEqual(((DownloadRecord) item).fileName, "VIDEO")) {
+                                    intent = new Intent(((DownloadAdapter) adapter).context, VideoPlayerActivity.class);
+                                    intent.putExtra("video_path", ((DownloadRecord) item).filePath);
+                                    context = ((DownloadAdapter) adapter).context;
+                                    // A null adapter context ends the click with a
+                                    // NullPointerException.
+                                    if (context == null) {
+                                        ObjectChecks.throwNpe();
+                                        //noinspection ConstantConditions
+                                        throw null;
+                                    }
+                                } else {
+                                    if (ObjectChecks.areEqual(((DownloadRecord) item).fileName, "MP3")) {
+                                        intent = new Intent(((DownloadAdapter) adapter).context, MusicPlayerActivity.class);
+                                        intent.putExtra("music_path", ((DownloadRecord) item).filePath);
+                                        context = ((DownloadAdapter) adapter).context;
+                                        if (context == null) {
+                                            ObjectChecks.throwNpe();
+                                            //noinspection ConstantConditions
+                                            throw null;
+                                        }
+                                    } else {
+                                        return;
+                                    }
+                                }
+                                context.startActivity(intent);
+                            }
+                            return;
+                        }
+                    }
+                }
+            }
+            ((DownloadAdapter) adapter).notifyChanged(this.position);
+            return;
+        }
+        // In mode 0, a running or paused download is cancelled and marked CANCELED before the
+        // label is checked.
+        if (AppActions.getStatus(((DownloadRecord) holder).retryCount) == DownloadStatus.RUNNING || AppActions.getStatus(((DownloadRecord) holder).retryCount) == DownloadStatus.PAUSED) {
+            AppActions.cancel(((DownloadRecord) holder).retryCount);
+            DownloadRecord record4 = (DownloadRecord) holder;
+            record4.description = "CANCELED";
+            ((DownloadAdapter) adapter).downloadDatabase.updateState(record4.downloadId, DownloadState.CANCELED);
+            ((DownloadAdapter) adapter).notifyChanged(this.position);
+        }
+        // "Share" does nothing further here; only "Remove" deletes the record.
+        if (!ObjectChecks.areEqual(((DownloadAdapter.DownloadViewHolder) item).firstButton.getText(), "Share")) {
+            if (ObjectChecks.areEqual(((DownloadAdapter.DownloadViewHolder) item).firstButton.getText(), "Remove")) {
+                ((DownloadAdapter) adapter).downloadDatabase.delete(((DownloadRecord) holder).downloadId);
+                DownloadAdapter downloadAdapter3 = (DownloadAdapter) adapter;
+                int adapterPosition3 = this.position;
+                // Each listener keeps the position it was built with. The range refresh from the
+                // removed index lets the following rows rebind with their new positions. Example:
+                // removing index 2 of 5 leaves size 4, so the call is (2, 4).
+                downloadAdapter3.downloads.remove(adapterPosition3);
+                downloadAdapter3.notifyRemoved(adapterPosition3);
+                int size2 = downloadAdapter3.downloads.size();
+                downloadAdapter3.observable.notifyRangeChanged(adapterPosition3, size2);
+            }
+        }
+    }
+
+    public DownloadActionListener(int mode, int position, Object adapter, Object holder, Object item) {
+        this.mode = mode;
+        this.position = position;
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+    }
+}

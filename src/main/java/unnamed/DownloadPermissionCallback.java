@@ -1,0 +1,207 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.MyApplication;
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
+
+import app.download.model.VideoInfo;
+import app.download.storage.AdManager;
+
+/**
+ * One-argument callback on a permissions array; mode 0 routes a download by media type, mode 1
+ * shows a toast and closes the activity.
+ */
+public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l {
+   public final int mode;
+   public final Object owner;
+
+   @Override
+   public final Object e(Object permissionsArg) {
+      String[] permissions;
+      Toast toast;
+      switch(this.mode) {
+      case 0:
+         permissions = (String[])permissionsArg;
+         if (permissions == null) {
+            v.o.c.g.f("it");
+            throw null;
+         }
+
+         DownloadVideoActivity activity = ((DownloadPermissionRequest)this.owner).this$0;
+         // The inactive-connection toast is only a warning; the flow continues below.
+         if (!activity.isActive) {
+            Toast.makeText(activity, "Connection is not available, Download will start on active connection", 1).show();
+         }
+
+         // Only downloadTiming ordinal 0 goes on; any other timing returns without starting
+         // anything.
+         if (activity.downloadTiming.ordinal() != 0) {
+            return v.i.a;
+         }
+
+         int status;
+         // Ordinals 0 to 3 each require a different non-empty URL in videoData; any other ordinal
+         // does nothing.
+         switch(activity.mediaType.ordinal()) {
+         case 0:
+            // watermarkMode 0 needs noWatermarkVideoUrl and 1 needs watermarkVideoUrl; any other
+            // mode returns quietly.
+            status = activity.watermarkMode.ordinal();
+            if (status == 0) {
+               VideoInfo videoInfo = activity.videoData;
+               if (videoInfo == null) {
+                  v.o.c.g.g("mData");
+                  throw null;
+               }
+
+               // status 1 marks an empty URL; only status 0 continues.
+               if (videoInfo.noWatermarkVideoUrl.length() == 0) {
+                  status = 1;
+               } else {
+                  status = 0;
+               }
+
+               if (status == 0) {
+                  activity.startDownload();
+                  return v.i.a;
+               }
+
+               toast = Toast.makeText(activity, "Can't Find video, please try after some time", 1);
+               break;
+            } else {
+               if (status != 1) {
+                  return v.i.a;
+               }
+
+               VideoInfo videoInfo = activity.videoData;
+               if (videoInfo == null) {
+                  v.o.c.g.g("mData");
+                  throw null;
+               }
+
+               if (videoInfo.watermarkVideoUrl.length() == 0) {
+                  status = 1;
+               } else {
+                  status = 0;
+               }
+
+               if (status == 0) {
+                  activity.startDownload();
+                  return v.i.a;
+               }
+
+               toast = Toast.makeText(activity, "Can't Find video, please try after some time", 1);
+               break;
+            }
+         // Case 0 always returns or breaks in both branches, so it never falls into case 1.
+         case 1:
+            VideoInfo musicInfo = activity.videoData;
+            if (musicInfo == null) {
+               v.o.c.g.g("mData");
+               throw null;
+            }
+
+            if (musicInfo.musicUrl.length() == 0) {
+               status = 1;
+            } else {
+               status = 0;
+            }
+
+            // A missing music URL shows a short toast and returns here, unlike the other failures,
+            // which share the long toast at the end.
+            if (status != 0) {
+               toast = Toast.makeText(activity, "Music Url not found, Please try after sometime", 0);
+               toast.show();
+               return v.i.a;
+            }
+
+            // The counter is incremented before it is read, so the first interstitial request
+            // passes 1.
+            ++activity.interstitialCount;
+            AdManager musicAdManager = MyApplication.getAdManager();
+            int musicCount = activity.interstitialCount;
+            // Kinds 0, 1 and 2 passed to DownloadAfterAdAction keep music, thumbnail and profile
+            // separate.
+            DownloadAfterAdAction musicAction = new DownloadAfterAdAction(0, activity);
+            musicAdManager.showInterstitial("key_download_interstitial", musicCount, musicAction);
+            return v.i.a;
+         case 2:
+            VideoInfo thumbnailInfo = activity.videoData;
+            if (thumbnailInfo == null) {
+               v.o.c.g.g("mData");
+               throw null;
+            }
+
+            if (thumbnailInfo.imageUrl.length() == 0) {
+               status = 1;
+            } else {
+               status = 0;
+            }
+
+            if (status != 0) {
+               toast = Toast.makeText(activity, "Can't Find thumbnail, please try after some time", 1);
+               break;
+            }
+
+            ++activity.interstitialCount;
+            AdManager thumbnailAdManager = MyApplication.getAdManager();
+            int thumbnailCount = activity.interstitialCount;
+            DownloadAfterAdAction thumbnailAction = new DownloadAfterAdAction(1, activity);
+            thumbnailAdManager.showInterstitial("key_download_interstitial", thumbnailCount, thumbnailAction);
+            return v.i.a;
+         case 3:
+            VideoInfo profileInfo = activity.videoData;
+            if (profileInfo == null) {
+               v.o.c.g.g("mData");
+               throw null;
+            }
+
+            if (profileInfo.imageUrl.length() == 0) {
+               status = 1;
+            } else {
+               status = 0;
+            }
+
+            if (status != 0) {
+               toast = Toast.makeText(activity, "Can't Find profile picture, please try after some time", 1);
+               break;
+            }
+
+            ++activity.interstitialCount;
+            AdManager profileAdManager = MyApplication.getAdManager();
+            int profileCount = activity.interstitialCount;
+            DownloadAfterAdAction profileAction = new DownloadAfterAdAction(2, activity);
+            profileAdManager.showInterstitial("key_download_interstitial", profileCount, profileAction);
+            return v.i.a;
+         default:
+            return v.i.a;
+         }
+
+         // Shows the failure toast chosen by whichever branch broke out of the media-type switch.
+         toast.show();
+         break;
+      case 1:
+         permissions = (String[])permissionsArg;
+         if (permissions == null) {
+            v.o.c.g.f("it");
+            throw null;
+         }
+
+         // Mode 1 toasts and finishes the activity whatever the array holds.
+         Toast.makeText(((DownloadPermissionRequest)this.owner).this$0.getBaseContext(), "You should grand permissions to download wallpaper", 1).show();
+         ((DownloadPermissionRequest)this.owner).this$0.finish();
+         break;
+      default:
+         throw null;
+      }
+
+      return v.i.a;
+   }
+
+   public DownloadPermissionCallback(int mode, Object owner) {
+      super(1);
+      this.mode = mode;
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.MusicPlayerActivity;
+
+import java.io.File;
+
+import app.core.content.SharedFileUris;
+import app.download.model.GalleryData;
+
+/**
+ * actionType 1 opens the music player. actionType 0 shares the audio file. payload and context
+ * swap roles between the modes: in 1, payload is the Context and context is the GalleryData; in 0,
+ * it is the reverse.
+ */
+public final class MusicActionListener implements View.OnClickListener {
+    public final int actionType;
+    public final Object payload;
+    public final Object context;
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.actionType;
+        if (type != 0) {
+            if (type != 1) {
+                // Any other actionType throws a NullPointerException.
+                throw null;
+            }
+            Context context = (Context) this.payload;
+            Intent intent = new Intent(context, MusicPlayerActivity.class);
+            intent.putExtra("music_path", ((GalleryData) this.context).photoUri);
+            ((Context) this.payload).startActivity(intent);
+            return;
+        }
+        try {
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            try {
+                GalleryData data = (GalleryData) this.payload;
+                File file = new File(data.photoUri);
+                try {
+                    // The file is exposed through the content provider authority so the receiving
+                    // app can read it. Any failure here is swallowed, so the click just does
+                    // nothing.
+                    Uri contentUri = SharedFileUris.uriForFile((Context) this.context, "com.selravia.videodownload.videodownloaderfortiktok.nowatermark.provider", file);
+                    shareIntent.setType("audio/*");
+                    shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
+                    // The share text ends with this app's package name.
+                    shareIntent.putExtra("android.intent.extra.TEXT", "Share your favorite Music with everyone, Click here to download this app - https://play.google.com/store/apps/details?id=" + ((Context) this.context).getPackageName());
+                    ((Context) this.context).startActivity(Intent.createChooser(shareIntent, "Share with"));
+                } catch (Exception ignored) {
+                }
+            } catch (Exception ignored) {
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public MusicActionListener(int actionType, Object payload, Object context) {
+        this.actionType = actionType;
+        this.payload = payload;
+        this.context = context;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.download.model.DownloadRecord;
+import app.download.adapter.DownloadViewHolder;
+
+/**
+ * Runs a deferred update on a download row's holder; holder must be a DownloadViewHolder and item
+ * a DownloadRecord.
+ */
+public final class ScheduledHolderUpdater implements Runnable {
+   public final int kind;
+   public final Object holder;
+   public final Object item;
+
+   @Override
+   public final void run() {
+      // Kinds 0 and 1 do the same work; any other kind throws a NullPointerException.
+      switch(this.kind) {
+      case 0:
+         ViewGroup.LayoutParams layoutParams = ((DownloadViewHolder)this.holder).networkInfoLayout.getLayoutParams();
+         View itemView = ((DownloadViewHolder)this.holder).itemView;
+         v.o.c.g.b(itemView, "holder.itemView");
+         // getHeight is 0 until the row has been laid out, so the overlay only matches the row's
+         // height when this runs after layout.
+         layoutParams.height = itemView.getHeight();
+         ((DownloadViewHolder)this.holder).networkInfoLayout.setVisibility(0);
+         ((DownloadViewHolder)this.holder).networkInfoView.setText("Download Scheduled For " + v.s.e.r(((DownloadRecord)this.item).userAgent, "_", " ", false, 4));
+         break;
+      case 1:
+         layoutParams = ((DownloadViewHolder)this.holder).networkInfoLayout.getLayoutParams();
+         itemView = ((DownloadViewHolder)this.holder).itemView;
+         v.o.c.g.b(itemView, "holder.itemView");
+         layoutParams.height = itemView.getHeight();
+         ((DownloadViewHolder)this.holder).networkInfoLayout.setVisibility(0);
+         ((DownloadViewHolder)this.holder).networkInfoView.setText("Download Scheduled For " + v.s.e.r(((DownloadRecord)this.item).userAgent, "_", " ", false, 4));
+         break;
+      default:
+         throw null;
+      }
+   }
+
+   public ScheduledHolderUpdater(int kind, Object holder, Object item) {
+      this.kind = kind;
+      this.holder = holder;
+      this.item = item;
+   }
+}
