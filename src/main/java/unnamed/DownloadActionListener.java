@@ -17,7 +17,7 @@ import app.downloader.executor.TaskExecutor;
 import app.downloader.queue.TaskManager;
 import app.downloader.queue.TaskRunnable;
 import app.downloader.record.TaskRecord;
-import app.lang.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // In mode 0 "holder" is the record and "item" the view holder; in mode 1 it is the other way round.
 public final class DownloadActionListener implements View.OnClickListener {
@@ -42,20 +42,20 @@ public final class DownloadActionListener implements View.OnClickListener {
             DownloadRecord record;
             // The action is chosen from the button's visible label. A label that matches none of
             // these strings does nothing.
-            if (ObjectChecks.areEqual(text, "Start")) {
+            if (Intrinsics.areEqual(text, "Start")) {
                 record = (DownloadRecord) item;
                 record.description = "PENDING";
                 ((DownloadAdapter) adapter).downloadDatabase.updateState(record.downloadId, pendingState);
             } else {
                 // retryCount is used as the task id. The old task is cancelled before the record
                 // goes back to PENDING.
-                if (ObjectChecks.areEqual(text, "Retry")) {
+                if (Intrinsics.areEqual(text, "Retry")) {
                     AppActions.cancel(((DownloadRecord) item).retryCount);
                     record = (DownloadRecord) item;
                     record.description = "PENDING";
                     ((DownloadAdapter) adapter).downloadDatabase.updateState(record.downloadId, pendingState);
                 } else {
-                    if (ObjectChecks.areEqual(text, "Resume")) {
+                    if (Intrinsics.areEqual(text, "Resume")) {
                         DownloadRecord record2 = (DownloadRecord) item;
                         record2.description = "RUNNING";
                         ((DownloadAdapter) adapter).downloadDatabase.updateState(record2.downloadId, DownloadState.RUNNING);
@@ -72,7 +72,7 @@ public final class DownloadActionListener implements View.OnClickListener {
                             return;
                         }
                     } else {
-                        if (ObjectChecks.areEqual(text, "Pause")) {
+                        if (Intrinsics.areEqual(text, "Pause")) {
                             DownloadRecord record3 = (DownloadRecord) item;
                             record3.description = "PAUSED";
                             ((DownloadAdapter) adapter).downloadDatabase.updateState(record3.downloadId, DownloadState.PAUSED);
@@ -80,29 +80,29 @@ public final class DownloadActionListener implements View.OnClickListener {
                             AppActions.pause(((DownloadRecord) item).retryCount);
                             return;
                         } else {
-                            if (ObjectChecks.areEqual(text, "Play")) {
+                            if (Intrinsics.areEqual(text, "Play")) {
                                 Intent intent;
                                 Context context;
                                 // fileName holds the media type. Only "VIDEO" and "MP3" open a
                                 // player; any other type does nothing.
-                                if (ObjectChecks.areEqual(((DownloadRecord) item).fileName, "VIDEO")) {
+                                if (Intrinsics.areEqual(((DownloadRecord) item).fileName, "VIDEO")) {
                                     intent = new Intent(((DownloadAdapter) adapter).context, VideoPlayerActivity.class);
                                     intent.putExtra("video_path", ((DownloadRecord) item).filePath);
                                     context = ((DownloadAdapter) adapter).context;
                                     // A null adapter context ends the click with a
                                     // NullPointerException.
                                     if (context == null) {
-                                        ObjectChecks.throwNpe();
+                                        Intrinsics.throwNpe();
                                         //noinspection ConstantConditions
                                         throw null;
                                     }
                                 } else {
-                                    if (ObjectChecks.areEqual(((DownloadRecord) item).fileName, "MP3")) {
+                                    if (Intrinsics.areEqual(((DownloadRecord) item).fileName, "MP3")) {
                                         intent = new Intent(((DownloadAdapter) adapter).context, MusicPlayerActivity.class);
                                         intent.putExtra("music_path", ((DownloadRecord) item).filePath);
                                         context = ((DownloadAdapter) adapter).context;
                                         if (context == null) {
-                                            ObjectChecks.throwNpe();
+                                            Intrinsics.throwNpe();
                                             //noinspection ConstantConditions
                                             throw null;
                                         }
@@ -130,8 +130,8 @@ public final class DownloadActionListener implements View.OnClickListener {
             ((DownloadAdapter) adapter).notifyChanged(this.position);
         }
         // "Share" does nothing further here; only "Remove" deletes the record.
-        if (!ObjectChecks.areEqual(((DownloadAdapter.DownloadViewHolder) item).firstButton.getText(), "Share")) {
-            if (ObjectChecks.areEqual(((DownloadAdapter.DownloadViewHolder) item).firstButton.getText(), "Remove")) {
+        if (!Intrinsics.areEqual(((DownloadAdapter.DownloadViewHolder) item).firstButton.getText(), "Share")) {
+            if (Intrinsics.areEqual(((DownloadAdapter.DownloadViewHolder) item).firstButton.getText(), "Remove")) {
                 ((DownloadAdapter) adapter).downloadDatabase.delete(((DownloadRecord) holder).downloadId);
                 DownloadAdapter downloadAdapter3 = (DownloadAdapter) adapter;
                 int adapterPosition3 = this.position;

@@ -9,7 +9,7 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.Mus
 
 import java.io.File;
 
-import app.core.content.SharedFileUris;
+import androidx.core.content.FileProvider;
 import app.download.model.GalleryData;
 
 /**
@@ -45,7 +45,8 @@ public final class MusicActionListener implements View.OnClickListener {
                     // The file is exposed through the content provider authority so the receiving
                     // app can read it. Any failure here is swallowed, so the click just does
                     // nothing.
-                    Uri contentUri = SharedFileUris.uriForFile((Context) this.context, "com.selravia.videodownload.videodownloaderfortiktok.nowatermark.provider", file);
+                    Uri contentUri = FileProvider.getUriForFile(
+(Context) this.context, "com.selravia.videodownload.videodownloaderfortiktok.nowatermark.provider", file);
                     shareIntent.setType("audio/*");
                     shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
                     // The share text ends with this app's package name.

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
+
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.VideoPlayerActivity;
 
 import java.io.File;
@@ -44,7 +47,7 @@ public final class VideoActionListener implements View.OnClickListener {
          try {
             context = (Context)target;
             String authority = "com.selravia.videodownload.videodownloaderfortiktok.nowatermark.provider";
-            Uri videoUri = u.h.f.b.b(context, authority, videoFile);
+            Uri videoUri = FileProvider.getUriForFile(context, authority, videoFile);
             intent.setType("video/*");
             intent.putExtra("android.intent.extra.STREAM", videoUri);
             shareText = new StringBuilder().append("Share your favorite video with everyone, Click here to download this app - https://play.google.com/store/apps/details?id=");

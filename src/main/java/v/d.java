@@ -53,7 +53,7 @@ public final class d<T> implements Serializable {
       @Override
       public String toString() {
          // Prints as "Failure(" followed by the exception and ")".
-         StringBuilder builder = k.c.a.a.a.m("Failure(");
+         StringBuilder builder = app.util.StringUtils.builderOf("Failure(");
          builder.append(this.e);
          builder.append(')');
          return builder.toString();

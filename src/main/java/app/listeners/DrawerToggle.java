@@ -7,9 +7,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.MainActivity;
 
-import u.b.k.c;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-public final class DrawerToggle extends c {
+public final class DrawerToggle extends ActionBarDrawerToggle {
     /**
      * Passes the activity, drawer, toolbar and both ints unchanged to the base constructor.
      */

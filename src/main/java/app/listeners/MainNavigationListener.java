@@ -46,46 +46,46 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
         menuItem.setChecked(false);
         switch (menuItem.getItemId()) {
             case R.id.nav_check_update:
-                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).c(false);
+                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
                 // Each case pairs a menu id with an action code handled in DelayedNavAction.run.
                 // Keep both tables in step when adding or reordering items. Every action waits 400
                 // ms after the drawer call.
                 new Handler().postDelayed(new DelayedNavAction(4, this), 400);
                 return false;
             case R.id.nav_disclaimer:
-                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).c(false);
+                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
                 new Handler().postDelayed(new DelayedNavAction(7, this), 400);
                 return false;
             case R.id.nav_download_gallery:
-                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).c(false);
+                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
                 new Handler().postDelayed(new DelayedNavAction(3, this), 400);
                 return false;
             case R.id.nav_feedback:
-                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).c(false);
+                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
                 new Handler().postDelayed(new DelayedNavAction(6, this), 400);
                 return false;
             case R.id.nav_how_to:
-                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).c(false);
+                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
                 new Handler().postDelayed(new DelayedNavAction(5, this), 400);
                 return false;
             case R.id.nav_new_download:
-                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).c(false);
+                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
                 new Handler().postDelayed(new DelayedNavAction(1, this), 400);
                 return false;
             case R.id.nav_pending_downloads:
-                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).c(false);
+                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
                 new Handler().postDelayed(new DelayedNavAction(2, this), 400);
                 return false;
             case R.id.nav_policy:
-                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).c(false);
+                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
                 new Handler().postDelayed(new DelayedNavAction(0, this), 400);
                 return false;
             case R.id.nav_rate:
-                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).c(false);
+                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
                 new Handler().postDelayed(new DelayedNavAction(8, this), 400);
                 return false;
             case R.id.nav_share:
-                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).c(false);
+                ((DrawerLayout) this.activity.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
                 new Handler().postDelayed(new DelayedNavAction(9, this), 400);
                 return false;
             default:

@@ -6,7 +6,8 @@ public final class NoopPreparedListener implements MediaPlayer.OnPreparedListene
     /**
      * Ignores the prepared event. It keeps no state, so one shared instance serves all.
      */
-    public static final NoopPreparedListener instance = new NoopPreparedListener();
+    public static final NoopPreparedListener INSTANCE =
+ new NoopPreparedListener();
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {

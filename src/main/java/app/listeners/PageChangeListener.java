@@ -5,18 +5,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.MainActivity;
 
 /**
- * Keeps the tab selection in step with the pager. Only c forwards the page index to
- * MainActivity.selectTab, and a and b do nothing.
+ * Keeps the tab selection in step with the pager. Only onPageSelected forwards the page index to
+ * MainActivity.selectTab, and the other two do nothing.
  */
-public final class PageChangeListener implements ViewPager.i {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     public PageChangeListener(MainActivity mainActivity) {
@@ -24,7 +24,7 @@ public final class PageChangeListener implements ViewPager.i {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         MainActivity.selectTab(this.activity, i);
     }
 }

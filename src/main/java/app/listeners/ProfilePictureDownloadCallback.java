@@ -11,6 +11,8 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.Dow
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
+
 import k.e.a;
 import k.e.c;
 
@@ -56,7 +58,7 @@ public final class ProfilePictureDownloadCallback implements c {
                 // posts "new_thumbnail_added" with the same file_path key.
                 contentValues.put("action", "new_profile_added");
                 contentValues.put("file_path", new File(ProfilePictureDownloadCallback.this.downloadDirectory + "/" + ProfilePictureDownloadCallback.this.fileName).getAbsolutePath());
-                y.a.a.c.b().g(new ContentValuesBox(contentValues));
+                EventBus.getDefault().post(new ContentValuesBox(contentValues));
             }
         });
     }

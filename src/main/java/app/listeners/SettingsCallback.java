@@ -2,26 +2,26 @@ package app.listeners;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.SplashActivity;
 
-import k.g.c.r;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
 import v.o.c.g;
 
-import z.d;
-import z.f;
-import z.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the splash-screen settings request. The main screen opens after a failure, any other
  * status, or a response without settings.
  */
-public final class SettingsCallback implements f<r> {
+public final class SettingsCallback implements Callback<JsonObject> {
 
     public final SplashActivity activity;
 
     @Override
-    public void a(d<r> call, Throwable throwable) {
+    public void onFailure(Call<JsonObject> call, Throwable throwable) {
         if (call == null) {
             g.f("call");
             throw null;
@@ -32,14 +32,14 @@ public final class SettingsCallback implements f<r> {
 
     // Saves the settings from the response, then continues to the main screen
     @Override
-    public void b(d<r> call, g0<r> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         try {
             if (response == null) {
                 g.f("response");
                 throw null;
             }
-            if (response.a.h == 200) {
-                JSONObject data = new JSONObject(String.valueOf(response.b));
+            if (response.code() == 200) {
+                JSONObject data = new JSONObject(String.valueOf(response.body()));
                 // Settings are saved only when the "settings" key exists, and the whole response
                 // object is passed on.
                 if (data.has("settings")) {

@@ -11,6 +11,8 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.Dow
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
+
 import k.e.a;
 import k.e.c;
 
@@ -56,7 +58,7 @@ public final class ThumbnailDownloadCallback implements c {
                 // uses "new_profile_added" with the same file_path key.
                 contentValues.put("action", "new_thumbnail_added");
                 contentValues.put("file_path", new File(ThumbnailDownloadCallback.this.downloadDirectory + "/" + ThumbnailDownloadCallback.this.fileName).getAbsolutePath());
-                y.a.a.c.b().g(new ContentValuesCarrier(contentValues));
+                EventBus.getDefault().post(new ContentValuesCarrier(contentValues));
             }
         });
     }

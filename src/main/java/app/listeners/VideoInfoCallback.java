@@ -8,26 +8,26 @@ import app.download.model.VideoInfo;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
 
-import k.g.c.r;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
 import v.o.c.g;
 
-import z.d;
-import z.f;
-import z.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the activity's VideoInfo from the response. Failure sets loadState to FAILED, and success
  * sets it to LOADED after binding.
  */
-public final class VideoInfoCallback implements f<r> {
+public final class VideoInfoCallback implements Callback<JsonObject> {
 
     public final DownloadVideoActivity activity;
 
     @Override
-    public void a(d<r> call, Throwable throwable) {
+    public void onFailure(Call<JsonObject> call, Throwable throwable) {
         if (call == null) {
             g.f("call");
             throw null;
@@ -52,7 +52,7 @@ public final class VideoInfoCallback implements f<r> {
 
     // Copies the fields of the JSON response into the activity's video data
     @Override
-    public void b(d<r> call, g0<r> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         try {
             if (response == null) {
                 g.f("response");
@@ -60,10 +60,10 @@ public final class VideoInfoCallback implements f<r> {
             }
             // Fields are copied only when the check against 200 passes. Otherwise nothing is
             // copied, loadState stays unchanged, and only the overlay is hidden.
-            if (response.a.h == 200) {
+            if (response.code() == 200) {
                 // The body is parsed from its text form. A null body becomes "null" and fails to
                 // parse.
-                JSONObject data = new JSONObject(String.valueOf(response.b));
+                JSONObject data = new JSONObject(String.valueOf(response.body()));
                 // Every key is optional. An absent key leaves the earlier value in place, so
                 // fields from a previous load can remain.
                 if (data.has("thumbnailUrl")) {

@@ -4,9 +4,9 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 
-import u.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class ConnectivityActivity extends k_2 implements ConnectivityListener {
+public abstract class ConnectivityActivity extends AppCompatActivity implements ConnectivityListener {
     public IntentFilter filter;
     public ConnectivityReceiver receiver;
 

@@ -5,8 +5,8 @@ import android.util.SparseIntArray;
 
 import java.lang.reflect.Method;
 
-import app.collection.LookupMap;
-import app.text.TextUtil;
+import androidx.collection.ArrayMap;
+import app.util.StringUtils;
 
 /**
  * Writes keyed entries into a Parcel. Each entry starts with an int size placeholder and then the
@@ -25,13 +25,13 @@ public class ParcelEntryWriter extends ParcelWriter {
 	public int lastKey = -1;
 
 	public ParcelEntryWriter(Parcel parcel) {
-		this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new LookupMap<String, Method>(),
-				new LookupMap<String, Method>(), new LookupMap<String, Class>());
+		this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(),
+				new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
 	}
 
 	public ParcelEntryWriter(
 			Parcel parcel, int startPosition, int endPosition, String prefix,
-			LookupMap<String, Method> methodCache, LookupMap<String, Method> setterCache, LookupMap<String, Class> classCache
+			ArrayMap<String, Method> methodCache, ArrayMap<String, Method> setterCache, ArrayMap<String, Class> classCache
 	) {
 		super(methodCache, setterCache, classCache);
 
@@ -75,7 +75,7 @@ public class ParcelEntryWriter extends ParcelWriter {
 				parcel,
 				parcel.dataPosition(),
 				readPosition == startPosition ? endPosition : readPosition,
-				TextUtil.concat(new StringBuilder(), prefix, "  "),
+				StringUtils.appendAll(new StringBuilder(), prefix, "  "),
 				methodCache,
 				setterCache,
 				classCache

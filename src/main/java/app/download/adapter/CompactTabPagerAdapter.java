@@ -13,31 +13,31 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 
 import java.util.ArrayList;
 
-import u.m.d.r;
-import u.m.d.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import v.o.c.g;
 
 /**
  * Same parallel-list tab adapter as TabPagerAdapter, but tab views use the custom_tab layout.
  */
-public final class CompactTabPagerAdapter extends y_2 {
+public final class CompactTabPagerAdapter extends FragmentPagerAdapter {
     public final Context context;
     public final ArrayList<Fragment> fragments;
     public final ArrayList<String> titles;
     public final ArrayList<Integer> iconIds;
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 
     @Override
-    public Fragment g(int position) {
+    public Fragment getItem(int position) {
         Object fragment = fragments.get(position);
         g.b(fragment, "mFragmentList[position]");
         return (Fragment)fragment;
@@ -47,7 +47,7 @@ public final class CompactTabPagerAdapter extends y_2 {
      * Adds to all three lists at once, keeping index i aligned across them. Other changes to the
      * lists break that.
      */
-    public final void h(Fragment fragment, String title, int iconId) {
+    public final void addFragment(Fragment fragment, String title, int iconId) {
         this.fragments.add(fragment);
         this.titles.add(title);
         this.iconIds.add(iconId);
@@ -56,7 +56,7 @@ public final class CompactTabPagerAdapter extends y_2 {
     /**
      * Returns a fresh tab view for the position. An out-of-range position throws.
      */
-    public final View i(int position) {
+    public final View createTabView(int position) {
         // A null root drops the layout_ attributes on the layout's root view.
         View view = LayoutInflater.from(this.context).inflate(R.layout.custom_tab, null);
         g.b(view, "LayoutInflater.from(cont….layout.custom_tab, null)");
@@ -73,7 +73,7 @@ public final class CompactTabPagerAdapter extends y_2 {
         return view;
     }
 
-    public CompactTabPagerAdapter(r fm, Context context) {
+    public CompactTabPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
         this.fragments = new ArrayList<>();

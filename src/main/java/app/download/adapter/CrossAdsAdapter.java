@@ -11,6 +11,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 import app.core.AppSettings;
 import app.core.ViewIds;
 import app.util.empty.EmptyHolder;
@@ -23,11 +27,11 @@ import v.o.c.g;
  * Shows the entries of the shared AppSettings.items list. The row count and each bind read that
  * list directly, so the list must only change together with an adapter update.
  */
-public final class CrossAdsAdapter extends RecyclerView.g {
+public final class CrossAdsAdapter extends RecyclerView.Adapter {
     public final Context context;
 
     @Override
-    public RecyclerView.d0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(parent == null){
             g.f("parent");
             throw null;
@@ -38,7 +42,7 @@ public final class CrossAdsAdapter extends RecyclerView.g {
     }
 
     @Override
-    public void g(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder == null){
             g.f("holder");
             throw null;
@@ -57,9 +61,9 @@ public final class CrossAdsAdapter extends RecyclerView.g {
             throw null;
         }
 
-        k.d.a.i requestManager = k.d.a.b.d(localContext);
+        RequestManager requestManager = Glide.with(localContext);
         AppSettings appSettings = AppSettings.INSTANCE;
-        k.d.a.h<Drawable> request = requestManager.j("http://crossads.example/748512547896/98563214ICON/" + null);
+        RequestBuilder<Drawable> request = requestManager.load("http://crossads.example/748512547896/98563214ICON/" + null);
         ImageView iconView = crossAdsHolder.iconView;
         // A layout without iv_app_icon stops the bind here, before any text is set or listener
         // attached.
@@ -67,7 +71,7 @@ public final class CrossAdsAdapter extends RecyclerView.g {
             g.e();
             throw null;
         }
-        request.z(iconView);
+        request.into(iconView);
         TextView nameView = crossAdsHolder.nameView;
         if(nameView != null){
             nameView.setText(null);
@@ -82,7 +86,7 @@ public final class CrossAdsAdapter extends RecyclerView.g {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         AppSettings settings = AppSettings.INSTANCE;
         return AppSettings.items.size();
     }
@@ -94,7 +98,7 @@ public final class CrossAdsAdapter extends RecyclerView.g {
 
 
 
-    public final static class CrossAdsHolder extends RecyclerView.d0 {
+    public final static class CrossAdsHolder extends RecyclerView.ViewHolder {
         public CardView cardView;
         public ImageView iconView;
         public TextView nameView;

@@ -9,6 +9,9 @@ import app.dialogs.DeleteConfirmationDialog;
 import app.download.model.ContentValuesHolder;
 import app.download.model.GalleryData;
 
+import org.greenrobot.eventbus.EventBus;
+
+
 /**
  * Asks for confirmation before posting a delete_music event that carries the row position and the
  * file path.
@@ -26,11 +29,11 @@ public final class DeleteMusicClickListener implements View.OnClickListener {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("action", "delete_music");
                 // Read from the holder when the user confirms, not when the listener was created.
-                contentValues.put("position", DeleteMusicClickListener.this.holder.e());
+                contentValues.put("position", DeleteMusicClickListener.this.holder.getAdapterPosition());
                 contentValues.put("music_path", DeleteMusicClickListener.this.music.photoUri);
                 // Posted in a ContentValuesHolder. The toast follows at once; nothing here waits
                 // for a result.
-                y.a.a.c.b().g(new ContentValuesHolder(contentValues));
+                EventBus.getDefault().post(new ContentValuesHolder(contentValues));
                 Toast.makeText(DeleteMusicClickListener.this.context, "Music deleted Successfully", Toast.LENGTH_SHORT).show();
             }
         })).show();

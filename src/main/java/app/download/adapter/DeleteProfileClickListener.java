@@ -9,6 +9,9 @@ import app.dialogs.DeleteConfirmationDialog;
 import app.download.model.ContentValuesBox;
 import app.download.model.GalleryData;
 
+import org.greenrobot.eventbus.EventBus;
+
+
 /**
  * Asks for confirmation before posting a delete_profile event that carries the row position and
  * the picture path.
@@ -26,11 +29,11 @@ public final class DeleteProfileClickListener implements View.OnClickListener {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("action", "delete_profile");
                 // Read from the holder at confirm time, not when the listener was built.
-                contentValues.put("position", DeleteProfileClickListener.this.holder.e());
+                contentValues.put("position", DeleteProfileClickListener.this.holder.getAdapterPosition());
                 contentValues.put("profile_path", DeleteProfileClickListener.this.profile.photoUri);
                 // Posted in a ContentValuesBox, unlike the ContentValuesHolder used for music
                 // deletes. The toast follows immediately.
-                y.a.a.c.b().g(new ContentValuesBox(contentValues));
+                EventBus.getDefault().post(new ContentValuesBox(contentValues));
                 Toast.makeText(DeleteProfileClickListener.this.context, "Profile Pic. deleted Successfully", Toast.LENGTH_SHORT).show();
             }
         })).show();

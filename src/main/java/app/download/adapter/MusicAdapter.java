@@ -25,12 +25,12 @@ import v.o.c.g;
 /**
  * Lists music entries with album, title and duration. Each row has delete, share and play actions.
  */
-public final class MusicAdapter extends RecyclerView.g {
+public final class MusicAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<GalleryData> musics;
 
     @Override
-    public RecyclerView.d0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(parent == null) {
             g.f("parent");
             throw null;
@@ -44,7 +44,7 @@ public final class MusicAdapter extends RecyclerView.g {
      * A null context makes every bind fail, even though the constructor accepts it.
      */
     @Override
-    public void g(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder == null){
             g.f("holder");
             throw null;
@@ -73,7 +73,7 @@ public final class MusicAdapter extends RecyclerView.g {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return musics.size();
     }
 
@@ -89,7 +89,8 @@ public final class MusicAdapter extends RecyclerView.g {
         this.musics = mMusics;
     }
 
-    public static final class MusicHolder extends RecyclerView.d0 {
+    public static final class MusicHolder extends RecyclerView.ViewHolder {
+
         public TextView durationView;
         public TextView titleView;
         public AppCompatTextView collectionNameView;

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
+
 import app.core.ViewIds;
 import app.download.model.GalleryData;
 
@@ -23,12 +26,12 @@ import v.o.c.g;
 /**
  * Lists profile pictures. Each row has a preview, a title, and delete, share and view actions.
  */
-public final class ProfileAdapter extends RecyclerView.g {
+public final class ProfileAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<GalleryData> profiles;
 
     @Override
-    public RecyclerView.d0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(parent == null) {
             g.f("parent");
             throw null;
@@ -39,7 +42,7 @@ public final class ProfileAdapter extends RecyclerView.g {
     }
 
     @Override
-    public void g(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder == null){
             g.f("holder");
             throw null;
@@ -55,7 +58,7 @@ public final class ProfileAdapter extends RecyclerView.g {
         g.b(entry, "mProfiles[position]");
         GalleryData profile = entry;
         // The preview image is loaded from photoUri into the row's image view.
-        k.d.a.b.d(localContext).j(profile.photoUri).z(profileHolder.imageView);
+        Glide.with(localContext).load(profile.photoUri).into(profileHolder.imageView);
         profileHolder.titleView.setText(profile.title);
         // Delete shows a confirmation dialog before anything is posted.
         profileHolder.deleteView.setOnClickListener(new DeleteProfileClickListener(profileHolder, localContext, profile));
@@ -64,7 +67,7 @@ public final class ProfileAdapter extends RecyclerView.g {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return profiles.size();
     }
 
@@ -80,7 +83,8 @@ public final class ProfileAdapter extends RecyclerView.g {
         this.profiles = mProfiles;
     }
 
-    public final static class ProfileHolder extends RecyclerView.d0 {
+    public final static class ProfileHolder extends RecyclerView.ViewHolder {
+
         public ImageView imageView;
         public TextView titleView;
         public AppCompatTextView deleteView;

@@ -13,31 +13,31 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 
 import java.util.ArrayList;
 
-import u.m.d.r;
-import u.m.d.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import v.o.c.g;
 
 /**
  * Keeps fragments, titles and icon ids in three parallel lists. Index i of each belongs to tab i.
  */
-public final class TabPagerAdapter extends y_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final Context context;
     public final ArrayList<Fragment> fragments;
     public final ArrayList<String> titles;
     public final ArrayList<Integer> iconIds;
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 
     @Override
-    public Fragment g(int position) {
+    public Fragment getItem(int position) {
         Object fragment = fragments.get(position);
         g.b(fragment, "mFragmentList[position]");
         return (Fragment)fragment;
@@ -47,7 +47,7 @@ public final class TabPagerAdapter extends y_2 {
      * Appends to all three lists together, which keeps their lengths equal. Lists changed any
      * other way break the index match.
      */
-    public final void h(Fragment fragment, String title, int iconId) {
+    public final void addFragment(Fragment fragment, String title, int iconId) {
         this.fragments.add(fragment);
         this.titles.add(title);
         this.iconIds.add(iconId);
@@ -56,7 +56,7 @@ public final class TabPagerAdapter extends y_2 {
     /**
      * Builds the custom view for one tab. An out-of-range position throws.
      */
-    public final View i(int position) {
+    public final View createTabView(int position) {
         // Inflated with a null root, so layout_ attributes on the layout's root are not applied.
         View view = LayoutInflater.from(this.context).inflate(R.layout.custom_tab_resource, null);
         g.b(view, "LayoutInflater.from(cont…ustom_tab_resource, null)");
@@ -73,7 +73,8 @@ public final class TabPagerAdapter extends y_2 {
         return view;
     }
 
-    public TabPagerAdapter(r fm, Context context) {
+    public TabPagerAdapter(FragmentManager fm, Context context) {
+
         super(fm);
         this.context = context;
         this.fragments = new ArrayList<>();

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.core.ViewIds;
 import app.download.model.GalleryData;
 
@@ -17,7 +19,9 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 
 import java.util.ArrayList;
 
+import unnamed.ImageShareListener;
 import v.o.c.g;
+
 
 /**
  * Binds each GalleryData in the list to a row with preview, title and delete, share and view
@@ -97,7 +101,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
                 GalleryData elem = this.thumbnails.get(position);
                 g.b(elem, "mThumbnails[position]");
                 GalleryData galleryData = elem;
-                k.d.a.b.d(ctx).j(galleryData.photoUri).z(thumbnailViewHolder.preview);
+                Glide.with(ctx).load(galleryData.photoUri).into(thumbnailViewHolder.preview);
                 thumbnailViewHolder.title.setText(galleryData.title);
                 // Listeners are rebuilt on every bind, so a recycled holder never acts on the item
                 // it showed before.

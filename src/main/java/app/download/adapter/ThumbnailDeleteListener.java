@@ -9,6 +9,9 @@ import app.dialogs.DeleteConfirmationDialog;
 import app.download.model.ContentValuesCarrier;
 import app.download.model.GalleryData;
 
+import org.greenrobot.eventbus.EventBus;
+
+
 public final class ThumbnailDeleteListener implements View.OnClickListener {
 
     public final ThumbnailAdapter.ThumbnailViewHolder holder;
@@ -44,9 +47,9 @@ public final class ThumbnailDeleteListener implements View.OnClickListener {
             contentValues.put("action", "delete_thumbnail");
             // The position is read when the user confirms, not when the button was tapped, so it
             // reflects the holder at that moment.
-            contentValues.put("position", Integer.valueOf(this.listener.holder.e()));
+            contentValues.put("position", Integer.valueOf(this.listener.holder.getAdapterPosition()));
             contentValues.put("thumbnail_path", this.listener.item.photoUri);
-            y.a.a.c.b().g(new ContentValuesCarrier(contentValues));
+            EventBus.getDefault().post(new ContentValuesCarrier(contentValues));
             // The toast shows right after posting; nothing here waits for the receiver to remove
             // the file.
             Toast.makeText(this.listener.context, "Thumbnail deleted Successfully", Toast.LENGTH_SHORT).show();

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import app.core.ViewIds;
 import app.download.model.GalleryData;
 
@@ -19,7 +21,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.VideoActionListener;
 import v.o.c.g;
+
 
 /**
  * Binds each GalleryData in the list to a row with preview, duration, title, album name and
@@ -107,7 +111,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 GalleryData elem = this.videos.get(position);
                 g.b(elem, "mVideos[position]");
                 GalleryData galleryData = elem;
-                k.d.a.b.d(ctx).j(galleryData.photoUri).z(videoViewHolder.preview);
+                Glide.with(ctx).load(galleryData.photoUri).into(videoViewHolder.preview);
                 videoViewHolder.collectionName.setText(galleryData.albumName);
                 // Minutes are total minutes, not capped at 60, and seconds are the remainder; %2d
                 // pads with a space, not a zero. Example: 65,000 ms gives " 1: 5", and 3,725,000

@@ -9,6 +9,9 @@ import app.dialogs.DeleteConfirmationDialog;
 import app.download.model.ContentValuesContainer;
 import app.download.model.GalleryData;
 
+import org.greenrobot.eventbus.EventBus;
+
+
 public final class VideoDeleteListener implements View.OnClickListener {
 
     public final VideoAdapter.VideoViewHolder holder;
@@ -43,10 +46,10 @@ public final class VideoDeleteListener implements View.OnClickListener {
             ContentValues contentValues = new ContentValues();
             contentValues.put("action", "delete_video");
             // The position is read at confirm time, not when the button was tapped.
-            contentValues.put("position", Integer.valueOf(this.listener.holder.e()));
+            contentValues.put("position", Integer.valueOf(this.listener.holder.getAdapterPosition()));
             // The path sent under video_path is the item's photoUri.
             contentValues.put("video_path", this.listener.item.photoUri);
-            y.a.a.c.b().g(new ContentValuesContainer(contentValues));
+            EventBus.getDefault().post(new ContentValuesContainer(contentValues));
             // The toast shows right after posting; nothing here waits for the deletion to finish.
             Toast.makeText(this.listener.context, "Video deleted Successfully", Toast.LENGTH_SHORT).show();
         }

@@ -4,7 +4,7 @@ package app.download.model;
  * Holds a name and an enabled flag; the name must never be null.
  */
 public final class DownloadEntry {
-    public String _name;
+    public String name;
     public boolean enabled;
 
     public DownloadEntry(int i, String _name, boolean enabled) {
@@ -12,7 +12,7 @@ public final class DownloadEntry {
             v.o.c.g.f("_name");
             throw null;
         }
-        this._name = _name;
+        this.name = _name;
         this.enabled = enabled;
     }
 

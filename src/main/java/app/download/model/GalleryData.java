@@ -164,7 +164,7 @@ public final class GalleryData implements Parcelable {
     public String toString() {
         // Labels follow the constructor parameter names, so the output reads isSelected and
         // isEnabled rather than the field names.
-        StringBuilder builder = k.c.a.a.a.m("GalleryData(id=");
+        StringBuilder builder = app.util.StringUtils.builderOf("GalleryData(id=");
         builder.append(this.galleryId);
         builder.append(", albumName=");
         builder.append(this.albumName);
@@ -185,7 +185,7 @@ public final class GalleryData implements Parcelable {
         builder.append(", thumbnail=");
         builder.append(this.thumbnail);
         builder.append(", title=");
-        return k.c.a.a.a.k(builder, this.title, ")");
+        return app.util.StringUtils.appendAll(builder, this.title, ")");
     }
 
     public static final class GalleryDataCreator implements Parcelable.Creator {

@@ -109,7 +109,7 @@ public class AdManager {
      */
     public void showInterstitial(String key, int random, AdCallback callback) {
         // an ad is due only when the configured count is set and random is a multiple of it
-        boolean isEnable = !(AppSettings.getCount(key) == 0 || random != 0 && random % AppSettings.getCount(key) != 0);
+        boolean isEnable = !(AppSettings.getAppPreference().getCount(key) == 0 || random != 0 && random % AppSettings.getAppPreference().getCount(key) != 0);
         if (!isEnable) {
             callback.onDismissed();
             return;
@@ -118,7 +118,7 @@ public class AdManager {
         // Stored before showing so the dismissal listener can run it after the ad closes.
         this.callback = callback;
         // Always true here once isEnable has passed.
-        if (random == 0 || random % AppSettings.getCount(key) == 0) {
+        if (random == 0 || random % AppSettings.getAppPreference().getCount(key) == 0) {
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             } else {

@@ -17,7 +17,7 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
         try {
             // The flag is saved before any launch, so it stays set even if both store launches
             // fail.
-            AppSettings.appPreference.edit().putBoolean("key_is_rating_given", true).apply();
+            AppSettings.appPreference.prefs.edit().putBoolean("key_is_rating_given", true).apply();
             this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.context.getPackageName())));
         } catch (ActivityNotFoundException e) {
             // no store app installed, open the store page in a browser instead

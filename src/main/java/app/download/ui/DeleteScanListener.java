@@ -27,19 +27,20 @@ public final class DeleteScanListener implements MediaScannerConnection.OnScanCo
         // The int cast selects remove(int index). Without it, remove(Object) would look for an
         // equal element and remove nothing.
         this.fragment.videos.remove((int) this.position);
-        this.fragment.j0().runOnUiThread(new Runnable() {
+        this.fragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 RecyclerView.Adapter adapter = DeleteScanListener.this.fragment.videoAdapter;
                 if (adapter != null) {
                     Intrinsics.checkExpressionValueIsNotNull(DeleteScanListener.this.position, "position");
-                    adapter.f(DeleteScanListener.this.position);
+                    adapter.notifyItemRemoved(DeleteScanListener.this.position);
                     RecyclerView.Adapter adapter2 = DeleteScanListener.this.fragment.videoAdapter;
                     if (adapter2 != null) {
                         Intrinsics.checkExpressionValueIsNotNull(DeleteScanListener.this.position, "position");
                         // For example, removing index 2 from 6 videos leaves 5, so the call passes
                         // 2 and 4.
-                        adapter2.a_4.c(DeleteScanListener.this.position, DeleteScanListener.this.fragment.videos.size() - 1);
+                        adapter2.notifyItemRangeChanged(DeleteScanListener.this.position,
+ DeleteScanListener.this.fragment.videos.size() - 1);
                         DeleteScanListener.this.fragment.updateEmptyState();
                         return;
                     }

@@ -55,7 +55,7 @@ public final class DownloadManagerFragment extends Fragment {
             }
             return layoutInflater.inflate(R.layout.fragment_downloadmanager, viewGroup, false);
         }
-        Intrinsics.throwParameterIsNullException("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
@@ -142,7 +142,7 @@ public final class DownloadManagerFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
             throw null;
         }
-        Intrinsics.throwParameterIsNullException("view");
+        Intrinsics.checkNotNullParameter(null, "view");
         throw null;
     }
 
@@ -245,7 +245,7 @@ public final class DownloadManagerFragment extends Fragment {
                 }
             }
         } else {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkNotNullParameter(null, "event");
             throw null;
         }
     }

@@ -26,7 +26,8 @@ import app.download.model.ContentValuesHolder;
 import app.download.model.GalleryData;
 import app.download.storage.DownloadDatabase;
 
-import y.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists audio files whose MediaStore path contains "<app_name>/MP3", newest first. It keeps that
@@ -66,8 +67,8 @@ public final class DownloadedMusicFragment extends Fragment {
         // constructed only for its side effects
         new DownloadDatabase(getContext());
         // subscribe this fragment once
-        if (!y.a.a.c.b().f(this)) {
-            y.a.a.c.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return layoutInflater.inflate(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.layout.fragment_downloaded_musics, viewGroup, false);
     }
@@ -88,7 +89,7 @@ public final class DownloadedMusicFragment extends Fragment {
         super.onDestroy();
         // This undoes the registration made in onCreateView, so the fragment stays registered
         // while its view is recreated.
-        y.a.a.c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -178,9 +179,11 @@ public final class DownloadedMusicFragment extends Fragment {
     /**
      * Handles only "new_music_added" and "delete_music". A missing or other action is ignored.
      */
-    @m
+    @Subscribe
+
     public final void getMessage(ContentValuesHolder contentValuesHolder) {
-        ContentValues contentValues = contentValuesHolder.contentValues;
+        ContentValues contentValues = contentValuesHolder.values;
+
         String action = contentValues.getAsString("action");
         if (action == null) {
             return;

@@ -23,7 +23,8 @@ import app.download.model.GalleryData;
 import app.download.storage.DownloadDatabase;
 import app.download.storage.MediaLibrary;
 
-import y.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists PROFILE_PIC media from MediaLibrary. It keeps that list current on "new_profile_added" and
@@ -63,8 +64,8 @@ public final class DownloadedProfilesFragment extends Fragment {
         // constructed only for its side effects
         new DownloadDatabase(getContext());
         // subscribe this fragment once
-        if (!y.a.a.c.b().f(this)) {
-            y.a.a.c.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return layoutInflater.inflate(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.layout.fragment_downloaded_profiles, viewGroup, false);
     }
@@ -83,7 +84,7 @@ public final class DownloadedProfilesFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // This undoes the registration made in onCreateView. It lasts across view recreation.
-        y.a.a.c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -121,9 +122,11 @@ public final class DownloadedProfilesFragment extends Fragment {
     /**
      * Handles only "delete_profile" and "new_profile_added". A missing or other action is ignored.
      */
-    @m
+    @Subscribe
+
     public final void getMessage(ContentValuesBox contentValuesBox) {
-        ContentValues contentValues = contentValuesBox.contentValues;
+        ContentValues contentValues = contentValuesBox.values;
+
         String action = contentValues.getAsString("action");
         if (action == null) {
             return;

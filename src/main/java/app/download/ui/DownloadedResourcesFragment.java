@@ -19,7 +19,8 @@ import java.util.HashMap;
 import app.core.ViewIds;
 import app.download.adapter.TabPagerAdapter;
 
-import u.m.d.r;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts the downloaded-media screen: a ViewPager with four tabs whose header views are rebuilt so
@@ -41,7 +42,7 @@ public final class DownloadedResourcesFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        this.H = true;
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -50,8 +51,8 @@ public final class DownloadedResourcesFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        r fragmentManager = k();
-        Context context = l();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        Context context = getContext();
         this.adapter = new TabPagerAdapter(fragmentManager, context);
         TabPagerAdapter localTabAdapter = this.adapter;
         // The order of these calls fixes each page's index, which selectTab uses to pick the title
@@ -76,7 +77,7 @@ public final class DownloadedResourcesFragment extends Fragment {
         TabPagerAdapter localTabAdapter6 = this.adapter;
         // Keeps all four pages alive, so switching tabs does not recreate them.
         viewPager2.setOffscreenPageLimit(localTabAdapter6.getCount());
-        ((ViewPager) findCachedView(ViewIds.viewPager)).b(new ViewPager.OnPageChangeListener() {
+        ((ViewPager) findCachedView(ViewIds.viewPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageSelected(int position) { selectTab(position); }
             @Override public void onPageScrolled(int p0, float p1, int p2) {}
             @Override public void onPageScrollStateChanged(int p0) {}
@@ -87,11 +88,9 @@ public final class DownloadedResourcesFragment extends Fragment {
         for (int i2 = 0; i2 < i; i2++) {
             TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(i2);
             if (tab != null) {
-                tab.e = null;
-                tab.b();
+                tab.setCustomView((View) null);
                 TabPagerAdapter localTabAdapter7 = this.adapter;
-                tab.e = localTabAdapter7.createTabView(i2);
-                tab.b();
+                tab.setCustomView(localTabAdapter7.createTabView(i2));
             } else {
                 throw new NullPointerException();
             }
@@ -112,7 +111,7 @@ public final class DownloadedResourcesFragment extends Fragment {
         }
         View backup = (View) this.viewCache.get(id);
         if (backup == null) {
-            View root = this.J;
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -131,19 +130,16 @@ public final class DownloadedResourcesFragment extends Fragment {
         for (int i2 = 0; i2 < i; i2++) {
             TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(i2);
             if (tab != null) {
-                tab.e = null;
-                tab.b();
+                tab.setCustomView((View) null);
                 TabPagerAdapter localTabAdapter = this.adapter;
-                tab.e = localTabAdapter.createTabView(i2);
-                tab.b();
+                tab.setCustomView(localTabAdapter.createTabView(i2));
             } else {
                 throw new NullPointerException();
             }
         }
         TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(position);
         if (tab != null) {
-            tab.e = null;
-            tab.b();
+            tab.setCustomView((View) null);
             TabPagerAdapter localTabAdapter = this.adapter;
             // position must be below the tab count, since it indexes both titles and iconIds.
             // Throws when the adapter has no context.
@@ -153,12 +149,13 @@ public final class DownloadedResourcesFragment extends Fragment {
             textView.setText(localTabAdapter.titles.get(position));
             Context context = localTabAdapter.context;
             if (context != null) {
-                textView.setTextColor(u.h.f.a.b(context, R.color.yellow));
+                textView.setTextColor(ContextCompat.getColor(
+context, R.color.yellow));
                 Object iconId = localTabAdapter.iconIds.get(position);
                 iconView.setImageResource(((Number) iconId).intValue());
-                iconView.setColorFilter(u.h.f.a.b(localTabAdapter.context, R.color.yellow));
-                tab.e = view;
-                tab.b();
+                iconView.setColorFilter(ContextCompat.getColor(
+localTabAdapter.context, R.color.yellow));
+                tab.setCustomView(view);
             } else {
                 throw new NullPointerException();
             }

@@ -52,7 +52,7 @@ public final class DownloadedVideosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
-            new DownloadDatabase(l());
+            new DownloadDatabase(getContext());
             // Without the isRegistered check, a second onCreateView for the same fragment would
             // register it twice, and EventBus rejects a repeated registration with an exception.
             if (!EventBus.getDefault().isRegistered(this)) {
@@ -60,13 +60,13 @@ public final class DownloadedVideosFragment extends Fragment {
             }
             return layoutInflater.inflate(R.layout.fragment_downloaded_videos, viewGroup, false);
         }
-        Intrinsics.throwParameterIsNullException("inflater");
+        Intrinsics.checkNotNullParameter(null, "inflater");
         throw null;
     }
 
     @Override
     public void onDestroy() {
-        H = true;
+        super.onDestroy();
         // Unregistering happens only here, not in onDestroyView. Events can therefore arrive while
         // findCachedViewById returns null because J is null.
         EventBus.getDefault().unregister(this);
@@ -74,7 +74,7 @@ public final class DownloadedVideosFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        H = true;
+        super.onDestroyView();
         // Cached views belong to the layout being destroyed. A recreated layout fills the cache
         // again on first lookup.
         HashMap hashMap = this.viewCache;
@@ -86,7 +86,7 @@ public final class DownloadedVideosFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
-            Context context = l();
+            Context context = getContext();
             ArrayList arrayList = new ArrayList();
             StringBuilder sb = new StringBuilder();
             if (context != null) {
@@ -121,16 +121,17 @@ public final class DownloadedVideosFragment extends Fragment {
                                     if (parentFile != null) {
                                         String name = parentFile.getName();
                                         Intrinsics.checkExpressionValueIsNotNull(name, "File(videocursor.getStri\u2026olumn)).parentFile!!.name");
-                                        galleryData.folderName = name;
+                                        galleryData.albumName = name;
                                         String string2 = query.getString(columnIndex2);
                                         Intrinsics.checkExpressionValueIsNotNull(string2, "videocursor.getString(dataColumn)");
-                                        galleryData.path = string2;
+                                        galleryData.photoUri = string2;
                                         // _id is read as text and parsed. A non-numeric value
                                         // throws NumberFormatException, which ends the scan the
                                         // same way.
                                         Integer valueOf = Integer.valueOf(query.getString(columnIndex));
                                         Intrinsics.checkExpressionValueIsNotNull(valueOf, "Integer.valueOf(videocursor.getString(idColumn))");
-                                        galleryData.id = valueOf.intValue();
+                                        galleryData.galleryId = valueOf.intValue();
+
                                         galleryData.duration = query.getLong(columnIndex5);
                                         galleryData.mediaType = 3;
                                         String string3 = query.getString(columnIndex3);
@@ -159,7 +160,7 @@ public final class DownloadedVideosFragment extends Fragment {
                 // Shows ll_empty_list and hides the RecyclerView when no row matched, and does the
                 // reverse otherwise.
                 updateEmptyState();
-                videoAdapter = new VideoAdapter(l(), videos);
+                videoAdapter = new VideoAdapter(getContext(), videos);
                 RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.rv_downloaded_videos);
                 recyclerView.setAdapter(videoAdapter);
                 // One span in StaggeredGridLayoutManager.VERTICAL (1) gives a single vertical
@@ -175,7 +176,7 @@ public final class DownloadedVideosFragment extends Fragment {
             Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.throwParameterIsNullException("view");
+        Intrinsics.checkNotNullParameter(null, "view");
         throw null;
     }
 
@@ -201,7 +202,7 @@ public final class DownloadedVideosFragment extends Fragment {
                         Integer asInteger = contentValues.getAsInteger("position");
                         String asString2 = contentValues.getAsString("video_path");
                         if (new File(asString2).delete()) {
-                            Context context = l();
+                            Context context = getContext();
                             String[] strArr = new String[1];
                             File file = new File(asString2);
                             String str = "File(videoPath).absolutePath";
@@ -216,10 +217,10 @@ public final class DownloadedVideosFragment extends Fragment {
                 } else if (asString.equals("new_video_added")) {
                     String asString3 = contentValues.getAsString("file_path");
                     GalleryData galleryData = null;
-                    Context context2 = l();
+                    Context context2 = getContext();
                     Intrinsics.checkExpressionValueIsNotNull(asString3, "path");
                     if ("VIDEO" == null) {
-                        Intrinsics.throwParameterIsNullException("type");
+                        Intrinsics.checkNotNullParameter(null, "type");
                         throw null;
                     } else if (context2 != null) {
                         // This is a substring match on the full path. Ascending date_added makes
@@ -241,13 +242,14 @@ public final class DownloadedVideosFragment extends Fragment {
                                             if (parentFile != null) {
                                                 String name = parentFile.getName();
                                                 Intrinsics.checkExpressionValueIsNotNull(name, "File(videocursor.getStri\u2026olumn)).parentFile!!.name");
-                                                galleryData.folderName = name;
+                                                galleryData.albumName = name;
                                                 String string = query.getString(columnIndex2);
                                                 Intrinsics.checkExpressionValueIsNotNull(string, "videocursor.getString(dataColumn)");
-                                                galleryData.path = string;
+                                                galleryData.photoUri = string;
                                                 Integer valueOf = Integer.valueOf(query.getString(columnIndex));
                                                 Intrinsics.checkExpressionValueIsNotNull(valueOf, "Integer.valueOf(videocursor.getString(idColumn))");
-                                                galleryData.id = valueOf.intValue();
+                                                galleryData.galleryId = valueOf.intValue();
+
                                                 galleryData.duration = query.getLong(columnIndex5);
                                                 galleryData.mediaType = 3;
                                                 String string2 = query.getString(columnIndex3);
@@ -277,7 +279,7 @@ public final class DownloadedVideosFragment extends Fragment {
                             this.videos.add(0, galleryData);
                             // Views may only be touched on the UI thread, and this handler can run
                             // on the posting thread.
-                            j0().runOnUiThread(new Runnable() {
+                            requireActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
                                     LinearLayout linearLayout = (LinearLayout) DownloadedVideosFragment.this.findCachedViewById(ViewIds.ll_empty_list);
@@ -291,10 +293,10 @@ public final class DownloadedVideosFragment extends Fragment {
                                         // Position 0 is passed first, then the range of shifted
                                         // rows. For example, with 5 videos after the insert, the
                                         // next call passes 1 and 4.
-                                        adapter.e(0);
+                                        adapter.notifyItemInserted(0);
                                         RecyclerView.Adapter adapter2 = DownloadedVideosFragment.this.videoAdapter;
                                         if (adapter2 != null) {
-                                            adapter2.a_4.c(1, DownloadedVideosFragment.this.videos.size() - 1);
+                                            adapter2.notifyItemRangeChanged(1, DownloadedVideosFragment.this.videos.size() - 1);
                                             ((RecyclerView) DownloadedVideosFragment.this.findCachedViewById(ViewIds.rv_downloaded_videos)).smoothScrollToPosition(0);
                                             return;
                                         }
@@ -316,7 +318,7 @@ public final class DownloadedVideosFragment extends Fragment {
             }
             return;
         }
-        Intrinsics.throwParameterIsNullException("event");
+        Intrinsics.checkNotNullParameter(null, "event");
         throw null;
     }
 
@@ -330,7 +332,7 @@ public final class DownloadedVideosFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View view2 = this.J;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }

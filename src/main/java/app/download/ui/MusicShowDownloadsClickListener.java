@@ -5,6 +5,8 @@ import android.view.View;
 
 import app.download.model.FlaggedValuesB;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * One shared instance serves every empty view; it holds no state.
  */
@@ -15,6 +17,7 @@ public final class MusicShowDownloadsClickListener implements View.OnClickListen
         ContentValues contentValues = new ContentValues();
         contentValues.put("action", "show_download_fragment");
         // Sends a "show_download_fragment" action with a false flag.
-        y.a.a.c.b().g(new FlaggedValuesB(false, contentValues));
+        EventBus.getDefault().post(
+new FlaggedValuesB(false, contentValues));
     }
 }

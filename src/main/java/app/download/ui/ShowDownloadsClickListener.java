@@ -3,7 +3,9 @@ package app.download.ui;
 import android.content.ContentValues;
 import android.view.View;
 
-import app.download.model.FlaggedValuesEvent;
+import app.download.model.FlaggedValuesB;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stateless, so the single INSTANCE serves every view it is attached to. Each click posts a new
@@ -16,6 +18,7 @@ public final class ShowDownloadsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ContentValues payload = new ContentValues();
         payload.put("action", "show_download_fragment");
-        y.a.a.c.b().g(new FlaggedValuesEvent(false, payload));
+        EventBus.getDefault().post(new FlaggedValuesB(false, payload));
+
     }
 }

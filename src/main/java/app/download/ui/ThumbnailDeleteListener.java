@@ -19,16 +19,17 @@ public final class ThumbnailDeleteListener implements MediaScannerConnection.OnS
         // remove(Object) and search for an equal element instead. A null position throws here, and
         // the index must still match the item when the scan completes.
         this.thumbnailsFragment.items.remove(position.intValue());
-        this.thumbnailsFragment.j0().runOnUiThread(new Runnable() {
+        this.thumbnailsFragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 if (ThumbnailDeleteListener.this.thumbnailsFragment.adapter != null) {
-                    ThumbnailDeleteListener.this.thumbnailsFragment.adapter.f(position);
+                    ThumbnailDeleteListener.this.thumbnailsFragment.adapter.notifyItemRemoved(position);
 
                     ThumbnailAdapter thumbnailAdapter = ThumbnailDeleteListener.this
                             .thumbnailsFragment.adapter;
                     int removedPosition = position;
-                    thumbnailAdapter.a_4.c(removedPosition, ThumbnailDeleteListener.this
+                    thumbnailAdapter.notifyItemRangeChanged(removedPosition,
+ ThumbnailDeleteListener.this
                             .thumbnailsFragment.items.size() - 1);
 
                     ThumbnailDeleteListener.this.thumbnailsFragment.updateEmptyState();

@@ -25,7 +25,8 @@ import app.download.model.GalleryData;
 import app.download.storage.DownloadDatabase;
 import app.download.storage.MediaLibrary;
 
-import y.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists downloaded thumbnails newest first and reacts to the add and delete actions carried by
@@ -43,23 +44,24 @@ public final class ThumbnailsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        new DownloadDatabase(l());
-        // The check keeps k from being called a second time when the view is created again.
-        if (!y.a.a.c.b().f(this)) {
-            y.a.a.c.b().k(this);
+        new DownloadDatabase(getContext());
+        // The check keeps register from being called a second time when the view is created again.
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return inflater.inflate(R.layout.fragment_downloaded_thumbnails, container, false);
     }
 
     @Override
-    public void O() {
-        this.H = true;
-        y.a.a.c.b().m(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
-        this.H = true;
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -68,12 +70,12 @@ public final class ThumbnailsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        MediaLibrary mediaLibrary = new MediaLibrary(l());
+        MediaLibrary mediaLibrary = new MediaLibrary(getContext());
 
         items = mediaLibrary.listMediaByType("THUMBNAIL");
         // Only reads items, so it can run before the adapter exists.
         updateEmptyState();
-        adapter = new ThumbnailAdapter(l(), items);
+        adapter = new ThumbnailAdapter(getContext(), items);
 
         final RecyclerView recyclerView = (RecyclerView) findCachedView(
                 ViewIds.rv_downloaded_thumbnails
@@ -86,7 +88,7 @@ public final class ThumbnailsFragment extends Fragment {
                 setOnClickListener(ShowDownloadsClickListener.INSTANCE);
     }
 
-    @m
+    @Subscribe
     public final void getMessage(ContentValuesCarrier event) {
         ContentValues values = event.values;
         String action = values.getAsString("action");
@@ -98,7 +100,7 @@ public final class ThumbnailsFragment extends Fragment {
                 case -1676741810:
                     if (action.equals("new_thumbnail_added")) {
                         final String path = values.getAsString("file_path");
-                        final MediaLibrary library = new MediaLibrary(l());
+                        final MediaLibrary library = new MediaLibrary(getContext());
                         // If the library has no thumbnail for the path, nothing changes. The list
                         // is updated on the calling thread, and only the views are touched on the
                         // UI thread.
@@ -107,7 +109,7 @@ public final class ThumbnailsFragment extends Fragment {
                             // Index 0 keeps the newest thumbnail at the top, matching the scroll
                             // to position 0 below.
                             items.add(0, media);
-                            j0().runOnUiThread(new Runnable() {
+                            requireActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
                                     LinearLayout emptyLst = (LinearLayout)
@@ -117,8 +119,8 @@ public final class ThumbnailsFragment extends Fragment {
                                     _v.setVisibility(View.VISIBLE);
 
                                     if (adapter != null) {
-                                        adapter.e(0);
-                                        adapter.a_4.c(1, items.size() - 1);
+                                        adapter.notifyItemInserted(0);
+                                        adapter.notifyItemRangeChanged(1, items.size() - 1);
                                         ((RecyclerView) findCachedView(ViewIds.rv_downloaded_thumbnails))
                                                 .smoothScrollToPosition(0);
                                     } else {
@@ -138,7 +140,7 @@ public final class ThumbnailsFragment extends Fragment {
 
                         // The item stays in the list if the file could not be deleted.
                         if (new File(path).delete()) {
-                            MediaScannerConnection.scanFile(l(), new String[] {new File(path).getAbsolutePath()},
+                            MediaScannerConnection.scanFile(getContext(), new String[] {new File(path).getAbsolutePath()},
                                 null, new ThumbnailDeleteListener(this, pos));
                         }
                     }
@@ -153,7 +155,8 @@ public final class ThumbnailsFragment extends Fragment {
         }
         View backup = (View) this.viewCache.get(id);
         if (backup == null) {
-            View root = this.J;
+            View root = getView();
+
             if (root == null) {
                 return null;
             }

@@ -2,15 +2,15 @@ package app.network.api;
 
 import java.util.Map;
 
-import k.g.c.r;
+import com.google.gson.JsonObject;
 
-import z.d;
-import z.n0.k_2;
-import z.n0.q;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 public interface InfoApi {
 
     // Calls getInfoApi.php with the given parameters
-    @k_2("getInfoApi.php")
-    d<r> getInfo(@q Map<String, String> params);
+    @GET("getInfoApi.php")
+    Call<JsonObject> getInfo(@QueryMap Map<String, String> params);
 }

@@ -1,9 +1,9 @@
 package com.selravia.videodownload.videodownloaderfortiktok.nowatermark.helpers;
 
-import u.h.f.b;
+import androidx.core.content.FileProvider;
 
 /**
- * Adds no behaviour of its own; everything is inherited from b.
+ * Adds no behaviour of its own; everything is inherited from FileProvider.
  */
-public class GenericFileProvider extends b {
+public class GenericFileProvider extends FileProvider {
 }

@@ -17,10 +17,9 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.Spl
 
 import java.util.Date;
 
-import k.c.a.a.a;
+import app.util.StringUtils;
 
-import u.h.e.j;
-import u.h.e.l;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Builds and posts one notification each time a broadcast arrives, and opens SplashActivity when
@@ -34,21 +33,21 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The field is overwritten on every broadcast, so it only holds the latest context.
         this.context = context;
-        StringBuilder builder = a.m("<font color='");
+        StringBuilder builder = StringUtils.builderOf("<font color='");
         // The colour goes in as a signed decimal int, for example -16777216 for opaque black.
         builder.append(context.getResources().getColor(R.color.colorPrimary));
         builder.append("' size=1><b>Download Watermark free Videos, Thumbnails, Music from TikTok, and more... </b></font>");
         String message = builder.toString();
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        j notificationBuilder = new j(this.context, null);
-        l bigTextStyle = new l();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.context, null);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         Intent destinationIntent = new Intent(this.context, SplashActivity.class);
         destinationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // FLAG_CANCEL_CURRENT cancels any earlier pending intent with request code 0 and replaces
         // it.
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, destinationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        bigTextStyle.b(Html.fromHtml(message));
+        bigTextStyle.bigText(Html.fromHtml(message));
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
         RemoteViews smallRemoteViews = new RemoteViews(context.getPackageName(), R.layout.custom_notification_small);
@@ -57,20 +56,19 @@ public class AlarmReceiver extends BroadcastReceiver {
         smallRemoteViews.setTextColor(R.id.tv_small_message, Color.BLACK);
         smallRemoteViews.setTextViewText(R.id.tv_small_message, Html.fromHtml(message));
 
-        notificationBuilder.x.icon = R.mipmap.ic_launcher;
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-        notificationBuilder.j(context.getString(R.string.app_name));
-        Notification notif = notificationBuilder.x;
+        notificationBuilder.setTicker(context.getString(R.string.app_name));
         // This value does not last, because when is set again below before the notification is
         // built.
-        notif.when = 0;
-        notificationBuilder.f(16, true);
-        notificationBuilder.r = smallRemoteViews;
-        notificationBuilder.s = remoteViews;
-        notificationBuilder.d(this.context.getString(R.string.app_name));
-        notificationBuilder.f = pendingIntent;
-        notificationBuilder.h(notificationSound);
-        notificationBuilder.i(bigTextStyle);
+        notificationBuilder.setWhen(0);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setCustomContentView(smallRemoteViews);
+        notificationBuilder.setCustomBigContentView(remoteViews);
+        notificationBuilder.setContentTitle(this.context.getString(R.string.app_name));
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setSound(notificationSound);
+        notificationBuilder.setStyle(bigTextStyle);
 
         // If parsing the current time fails, timeStamp stays 0 and the notification shows no time.
         long timeStamp = 0;
@@ -79,12 +77,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             timeStamp = (new Date(Long.parseLong(dateString))).getTime();
         } catch (Exception e) {
         }
-        notif = notificationBuilder.x;
-        notif.when = timeStamp;
-        // This replaces the launcher icon set earlier, because the last assignment before a() is
+        notificationBuilder.setWhen(timeStamp);
+        // This replaces the launcher icon set earlier, because the last assignment before build() is
         // the one that counts.
-        notif.icon = R.drawable.ic_stat_onesignal_default;
-        Notification notification = notificationBuilder.a();
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_onesignal_default);
+        Notification notification = notificationBuilder.build();
 
         NotificationManager notificationManager =
                 (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -38,10 +38,14 @@ import app.network.api.ApiClient
 import app.network.api.InfoApi
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.MyApplication
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R
-import k.d.a.m.w.c.m
-import k.g.c.r
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.google.gson.JsonObject
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import retrofit2.Call
 import u.w.z_2
-import z.d
 import java.io.File
 import kotlin.math.min
 
@@ -53,14 +57,18 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
     var downloadTiming = DownloadTiming.NOW
     var networkType = NetworkType.ANY
     lateinit var dbHelper: DownloadDatabase
-    var infoCall: d<r>? = null
+    var infoCall: Call<JsonObject>? = null
     var isActive: Boolean = false
     var collectionName = "default"
     var videoUrl = ""
+    @JvmField
     var loadState = LoadState.NONE
     var interstitialCount = -1
 
     companion object {
+
+        @JvmStatic
+        fun getVideoData(activity: DownloadVideoActivity): VideoInfo = activity.mData
 
         fun downloadProfilePic(activity: DownloadVideoActivity) {
 
@@ -141,6 +149,7 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
             request.d(ThumbnailDownloadCallback(activity, dir, fileName))
         }
 
+        @JvmStatic
         fun bindVideoInfo(activity: DownloadVideoActivity) {
 
             // Any exception from the two image loads is caught here, so the text fields below are
@@ -148,23 +157,18 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
             try {
 
                 z_2.p(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
-                k.d.a.b.b(activity).j_2.d(activity).j(
+                Glide.with(activity).load(
                     activity.mData.thumbnailUrl
-                ).z(activity.findViewById<ImageView>(ViewIds.iv_preview))
+                ).into(activity.findViewById<ImageView>(ViewIds.iv_preview))
 
                 z_2.p(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
-                val profileRequest = k.d.a.b.b(activity).j_2.d(activity).j(
+                val profileRequest = Glide.with(activity).load(
                     activity.mData.profilePicUrl
                 )
                 // The circle-crop options are built once and then reused
-                if (k.d.a.q.e.E == null) {
-                    val circleCropOptions = k.d.a.q.e().r(m.b, k.d.a.m.w.c.k_2())
-                    circleCropOptions.c()
-                    k.d.a.q.e.E = circleCropOptions
-                }
-                profileRequest.b(
-                    k.d.a.q.e.E
-                ).z(activity.findViewById<ImageView>(ViewIds.iv_profile_picture))
+                profileRequest.apply(
+                    RequestOptions.circleCropTransform()
+                ).into(activity.findViewById<ImageView>(ViewIds.iv_profile_picture))
 
             } catch (e: Exception) { }
 
@@ -223,7 +227,7 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
 
     override fun onWifiUnavailable() {}
 
-    @y.a.a.m
+    @Subscribe
     fun getMessage(event: Placeholder) {
 
     }
@@ -234,7 +238,7 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
 
         // This registration is paired with the m(this) call in onDestroy. Removing either side
         // leaves the pairing unbalanced.
-        y.a.a.c.b().k(this)
+        EventBus.getDefault().register(this)
 
         dbHelper = DownloadDatabase(this)
 
@@ -263,14 +267,14 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
         // arrives shows the "please wait" toast.
         loadState = LoadState.LOADING
 
-        infoCall = ApiClient.getServiceFactory().a(InfoApi::class.java).getInfo(
+        infoCall = ApiClient.ServiceFactory.createService(ApiClient.serviceFactory, null, 1).create(InfoApi::class.java).getInfo(
             HashMap<String, String>().apply {
                 put("action", "getInfo")
                 put("videoUrl", videoUrl)
             }
         ).apply {
 
-            C(VideoInfoCallback(this@DownloadVideoActivity))
+            enqueue(VideoInfoCallback(this@DownloadVideoActivity))
         }
 
         // The banner shows only when "key_download_banner" is set to true. With the default of
@@ -280,6 +284,8 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
         else findViewById<RelativeLayout>(ViewIds.ll_banner).visibility = View.GONE
 
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onBackPressed() {
         finish()
@@ -533,7 +539,7 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                 if (recId > 0) {
 
                     values.put("_id", recId)
-                    y.a.a.c.b().g(FlaggedValuesB(true, values))
+                    EventBus.getDefault().post(FlaggedValuesB(true, values))
                     Toast.makeText(this@DownloadVideoActivity, "Video added to download queue", Toast.LENGTH_SHORT).show()
 
                     // The screen closes only after a successful insert. On failure it stays open
@@ -572,20 +578,20 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
      */
     fun selectDownloadTiming(view: View) {
         findViewById<AppCompatTextView>(ViewIds.tv_download_now).setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.unselected_button
             )
         )
         findViewById<AppCompatTextView>(ViewIds.tv_download_schedule).setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.unselected_button
             )
         )
 
         view.setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.selected_button
             )
@@ -598,26 +604,26 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
      */
     fun selectNetworkType(view: View) {
         findViewById<AppCompatTextView>(ViewIds.tv_network_any).setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.unselected_button
             )
         )
         findViewById<AppCompatTextView>(ViewIds.tv_network_wifi).setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.unselected_button
             )
         )
         findViewById<AppCompatTextView>(ViewIds.tv_network_mobile_data).setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.unselected_button
             )
         )
 
         view.setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.selected_button
             )
@@ -629,32 +635,32 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
      */
     fun selectMediaType(view: View) {
         findViewById<AppCompatTextView>(ViewIds.tv_video).setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.unselected_button
             )
         )
         findViewById<AppCompatTextView>(ViewIds.tv_mp3).setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.unselected_button
             )
         )
         findViewById<AppCompatTextView>(ViewIds.tv_thumbnail).setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.unselected_button
             )
         )
         findViewById<AppCompatTextView>(ViewIds.tv_profile_pic).setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.unselected_button
             )
         )
 
         view.setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.selected_button
             )
@@ -667,20 +673,20 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
     fun selectWatermark(view: View) {
 
         findViewById<AppCompatTextView>(ViewIds.tv_no_watermark).setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.unselected_button
             )
         )
         findViewById<AppCompatTextView>(ViewIds.tv_with_watermark).setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.unselected_button
             )
         )
 
         view.setBackgroundColor(
-            u.h.f.a.b(
+            ContextCompat.getColor(
                 this,
                 R.color.selected_button
             )
@@ -712,11 +718,11 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        y.a.a.c.b().m(this)
-        // Any pending info call is cancelled when the screen is destroyed, unless t() returns
-        // true.
+        EventBus.getDefault().unregister(this)
+        // Any pending info call is cancelled when the screen is destroyed, unless it is already
+        // cancelled.
         infoCall?.also {
-            if (!it.t()) it.cancel()
+            if (!it.isCanceled) it.cancel()
         }
     }
 }

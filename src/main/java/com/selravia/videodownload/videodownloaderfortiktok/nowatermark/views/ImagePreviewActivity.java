@@ -22,11 +22,12 @@ import app.core.ViewIds;
 import app.listeners.ImageFadeInListener;
 import app.listeners.ImageFadeOutListener;
 
-import u.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import v.o.c.g;
 
-public final class ImagePreviewActivity extends k_2 {
+public final class ImagePreviewActivity extends AppCompatActivity {
+
     /**
      * This cache is created lazily on first lookup and is keyed by view id.
      */

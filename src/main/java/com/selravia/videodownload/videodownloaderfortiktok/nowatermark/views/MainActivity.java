@@ -30,8 +30,8 @@ import app.core.AppSettings;
 import app.core.ViewIds;
 import app.download.adapter.CompactTabPagerAdapter;
 import app.dialogs.DisclaimerDialog;
-import com.app.video.downloader.core.events.ActivityMessageEvent;
-import com.app.video.downloader.core.events.MessageEvent;
+import app.download.model.FlaggedValuesB;
+import app.download.model.FlaggedValuesA;
 import app.listeners.DrawerToggle;
 import app.listeners.MainNavigationListener;
 import app.listeners.PageChangeListener;
@@ -40,23 +40,25 @@ import app.download.ui.DownloadFragment;
 import app.download.ui.DownloadManagerFragment;
 import app.download.ui.DownloadedResourcesFragment;
 
-import u.b.k.c;
-import u.b.k.u_2;
-import u.b.k.x_2;
-import u.m.d.r;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import u.w.z_2;
 
-import shim.kotlin.i;
-import v.o.b.l;
+import app.network.ConnectivityActivity;
+import com.fondesa.kpermissions.extension.ActivityExtensionsKt;
+import com.fondesa.kpermissions.request.PermissionRequest;
+import unnamed.MainPermissionRequest;
 import v.o.c.g;
-import v.o.c.h;
 
-import y.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Hosts three tabs. y.a.a.c.b().k(this) in onCreate is paired with m(this) in onDestroy.
+ * Hosts three tabs. EventBus.getDefault().register(this) in onCreate is paired with unregister(this) in onDestroy.
  */
-public final class MainActivity extends k.b.a.a {
+public final class MainActivity extends ConnectivityActivity {
     public HashMap cachedViews;
 
 
@@ -73,47 +75,17 @@ public final class MainActivity extends k.b.a.a {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Must stay paired with the m(this) call in onDestroy.
-        y.a.a.c.b().k(this);
+        // Must stay paired with the unregister(this) call in onDestroy.
+        EventBus.getDefault().register(this);
         Toolbar toolbar = (Toolbar) findCachedViewById(ViewIds.toolbar);
 
         // Installs the toolbar as the support action bar
-        u.b.k.n delegate = (u.b.k.n) z();
-        if (delegate.g_3 instanceof Activity) {
-            delegate.F();
-            u.b.k.a actionBar = delegate.l;
-            // A window decor action bar and a Toolbar cannot both be used, so this throws instead.
-            if (actionBar instanceof x_2) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.m_2 = null;
-            if (actionBar != null) {
-                actionBar.h();
-            }
-            Window window;
-            Window.Callback callback;
-            if (toolbar != null) {
-                Object host = delegate.g_3;
-                u_2 toolbarActionBar = new u_2(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.n,
-                        delegate.j_2);
-                delegate.l = toolbarActionBar;
-                window = delegate.i_2;
-                callback = toolbarActionBar.c;
-            } else {
-                delegate.l = null;
-                window = delegate.i_2;
-                callback = delegate.j_2;
-            }
-            // With a toolbar, window callbacks go through the toolbar action bar. Without one,
-            // they fall back to j_2.
-            window.setCallback(callback);
-            delegate.g();
-        }
+        setSupportActionBar(toolbar);
 
         AppSettings appSettings = AppSettings.INSTANCE;
         // Storage permissions are requested only after the disclaimer is accepted. Declining
         // finishes every activity in the task.
-        if(!AppSettings.getAppPreference().preferences.getBoolean("key_is_agreed", false)) {
+        if(!AppSettings.getAppPreference().prefs.getBoolean("key_is_agreed", false)) {
 
             new DisclaimerDialog(this, true, new DisclaimerDialog.DisclaimerListener() {
                 @Override
@@ -132,46 +104,14 @@ public final class MainActivity extends k.b.a.a {
     }
 
     /**
-     * Only the granted path builds the tabs. The denied callback returns without doing anything,
-     * so nothing is set up in that case.
+     * Only the granted path builds the tabs. When denied, a toast is shown and the activity
+     * finishes.
      */
     public final void requestStoragePermissions() {
-        k.f.a.c.b request = ((k.f.a.a.a) z_2.I0(this, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE)).a();
-
-        final class PermissionListeners extends h implements l<k.f.a.b.c, i> {
-            @Override
-            public i e(k.f.a.b.c bind) {
-                // A null receiver fails at once.
-                if(bind == null)  {
-                    g.f("$receiver");
-                    throw null;
-                }
-                l<Object, i> onAccepted = new l<Object, i>() {
-                    @Override
-                    public i e(Object permissions) {
-                        setupViewPager(MainActivity.this);
-                        return i.a;
-                    }
-                };
-                bind.a.f(new k.f.a.b.a(onAccepted));
-
-                l<Object, i> onDenied = new l<Object, i>() {
-                    @Override
-                    public i e(Object permissions) {
-                        return i.a;
-                    }
-                };
-                bind.a.g(new k.f.a.b.b(onDenied));
-                return i.a;
-            }
-
-            public PermissionListeners() {
-                super(1);
-            }
-        }
-        z_2.z0(request, new PermissionListeners());
-        request.c();
+        PermissionRequest request = ActivityExtensionsKt.permissionsBuilder(this, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE).build();
+        new MainPermissionRequest(this).e(request);
+        request.send();
     }
 
     /**
@@ -180,7 +120,7 @@ public final class MainActivity extends k.b.a.a {
      */
     public static final void setupViewPager(MainActivity activity) {
 
-        r fragmentManager = activity.v();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         g.b(fragmentManager, "supportFragmentManager");
         activity.pagerAdapter = new CompactTabPagerAdapter(fragmentManager, activity);
         CompactTabPagerAdapter adapter = activity.pagerAdapter;
@@ -208,22 +148,20 @@ public final class MainActivity extends k.b.a.a {
                             g.b(viewPager, "viewPager");
                             adapter = activity.pagerAdapter;
                             if (adapter != null) {
-                                viewPager.setOffscreenPageLimit(adapter.c());
-                                ((ViewPager) activity.findCachedViewById(ViewIds.viewPager)).b(new PageChangeListener(activity));
+                                viewPager.setOffscreenPageLimit(adapter.getCount());
+                                ((ViewPager) activity.findCachedViewById(ViewIds.viewPager)).addOnPageChangeListener(new PageChangeListener(activity));
                                 tabLayout = (TabLayout) activity.findCachedViewById(ViewIds.tabLayout);
                                 g.b(tabLayout, "tabLayout");
                                 int tabCount = tabLayout.getTabCount();
                                 // Every tab gets the adapter's view for its index.
                                 for (int index = 0; index < tabCount; ++index) {
-                                    TabLayout.g tab = ((TabLayout) activity.findCachedViewById(ViewIds.tabLayout)).g(index);
+                                    TabLayout.Tab tab = ((TabLayout) activity.findCachedViewById(ViewIds.tabLayout)).getTabAt(index);
                                     if (tab != null) {
                                         g.b(tab, "tabLayout.getTabAt(i)!!");
-                                        tab.e = null;
-                                        tab.b();
+                                        tab.setCustomView(null);
                                         adapter = activity.pagerAdapter;
                                         if (adapter != null) {
-                                            tab.e = adapter.createTabView(index);
-                                            tab.b();
+                                            tab.setCustomView(adapter.createTabView(index));
                                         } else {
                                             g.g("adapter");
                                             throw null;
@@ -238,17 +176,14 @@ public final class MainActivity extends k.b.a.a {
                                 activity.selectTabAt(0);
                                 DrawerLayout drawerLayout = (DrawerLayout) activity.findCachedViewById(ViewIds.drawer_layout);
                                 Toolbar toolbar = (Toolbar) activity.findCachedViewById(ViewIds.toolbar);
-                                c drawerToggle = new DrawerToggle(activity, activity, drawerLayout, toolbar, R.string.openDrawer,
+                                ActionBarDrawerToggle drawerToggle = new DrawerToggle(activity, activity, drawerLayout, toolbar, R.string.openDrawer,
                                         R.string.closeDrawer);
-                                u.b.m.a.d arrowDrawable = drawerToggle.c;
+                                DrawerArrowDrawable arrowDrawable = drawerToggle.getDrawerArrowDrawable();
 
                                 g.b(arrowDrawable, "actionBarDrawerToggle.drawerArrowDrawable");
                                 // The drawable is invalidated only when the colour actually
                                 // changes, which avoids a redraw that is not needed.
-                                if (-1 != arrowDrawable.a_4.getColor()) {
-                                    arrowDrawable.a_4.setColor(-1);
-                                    arrowDrawable.invalidateSelf();
-                                }
+                                arrowDrawable.setColor(-1);
 
                                 drawerLayout = (DrawerLayout) activity.findCachedViewById(ViewIds.drawer_layout);
                                 if (drawerLayout == null) {
@@ -256,14 +191,10 @@ public final class MainActivity extends k.b.a.a {
                                     // swallows it.
                                     throw null;
                                 } else {
-                                    if (drawerLayout.x == null) {
-                                        drawerLayout.x = new ArrayList<>();
-                                    }
-
-                                    // The toggle must be in the drawer's listener list before f()
+                                    // The toggle must be in the drawer's listener list before syncState()
                                     // is called on it.
-                                    drawerLayout.x.add(drawerToggle);
-                                    drawerToggle.f();
+                                    drawerLayout.addDrawerListener(drawerToggle);
+                                    drawerToggle.syncState();
 
                                     NavigationView navigationView = (NavigationView) activity.findCachedViewById(ViewIds.nav_view);
                                     navigationView.setNavigationItemSelectedListener(new MainNavigationListener(activity));
@@ -303,32 +234,29 @@ public final class MainActivity extends k.b.a.a {
         g.b(tabLayout, "tabLayout");
         int tabCount = tabLayout.getTabCount();
         for(int index = 0; index < tabCount; ++index) {
-            TabLayout.g tab = ((TabLayout)this.findCachedViewById(ViewIds.tabLayout)).g(index);
+            TabLayout.Tab tab = ((TabLayout)this.findCachedViewById(ViewIds.tabLayout)).getTabAt(index);
             if(tab == null) {
                 g.e();
                 throw null;
             }
 
-            tab.e = null;
-            tab.b();
+            tab.setCustomView(null);
             CompactTabPagerAdapter adapter = this.pagerAdapter;
             if(adapter == null) {
                 g.g("adapter");
                 throw null;
             }
 
-            tab.e = adapter.createTabView(index);
-            tab.b();
+            tab.setCustomView(adapter.createTabView(index));
         }
 
-        TabLayout.g tab = ((TabLayout)this.findCachedViewById(ViewIds.tabLayout)).g(selectedPosition);
+        TabLayout.Tab tab = ((TabLayout)this.findCachedViewById(ViewIds.tabLayout)).getTabAt(selectedPosition);
         if(tab == null) {
             g.e();
             throw null;
         }
 
-        tab.e = null;
-        tab.b();
+        tab.setCustomView(null);
         CompactTabPagerAdapter adapter = this.pagerAdapter;
         if(adapter == null) {
             g.g("adapter");
@@ -348,14 +276,13 @@ public final class MainActivity extends k.b.a.a {
             throw null;
         }
 
-        tabTextView.setTextColor(u.h.f.a.b(context, R.color.yellow));
+        tabTextView.setTextColor(ContextCompat.getColor(context, R.color.yellow));
 
         Object iconId = adapter.iconIds.get(selectedPosition);
         g.b(iconId, "mFragmentIconList[position]");
         ivIcon.setImageResource(((Number)iconId).intValue());
-        ivIcon.setColorFilter(u.h.f.a.b(adapter.context, R.color.yellow));
-        tab.e = convertView;
-        tab.b();
+        ivIcon.setColorFilter(ContextCompat.getColor(adapter.context, R.color.yellow));
+        tab.setCustomView(convertView);
     }
 
     public static final void selectTab(MainActivity activity, int position) {
@@ -371,14 +298,14 @@ public final class MainActivity extends k.b.a.a {
      * after 500 ms. Otherwise, show_download_fragment moves it to tab 0 after 300 ms. Any other
      * action, or a missing one, is ignored.
      */
-    @m
-    public final void getMessage(ActivityMessageEvent event) {
+    @Subscribe
+    public final void getMessage(FlaggedValuesB event) {
         if(event == null) {
             g.f("event");
             throw null;
         } else {
             if(event.flag) {
-                y.a.a.c.b().g( new MessageEvent(true, event.values));
+                EventBus.getDefault().post(new FlaggedValuesA(true, event.values));
                 (new Handler()).postDelayed(new DelayedTabAction(0, this), 500L);
             } else {
                 String action = event.values.getAsString("action");
@@ -402,8 +329,8 @@ public final class MainActivity extends k.b.a.a {
     public void onBackPressed() {
         // Back first closes an open drawer, then returns to the first tab. The exit dialog is
         // offered only from the first tab.
-        if(((DrawerLayout)this.findCachedViewById(ViewIds.drawer_layout)).m(8388611)) {
-            ((DrawerLayout)this.findCachedViewById(ViewIds.drawer_layout)).c(false);
+        if(((DrawerLayout)this.findCachedViewById(ViewIds.drawer_layout)).isDrawerOpen(8388611)) {
+            ((DrawerLayout)this.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
         } else {
             ViewPager viewPager = (ViewPager)this.findCachedViewById(ViewIds.viewPager);
             g.b(viewPager, "viewPager");
@@ -471,16 +398,16 @@ public final class MainActivity extends k.b.a.a {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        y.a.a.c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void i() {
+    public void onVpnAvailable() {
 
     }
 
     @Override
-    public void f() {
+    public void onBluetoothAvailable() {
     }
 
     /**
@@ -488,39 +415,39 @@ public final class MainActivity extends k.b.a.a {
      * by the action key and its extra value.
      */
     @Override
-    public void n() {
+    public void onMobileDataAvailable() {
         ContentValues values = new ContentValues();
         values.put("action", "check_connection");
         values.put("current_connection_type","MOBILE_DATA");
-        y.a.a.c.b().g(new MessageEvent(false, values));
+        EventBus.getDefault().post(new FlaggedValuesA(false, values));
     }
 
     @Override
-    public void p() {
+    public void onWifiUnavailable() {
         ContentValues values = new ContentValues();
         values.put("action", "network_available");
         values.put("is_connected", false);
-        y.a.a.c.b().g(new MessageEvent(false, values));
+        EventBus.getDefault().post(new FlaggedValuesA(false, values));
     }
 
     @Override
-    public void r() {
+    public void onConnectionAvailable() {
         ContentValues values = new ContentValues();
         values.put("action", "network_available");
         values.put("is_connected", true);
-        y.a.a.c.b().g(new MessageEvent(false, values));
+        EventBus.getDefault().post(new FlaggedValuesA(false, values));
     }
 
     @Override
-    public void e() {
+    public void onWifiAvailable() {
         ContentValues values = new ContentValues();
         values.put("action", "check_connection");
         values.put("current_connection_type","WIFI");
-        y.a.a.c.b().g(new MessageEvent(false, values));
+        EventBus.getDefault().post(new FlaggedValuesA(false, values));
     }
 
     @Override
-    public void k() {
+    public void onSlowConnectionAvailable() {
 
     }
 

@@ -21,11 +21,12 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.ViewIds;
 
-import u.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import v.o.c.g;
 
-public final class MusicPlayerActivity extends k_2 {
+public final class MusicPlayerActivity extends AppCompatActivity {
+
     public Handler handler=new Handler();
     public MediaPlayer mediaPlayer;
     public double currentPosition;

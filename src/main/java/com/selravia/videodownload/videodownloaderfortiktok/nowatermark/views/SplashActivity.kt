@@ -25,6 +25,7 @@ class SplashActivity : AppCompatActivity() {
          * key_home_banner, key_home_native and key_home_interstitial. A repeated key overwrites
          * the earlier entry's values.
          */
+        @JvmStatic
         fun saveSettings(splash: SplashActivity, response: JSONObject) {
             // Throws JSONException when "settings" is absent, or when an entry lacks any of the
             // four fields read below.
@@ -53,6 +54,7 @@ class SplashActivity : AppCompatActivity() {
                 AppSettings.appPreference.prefs.edit().putInt(interKey + "_count", inter).apply()
             }
         }
+        @JvmStatic
         fun openMainActivity(splash: SplashActivity) {
             val main = Intent(splash, MainActivity::class.java)
             splash.startActivity(main)
@@ -84,7 +86,7 @@ class SplashActivity : AppCompatActivity() {
             val params = HashMap<String, String>()
             params["action"] = "getData"
             params["packageName"] = packageName
-            val settingsRequest = ApiClient.getClient().create(InfoApi::class.java)
+            val settingsRequest = ApiClient.ServiceFactory.createService(ApiClient.serviceFactory, null, 1).create(InfoApi::class.java)
             val call = settingsRequest.getInfo(params)
             // This branch does not open MainActivity itself.
             val settings = SettingsCallback(this)

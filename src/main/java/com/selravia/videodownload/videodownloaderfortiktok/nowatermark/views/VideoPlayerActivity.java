@@ -22,11 +22,12 @@ import app.listeners.VideoCompletionListener;
 import app.listeners.VideoFadeOutListener;
 import app.listeners.VideoTouchListener;
 
-import u.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import v.o.c.g;
 
-public final class VideoPlayerActivity extends k_2 {
+public final class VideoPlayerActivity extends AppCompatActivity {
+
     /**
      * Starts true because the title bar is shown on open. FadeInListener sets it true again on
      * every fade-in.
