@@ -45,8 +45,7 @@ public final class MusicActionListener implements View.OnClickListener {
                     // The file is exposed through the content provider authority so the receiving
                     // app can read it. Any failure here is swallowed, so the click just does
                     // nothing.
-                    Uri contentUri = FileProvider.getUriForFile(
-(Context) this.context, "com.selravia.videodownload.videodownloaderfortiktok.nowatermark.provider", file);
+                    Uri contentUri = FileProvider.getUriForFile((Context) this.context, "com.selravia.videodownload.videodownloaderfortiktok.nowatermark.provider", file);
                     shareIntent.setType("audio/*");
                     shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
                     // The share text ends with this app's package name.

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.VideoPlayerActivity;
 
 import java.io.File;

@@ -6,8 +6,7 @@ public final class NoopPreparedListener implements MediaPlayer.OnPreparedListene
     /**
      * Ignores the prepared event. It keeps no state, so one shared instance serves all.
      */
-    public static final NoopPreparedListener INSTANCE =
- new NoopPreparedListener();
+    public static final NoopPreparedListener INSTANCE = new NoopPreparedListener();
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {

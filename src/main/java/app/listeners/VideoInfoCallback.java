@@ -76,25 +76,25 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("videoWatermark");
                     g.b(value, "data.getString(\"videoWatermark\")");
-                    videoData.videoWatermark = value;
+                    videoData.watermarkUrl = value;
                 }
                 if (data.has("videoNoWatermark")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("videoNoWatermark");
                     g.b(value, "data.getString(\"videoNoWatermark\")");
-                    videoData.videoNoWatermark = value;
+                    videoData.noWatermarkUrl = value;
                 }
                 if (data.has("videoTitle")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("videoTitle");
                     g.b(value, "data.getString(\"videoTitle\")");
-                    videoData.videoTitle = value;
+                    videoData.title = value;
                 }
                 if (data.has("profilePicture")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("profilePicture");
                     g.b(value, "data.getString(\"profilePicture\")");
-                    videoData.profilePicture = value;
+                    videoData.profilePicUrl = value;
                 }
                 if (data.has("userId")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
@@ -106,7 +106,7 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("userName");
                     g.b(value, "data.getString(\"userName\")");
-                    videoData.userName = value;
+                    videoData.username = value;
                 }
                 if (data.has("musicName")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
@@ -125,22 +125,22 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
                 // The counts are read with getInt, so a value that cannot be read as a number
                 // throws JSONException.
                 if (data.has("totalHearts")) {
-                    DownloadVideoActivity.getVideoData(this.activity).totalHearts = data.getInt("totalHearts");
+                    DownloadVideoActivity.getVideoData(this.activity).likeCount = data.getInt("totalHearts");
                 }
                 if (data.has("totalComments")) {
-                    DownloadVideoActivity.getVideoData(this.activity).totalComments = data.getInt("totalComments");
+                    DownloadVideoActivity.getVideoData(this.activity).commentCount = data.getInt("totalComments");
                 }
                 if (data.has("totalPlayCount")) {
-                    DownloadVideoActivity.getVideoData(this.activity).totalPlayCount = data.getInt("totalPlayCount");
+                    DownloadVideoActivity.getVideoData(this.activity).viewCount = data.getInt("totalPlayCount");
                 }
                 if (data.has("totalShareCount")) {
-                    DownloadVideoActivity.getVideoData(this.activity).totalShareCount = data.getInt("totalShareCount");
+                    DownloadVideoActivity.getVideoData(this.activity).shareCount = data.getInt("totalShareCount");
                 }
                 if (data.has("musicMp3DownloadUrl")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("musicMp3DownloadUrl");
                     g.b(value, "data.getString(\"musicMp3DownloadUrl\")");
-                    videoData.musicMp3DownloadUrl = value;
+                    videoData.musicUrl = value;
                 }
                 // Binding runs before LOADED is set, and neither runs when the check against 200
                 // fails.

@@ -11,7 +11,6 @@ import app.download.model.GalleryData;
 
 import org.greenrobot.eventbus.EventBus;
 
-
 /**
  * Asks for confirmation before posting a delete_profile event that carries the row position and
  * the picture path.

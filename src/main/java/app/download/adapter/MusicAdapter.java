@@ -90,7 +90,6 @@ public final class MusicAdapter extends RecyclerView.Adapter {
     }
 
     public static final class MusicHolder extends RecyclerView.ViewHolder {
-
         public TextView durationView;
         public TextView titleView;
         public AppCompatTextView collectionNameView;

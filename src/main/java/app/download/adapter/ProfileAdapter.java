@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-
 import app.core.ViewIds;
 import app.download.model.GalleryData;
 
@@ -84,7 +83,6 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     }
 
     public final static class ProfileHolder extends RecyclerView.ViewHolder {
-
         public ImageView imageView;
         public TextView titleView;
         public AppCompatTextView deleteView;

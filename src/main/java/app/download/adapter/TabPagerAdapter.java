@@ -74,7 +74,6 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     public TabPagerAdapter(FragmentManager fm, Context context) {
-
         super(fm);
         this.context = context;
         this.fragments = new ArrayList<>();

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import unnamed.ImageShareListener;
 import v.o.c.g;
 
-
 /**
  * Binds each GalleryData in the list to a row with preview, title and delete, share and view
  * buttons. The list reference is kept, not copied, so later changes to it must be followed by a

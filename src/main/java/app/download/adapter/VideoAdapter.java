@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 import unnamed.VideoActionListener;
 import v.o.c.g;
 
-
 /**
  * Binds each GalleryData in the list to a row with preview, duration, title, album name and
  * delete, share and play buttons. The list reference is kept, not copied, so changes to it need a

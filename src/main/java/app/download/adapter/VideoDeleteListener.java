@@ -11,7 +11,6 @@ import app.download.model.GalleryData;
 
 import org.greenrobot.eventbus.EventBus;
 
-
 public final class VideoDeleteListener implements View.OnClickListener {
 
     public final VideoAdapter.VideoViewHolder holder;

@@ -39,8 +39,7 @@ public final class DeleteScanListener implements MediaScannerConnection.OnScanCo
                         Intrinsics.checkExpressionValueIsNotNull(DeleteScanListener.this.position, "position");
                         // For example, removing index 2 from 6 videos leaves 5, so the call passes
                         // 2 and 4.
-                        adapter2.notifyItemRangeChanged(DeleteScanListener.this.position,
- DeleteScanListener.this.fragment.videos.size() - 1);
+                        adapter2.notifyItemRangeChanged(DeleteScanListener.this.position, DeleteScanListener.this.fragment.videos.size() - 1);
                         DeleteScanListener.this.fragment.updateEmptyState();
                         return;
                     }

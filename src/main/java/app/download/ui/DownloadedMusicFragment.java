@@ -180,10 +180,8 @@ public final class DownloadedMusicFragment extends Fragment {
      * Handles only "new_music_added" and "delete_music". A missing or other action is ignored.
      */
     @Subscribe
-
     public final void getMessage(ContentValuesHolder contentValuesHolder) {
         ContentValues contentValues = contentValuesHolder.values;
-
         String action = contentValues.getAsString("action");
         if (action == null) {
             return;

@@ -123,10 +123,8 @@ public final class DownloadedProfilesFragment extends Fragment {
      * Handles only "delete_profile" and "new_profile_added". A missing or other action is ignored.
      */
     @Subscribe
-
     public final void getMessage(ContentValuesBox contentValuesBox) {
         ContentValues contentValues = contentValuesBox.values;
-
         String action = contentValues.getAsString("action");
         if (action == null) {
             return;

@@ -149,12 +149,10 @@ public final class DownloadedResourcesFragment extends Fragment {
             textView.setText(localTabAdapter.titles.get(position));
             Context context = localTabAdapter.context;
             if (context != null) {
-                textView.setTextColor(ContextCompat.getColor(
-context, R.color.yellow));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.yellow));
                 Object iconId = localTabAdapter.iconIds.get(position);
                 iconView.setImageResource(((Number) iconId).intValue());
-                iconView.setColorFilter(ContextCompat.getColor(
-localTabAdapter.context, R.color.yellow));
+                iconView.setColorFilter(ContextCompat.getColor(localTabAdapter.context, R.color.yellow));
                 tab.setCustomView(view);
             } else {
                 throw new NullPointerException();

@@ -131,7 +131,6 @@ public final class DownloadedVideosFragment extends Fragment {
                                         Integer valueOf = Integer.valueOf(query.getString(columnIndex));
                                         Intrinsics.checkExpressionValueIsNotNull(valueOf, "Integer.valueOf(videocursor.getString(idColumn))");
                                         galleryData.galleryId = valueOf.intValue();
-
                                         galleryData.duration = query.getLong(columnIndex5);
                                         galleryData.mediaType = 3;
                                         String string3 = query.getString(columnIndex3);
@@ -249,7 +248,6 @@ public final class DownloadedVideosFragment extends Fragment {
                                                 Integer valueOf = Integer.valueOf(query.getString(columnIndex));
                                                 Intrinsics.checkExpressionValueIsNotNull(valueOf, "Integer.valueOf(videocursor.getString(idColumn))");
                                                 galleryData.galleryId = valueOf.intValue();
-
                                                 galleryData.duration = query.getLong(columnIndex5);
                                                 galleryData.mediaType = 3;
                                                 String string2 = query.getString(columnIndex3);

@@ -17,7 +17,6 @@ public final class ProfileShowDownloadsClickListener implements View.OnClickList
         ContentValues contentValues = new ContentValues();
         contentValues.put("action", "show_download_fragment");
         // Sends a "show_download_fragment" action with a false flag.
-        EventBus.getDefault().post(
-new FlaggedValuesB(false, contentValues));
+        EventBus.getDefault().post(new FlaggedValuesB(false, contentValues));
     }
 }

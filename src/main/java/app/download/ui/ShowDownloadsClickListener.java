@@ -19,6 +19,5 @@ public final class ShowDownloadsClickListener implements View.OnClickListener {
         ContentValues payload = new ContentValues();
         payload.put("action", "show_download_fragment");
         EventBus.getDefault().post(new FlaggedValuesB(false, payload));
-
     }
 }

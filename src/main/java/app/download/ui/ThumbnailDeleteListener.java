@@ -28,8 +28,7 @@ public final class ThumbnailDeleteListener implements MediaScannerConnection.OnS
                     ThumbnailAdapter thumbnailAdapter = ThumbnailDeleteListener.this
                             .thumbnailsFragment.adapter;
                     int removedPosition = position;
-                    thumbnailAdapter.notifyItemRangeChanged(removedPosition,
- ThumbnailDeleteListener.this
+                    thumbnailAdapter.notifyItemRangeChanged(removedPosition, ThumbnailDeleteListener.this
                             .thumbnailsFragment.items.size() - 1);
 
                     ThumbnailDeleteListener.this.thumbnailsFragment.updateEmptyState();

@@ -46,7 +46,6 @@ public final class ThumbnailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         new DownloadDatabase(getContext());
         // The check keeps register from being called a second time when the view is created again.
-
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -156,7 +155,6 @@ public final class ThumbnailsFragment extends Fragment {
         View backup = (View) this.viewCache.get(id);
         if (backup == null) {
             View root = getView();
-
             if (root == null) {
                 return null;
             }

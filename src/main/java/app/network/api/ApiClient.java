@@ -1,5 +1,9 @@
 package app.network.api;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppSettings;

@@ -29,7 +29,7 @@ public final class DelayedTabAction implements Runnable {
                 MainActivity activity = (MainActivity)this.owner;
                 ++activity.launchCount;
                 // Asks for a rating on the third time, unless one was already given
-                if(!AppSettings.getAppPreference().preferences.getBoolean("key_is_rating_given",false)) {
+                if(!AppSettings.getAppPreference().prefs.getBoolean("key_is_rating_given",false)) {
                     // launchCount must equal exactly 3, so the prompt fires at most once per
                     // activity instance.
                     if(3 == activity.launchCount) {

@@ -22,6 +22,8 @@ import app.download.model.Placeholder
 import app.download.model.VideoInfo
 import app.download.storage.AdManager
 import app.download.storage.DownloadDatabase
+import app.listeners.FadeInListener
+import app.listeners.FadeOutListener
 import app.listeners.NoopCompleteListener
 import app.listeners.NoopPauseListener
 import app.listeners.NoopProgressListener
@@ -44,8 +46,10 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.gson.JsonObject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.fondesa.kpermissions.extension.ActivityExtensionsKt
 import retrofit2.Call
 import u.w.z_2
+import unnamed.DownloadPermissionRequest
 import java.io.File
 import kotlin.math.min
 
@@ -279,7 +283,7 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
 
         // The banner shows only when "key_download_banner" is set to true. With the default of
         // false, the banner container is hidden.
-        if (AppSettings.getAppPreference().preferences.getBoolean("key_download_banner", false))
+        if (AppSettings.getAppPreference().prefs.getBoolean("key_download_banner", false))
             MyApplication.adManager.showBanner(findViewById(ViewIds.ll_banner))
         else findViewById<RelativeLayout>(ViewIds.ll_banner).visibility = View.GONE
 
@@ -446,23 +450,17 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                     LoadState.LOADED -> {
                         // Both storage permissions are requested together. startDownload runs only
                         // from the granted listener, and the denied listener shows a toast.
-                        val permissionRequest = (z_2.I0(
+                        val permissionRequest = ActivityExtensionsKt.permissionsBuilder(
                             this,
                             "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE"
-                        ) as k.f.a.a.a).a()
+                        ).build()
 
-                        z_2.z0(permissionRequest) { listeners ->
+                        DownloadPermissionRequest(this).e(permissionRequest)
 
-                            listeners.a.f(k.f.a.b.a { startDownload() })
-                            listeners.a.g(k.f.a.b.b {
-                                Toast.makeText(this@DownloadVideoActivity, "These Permissions are denied!", Toast.LENGTH_LONG).show()
-                            })
-                        }
-
-                        // The request is started only after both listeners are attached in z0, so
+                        // The request is started only after both listeners are attached above, so
                         // neither outcome can be missed.
-                        permissionRequest.c()
+                        permissionRequest.send()
                     }
 
                     LoadState.FAILED -> {
@@ -719,8 +717,8 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        // Any pending info call is cancelled when the screen is destroyed, unless it is already
-        // cancelled.
+        // Any pending info call is cancelled when the screen is destroyed, unless isCanceled returns
+        // true.
         infoCall?.also {
             if (!it.isCanceled) it.cancel()
         }

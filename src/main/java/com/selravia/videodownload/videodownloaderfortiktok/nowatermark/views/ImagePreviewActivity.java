@@ -27,7 +27,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import v.o.c.g;
 
 public final class ImagePreviewActivity extends AppCompatActivity {
-
     /**
      * This cache is created lazily on first lookup and is keyed by view id.
      */

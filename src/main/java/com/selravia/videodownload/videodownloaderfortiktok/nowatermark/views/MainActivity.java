@@ -402,12 +402,12 @@ public final class MainActivity extends ConnectivityActivity {
     }
 
     @Override
-    public void onVpnAvailable() {
+    public void onConnectionAvailable() {
 
     }
 
     @Override
-    public void onBluetoothAvailable() {
+    public void onSlowConnectionAvailable() {
     }
 
     /**
@@ -415,7 +415,7 @@ public final class MainActivity extends ConnectivityActivity {
      * by the action key and its extra value.
      */
     @Override
-    public void onMobileDataAvailable() {
+    public void onBluetoothAvailable() {
         ContentValues values = new ContentValues();
         values.put("action", "check_connection");
         values.put("current_connection_type","MOBILE_DATA");
@@ -423,7 +423,7 @@ public final class MainActivity extends ConnectivityActivity {
     }
 
     @Override
-    public void onWifiUnavailable() {
+    public void onWifiAvailable() {
         ContentValues values = new ContentValues();
         values.put("action", "network_available");
         values.put("is_connected", false);
@@ -431,7 +431,7 @@ public final class MainActivity extends ConnectivityActivity {
     }
 
     @Override
-    public void onConnectionAvailable() {
+    public void onMobileDataAvailable() {
         ContentValues values = new ContentValues();
         values.put("action", "network_available");
         values.put("is_connected", true);
@@ -439,7 +439,7 @@ public final class MainActivity extends ConnectivityActivity {
     }
 
     @Override
-    public void onWifiAvailable() {
+    public void onVpnAvailable() {
         ContentValues values = new ContentValues();
         values.put("action", "check_connection");
         values.put("current_connection_type","WIFI");
@@ -447,7 +447,7 @@ public final class MainActivity extends ConnectivityActivity {
     }
 
     @Override
-    public void onSlowConnectionAvailable() {
+    public void onWifiUnavailable() {
 
     }
 

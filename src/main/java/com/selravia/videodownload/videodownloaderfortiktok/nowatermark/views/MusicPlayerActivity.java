@@ -26,7 +26,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import v.o.c.g;
 
 public final class MusicPlayerActivity extends AppCompatActivity {
-
     public Handler handler=new Handler();
     public MediaPlayer mediaPlayer;
     public double currentPosition;

@@ -27,7 +27,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import v.o.c.g;
 
 public final class VideoPlayerActivity extends AppCompatActivity {
-
     /**
      * Starts true because the title bar is shown on open. FadeInListener sets it true again on
      * every fade-in.

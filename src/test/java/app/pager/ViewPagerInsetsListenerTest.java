@@ -1,0 +1,67 @@
+package app.pager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Insets;
+import android.view.View;
+import android.view.WindowInsets;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewPagerInsetsListenerTest {
+    private final List<WindowInsetsCompat> seen = new ArrayList<>();
+
+    private View child(ViewPager pager, final int left, final int top, final int right, final int bottom) {
+        View child = new View(pager.getContext());
+        ViewCompat.setOnApplyWindowInsetsListener(child, (v, insets) -> {
+            seen.add(insets);
+            return insets.replaceSystemWindowInsets(left, top, right, bottom);
+        });
+        pager.addView(child);
+        return child;
+    }
+
+    @Test
+    public void everyChildGetsThePagerInsetsAndTheSmallestLeftPerSideIsReturned() {
+        ViewPager pager = new ViewPager(ApplicationProvider.getApplicationContext());
+        child(pager, 0, 20, 30, 40);
+        child(pager, 10, 5, 30, 12);
+        WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(
+                new WindowInsets.Builder().setSystemWindowInsets(Insets.of(10, 20, 30, 40)).build());
+
+        WindowInsetsCompat result = new ViewPagerInsetsListener(pager).onApplyWindowInsets(pager, insets);
+
+        assertEquals(2, seen.size());
+        for (WindowInsetsCompat got : seen) {
+            assertEquals(10, got.getSystemWindowInsetLeft());
+            assertEquals(20, got.getSystemWindowInsetTop());
+        }
+        assertEquals(0, result.getSystemWindowInsetLeft());
+        assertEquals(5, result.getSystemWindowInsetTop());
+        assertEquals(30, result.getSystemWindowInsetRight());
+        assertEquals(12, result.getSystemWindowInsetBottom());
+    }
+
+    @Test
+    public void consumedInsetsAreReturnedWithoutReachingTheChildren() {
+        ViewPager pager = new ViewPager(ApplicationProvider.getApplicationContext());
+        child(pager, 0, 0, 0, 0);
+
+        WindowInsetsCompat result = new ViewPagerInsetsListener(pager).onApplyWindowInsets(pager, WindowInsetsCompat.CONSUMED);
+
+        assertEquals(0, seen.size());
+        assertTrue(result.isConsumed());
+    }
+}
