@@ -45,7 +45,7 @@ public final class DownloadActionListener implements View.OnClickListener {
             if (Intrinsics.areEqual(text, "Start")) {
                 record = (DownloadRecord) item;
                 record.description = "PENDING";
-                ((DownloadAdapter) adapter).downloadDatabase.updateState(record.downloadId, pendingState);
+                ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record.downloadId, pendingState);
             } else {
                 // retryCount is used as the task id. The old task is cancelled before the record
                 // goes back to PENDING.
@@ -53,16 +53,16 @@ public final class DownloadActionListener implements View.OnClickListener {
                     AppActions.cancel(((DownloadRecord) item).retryCount);
                     record = (DownloadRecord) item;
                     record.description = "PENDING";
-                    ((DownloadAdapter) adapter).downloadDatabase.updateState(record.downloadId, pendingState);
+                    ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record.downloadId, pendingState);
                 } else {
                     if (Intrinsics.areEqual(text, "Resume")) {
                         DownloadRecord record2 = (DownloadRecord) item;
                         record2.description = "RUNNING";
-                        ((DownloadAdapter) adapter).downloadDatabase.updateState(record2.downloadId, DownloadState.RUNNING);
+                        ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record2.downloadId, DownloadState.RUNNING);
                         // When the task is known, its existing TaskRecord is queued again on the
                         // executor and the method returns without a refresh. An UNKNOWN status
                         // only updates the state and falls through to the refresh.
-                        if (AppActions.getStatus(((DownloadRecord) item).retryCount) != DownloadStatus.UNKNOWN) {
+                        if (AppActions.getDownloadStatus(((DownloadRecord) item).retryCount) != DownloadStatus.UNKNOWN) {
                             int taskId = ((DownloadRecord) item).retryCount;
                             TaskRecord taskRecord = TaskManager.getInstance().records.get(taskId);
                             if (taskRecord != null) {
@@ -75,7 +75,7 @@ public final class DownloadActionListener implements View.OnClickListener {
                         if (Intrinsics.areEqual(text, "Pause")) {
                             DownloadRecord record3 = (DownloadRecord) item;
                             record3.description = "PAUSED";
-                            ((DownloadAdapter) adapter).downloadDatabase.updateState(record3.downloadId, DownloadState.PAUSED);
+                            ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record3.downloadId, DownloadState.PAUSED);
                             // Pause returns without a row refresh.
                             AppActions.pause(((DownloadRecord) item).retryCount);
                             return;
@@ -117,31 +117,31 @@ public final class DownloadActionListener implements View.OnClickListener {
                     }
                 }
             }
-            ((DownloadAdapter) adapter).notifyChanged(this.position);
+            ((DownloadAdapter) adapter).notifyItemChanged(this.position);
             return;
         }
         // In mode 0, a running or paused download is cancelled and marked CANCELED before the
         // label is checked.
-        if (AppActions.getStatus(((DownloadRecord) holder).retryCount) == DownloadStatus.RUNNING || AppActions.getStatus(((DownloadRecord) holder).retryCount) == DownloadStatus.PAUSED) {
+        if (AppActions.getDownloadStatus(((DownloadRecord) holder).retryCount) == DownloadStatus.RUNNING || AppActions.getDownloadStatus(((DownloadRecord) holder).retryCount) == DownloadStatus.PAUSED) {
             AppActions.cancel(((DownloadRecord) holder).retryCount);
             DownloadRecord record4 = (DownloadRecord) holder;
             record4.description = "CANCELED";
-            ((DownloadAdapter) adapter).downloadDatabase.updateState(record4.downloadId, DownloadState.CANCELED);
-            ((DownloadAdapter) adapter).notifyChanged(this.position);
+            ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record4.downloadId, DownloadState.CANCELED);
+            ((DownloadAdapter) adapter).notifyItemChanged(this.position);
         }
         // "Share" does nothing further here; only "Remove" deletes the record.
         if (!Intrinsics.areEqual(((DownloadAdapter.DownloadViewHolder) item).firstButton.getText(), "Share")) {
             if (Intrinsics.areEqual(((DownloadAdapter.DownloadViewHolder) item).firstButton.getText(), "Remove")) {
-                ((DownloadAdapter) adapter).downloadDatabase.delete(((DownloadRecord) holder).downloadId);
+                ((DownloadAdapter) adapter).downloadDatabase.deleteRecord(((DownloadRecord) holder).downloadId);
                 DownloadAdapter downloadAdapter3 = (DownloadAdapter) adapter;
                 int adapterPosition3 = this.position;
                 // Each listener keeps the position it was built with. The range refresh from the
                 // removed index lets the following rows rebind with their new positions. Example:
                 // removing index 2 of 5 leaves size 4, so the call is (2, 4).
                 downloadAdapter3.downloads.remove(adapterPosition3);
-                downloadAdapter3.notifyRemoved(adapterPosition3);
+                downloadAdapter3.notifyItemRemoved(adapterPosition3);
                 int size2 = downloadAdapter3.downloads.size();
-                downloadAdapter3.observable.notifyRangeChanged(adapterPosition3, size2);
+                downloadAdapter3.notifyItemRangeChanged(adapterPosition3, size2);
             }
         }
     }

@@ -49,14 +49,14 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
             // mode returns quietly.
             status = activity.watermarkMode.ordinal();
             if (status == 0) {
-               VideoInfo videoInfo = activity.videoData;
+               VideoInfo videoInfo = activity.mData;
                if (videoInfo == null) {
                   v.o.c.g.g("mData");
                   throw null;
                }
 
                // status 1 marks an empty URL; only status 0 continues.
-               if (videoInfo.noWatermarkVideoUrl.length() == 0) {
+               if (videoInfo.noWatermarkUrl.length() == 0) {
                   status = 1;
                } else {
                   status = 0;
@@ -74,13 +74,13 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
                   return v.i.a;
                }
 
-               VideoInfo videoInfo = activity.videoData;
+               VideoInfo videoInfo = activity.mData;
                if (videoInfo == null) {
                   v.o.c.g.g("mData");
                   throw null;
                }
 
-               if (videoInfo.watermarkVideoUrl.length() == 0) {
+               if (videoInfo.watermarkUrl.length() == 0) {
                   status = 1;
                } else {
                   status = 0;
@@ -96,7 +96,7 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
             }
          // Case 0 always returns or breaks in both branches, so it never falls into case 1.
          case 1:
-            VideoInfo musicInfo = activity.videoData;
+            VideoInfo musicInfo = activity.mData;
             if (musicInfo == null) {
                v.o.c.g.g("mData");
                throw null;
@@ -118,22 +118,22 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
 
             // The counter is incremented before it is read, so the first interstitial request
             // passes 1.
-            ++activity.interstitialCount;
+            activity.setInterstitialCount(activity.getInterstitialCount() + 1);
             AdManager musicAdManager = MyApplication.getAdManager();
-            int musicCount = activity.interstitialCount;
+            int musicCount = activity.getInterstitialCount();
             // Kinds 0, 1 and 2 passed to DownloadAfterAdAction keep music, thumbnail and profile
             // separate.
             DownloadAfterAdAction musicAction = new DownloadAfterAdAction(0, activity);
             musicAdManager.showInterstitial("key_download_interstitial", musicCount, musicAction);
             return v.i.a;
          case 2:
-            VideoInfo thumbnailInfo = activity.videoData;
+            VideoInfo thumbnailInfo = activity.mData;
             if (thumbnailInfo == null) {
                v.o.c.g.g("mData");
                throw null;
             }
 
-            if (thumbnailInfo.imageUrl.length() == 0) {
+            if (thumbnailInfo.thumbnailUrl.length() == 0) {
                status = 1;
             } else {
                status = 0;
@@ -144,20 +144,20 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
                break;
             }
 
-            ++activity.interstitialCount;
+            activity.setInterstitialCount(activity.getInterstitialCount() + 1);
             AdManager thumbnailAdManager = MyApplication.getAdManager();
-            int thumbnailCount = activity.interstitialCount;
+            int thumbnailCount = activity.getInterstitialCount();
             DownloadAfterAdAction thumbnailAction = new DownloadAfterAdAction(1, activity);
             thumbnailAdManager.showInterstitial("key_download_interstitial", thumbnailCount, thumbnailAction);
             return v.i.a;
          case 3:
-            VideoInfo profileInfo = activity.videoData;
+            VideoInfo profileInfo = activity.mData;
             if (profileInfo == null) {
                v.o.c.g.g("mData");
                throw null;
             }
 
-            if (profileInfo.imageUrl.length() == 0) {
+            if (profileInfo.profilePicUrl.length() == 0) {
                status = 1;
             } else {
                status = 0;
@@ -168,9 +168,9 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
                break;
             }
 
-            ++activity.interstitialCount;
+            activity.setInterstitialCount(activity.getInterstitialCount() + 1);
             AdManager profileAdManager = MyApplication.getAdManager();
-            int profileCount = activity.interstitialCount;
+            int profileCount = activity.getInterstitialCount();
             DownloadAfterAdAction profileAction = new DownloadAfterAdAction(2, activity);
             profileAdManager.showInterstitial("key_download_interstitial", profileCount, profileAction);
             return v.i.a;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.download.model.DownloadRecord;
-import app.download.adapter.DownloadViewHolder;
+import app.download.adapter.DownloadAdapter.DownloadViewHolder;
 
 /**
  * Runs a deferred update on a download row's holder; holder must be a DownloadViewHolder and item

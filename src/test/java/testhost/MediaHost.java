@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Implements;
  * scanner that calls back. {@link #install()} registers {@link Store} for the "media" authority:
  * it answers queries on the external video, audio and images tables with the files found under
  * external storage at query time (_id, _data, date_added from the file's time, title, duration 0),
- * through SQLite so selections and sort orders behave as on a device. {@link Scanner} is the
+ * through SQLite (copied out) so selections and sort orders behave as on a device. {@link Scanner} is the
  * shadow of MediaScannerConnection that calls the scan callback with the file's content uri, or
  * null for a file that is gone; a run names it in @Config(shadows = ...).
  */
@@ -80,7 +81,19 @@ public final class MediaHost {
             db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, date_added INTEGER,"
                     + " title TEXT, duration INTEGER)");
             addFiles(db, Environment.getExternalStorageDirectory(), kind);
-            return db.query("files", projection, selection, selectionArgs, null, null, sortOrder);
+            try (Cursor rows = db.query("files", projection, selection, selectionArgs, null, null, sortOrder)) {
+                MatrixCursor result = new MatrixCursor(rows.getColumnNames());
+                while (rows.moveToNext()) {
+                    Object[] row = new Object[rows.getColumnCount()];
+                    for (int i = 0; i < row.length; i++) {
+                        row[i] = rows.getType(i) == Cursor.FIELD_TYPE_INTEGER ? rows.getLong(i) : rows.getString(i);
+                    }
+                    result.addRow(row);
+                }
+                return result;
+            } finally {
+                db.close();
+            }
         }
 
         private static void addFiles(SQLiteDatabase db, File dir, String kind) {

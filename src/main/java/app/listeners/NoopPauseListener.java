@@ -1,8 +1,8 @@
 package app.listeners;
 
-import k.e.d;
+import app.downloader.OnPauseListener;
 
-public final class NoopPauseListener implements d {
+public final class NoopPauseListener implements OnPauseListener {
     /**
      * Ignores the callback. It keeps no state, so one shared instance serves all.
      */

@@ -1,15 +1,15 @@
 package app.listeners;
 
-import k.e.e;
-import k.e.i;
+import app.downloader.OnProgressListener;
+import app.downloader.Progress;
 
-public final class NoopProgressListener implements e {
+public final class NoopProgressListener implements OnProgressListener {
     /**
      * Ignores progress updates. It keeps no state, so one shared instance serves all.
      */
     public static final NoopProgressListener instance = new NoopProgressListener();
 
     @Override
-    public final void a(i progress) {
+    public final void a(Progress progress) {
     }
 }

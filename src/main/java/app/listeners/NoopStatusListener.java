@@ -1,15 +1,15 @@
 package app.listeners;
 
-import k.e.e;
-import k.e.i;
+import app.downloader.OnProgressListener;
+import app.downloader.Progress;
 
-public final class NoopStatusListener implements e {
+public final class NoopStatusListener implements OnProgressListener {
     /**
      * Ignores status updates. It keeps no state, so one shared instance serves all.
      */
     public static final NoopStatusListener instance = new NoopStatusListener();
 
     @Override
-    public final void a(i progress) {
+    public final void a(Progress progress) {
     }
 }

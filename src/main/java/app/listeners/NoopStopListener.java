@@ -1,8 +1,8 @@
 package app.listeners;
 
-import k.e.b;
+import app.downloader.OnCancelListener;
 
-public final class NoopStopListener implements b {
+public final class NoopStopListener implements OnCancelListener {
     /**
      * Ignores the callback. It keeps no state, so one shared instance serves all.
      */

@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
 
-import k.e.f;
+import app.downloader.OnStartOrResumeListener;
 
 /**
  * Shows a short toast when a profile picture download starts. The activity is used as the toast
  * context.
  */
-public final class ProfileDownloadStartListener implements f {
+public final class ProfileDownloadStartListener implements OnStartOrResumeListener {
 
     public final DownloadVideoActivity activity;
 

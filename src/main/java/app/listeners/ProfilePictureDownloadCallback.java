@@ -13,8 +13,8 @@ import java.io.File;
 
 import org.greenrobot.eventbus.EventBus;
 
-import k.e.a;
-import k.e.c;
+import app.downloader.DownloadError;
+import app.downloader.OnDownloadListener;
 
 import v.o.c.g;
 
@@ -22,7 +22,7 @@ import v.o.c.g;
  * Handles the result of a profile picture download. Both outcomes show a toast, and success also
  * scans the file into the media store.
  */
-public final class ProfilePictureDownloadCallback implements c {
+public final class ProfilePictureDownloadCallback implements OnDownloadListener {
 
     public final DownloadVideoActivity activity;
     public final String downloadDirectory;
@@ -35,7 +35,7 @@ public final class ProfilePictureDownloadCallback implements c {
     }
 
     @Override
-    public void a(a error) {
+    public void a(DownloadError error) {
         Toast.makeText(this.activity, "Error while downloading Profile Picture.", 0).show();
     }
 

@@ -4,12 +4,12 @@ import android.widget.Toast;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
 
-import k.e.f;
+import app.downloader.OnStartOrResumeListener;
 
 /**
  * Shows a short toast when a thumbnail download starts. The activity is used as the toast context.
  */
-public final class ThumbnailDownloadStartListener implements f {
+public final class ThumbnailDownloadStartListener implements OnStartOrResumeListener {
 
     public final DownloadVideoActivity activity;
 

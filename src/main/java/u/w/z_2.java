@@ -89,4 +89,19 @@ public final class z_2 {
     public static <T> T p(T arg, String message) {
         return Preconditions.checkNotNull(arg, message);
     }
+
+    /** The downloader's start-up. */
+    public static void k0(Context context) {
+        app.downloader.Downloader.initialize(context);
+    }
+
+    /** The downloader's start-up with a configuration. */
+    public static void l0(Context context, app.downloader.DownloaderConfig config) {
+        app.downloader.Downloader.initialize(context, config);
+    }
+
+    /** The downloader's status of a task by id. */
+    public static app.downloader.DownloadStatus Y(int downloadId) {
+        return app.downloader.Downloader.getStatus(downloadId);
+    }
 }

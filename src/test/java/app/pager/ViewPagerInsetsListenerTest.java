@@ -9,7 +9,7 @@ import android.view.WindowInsets;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ViewPagerInsetsListenerTest {
 
     @Test
     public void everyChildGetsThePagerInsetsAndTheSmallestLeftPerSideIsReturned() {
-        ViewPager pager = new ViewPager(ApplicationProvider.getApplicationContext());
+        ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
         child(pager, 0, 20, 30, 40);
         child(pager, 10, 5, 30, 12);
         WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(
@@ -56,7 +56,7 @@ public class ViewPagerInsetsListenerTest {
 
     @Test
     public void consumedInsetsAreReturnedWithoutReachingTheChildren() {
-        ViewPager pager = new ViewPager(ApplicationProvider.getApplicationContext());
+        ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
         child(pager, 0, 0, 0, 0);
 
         WindowInsetsCompat result = new ViewPagerInsetsListener(pager).onApplyWindowInsets(pager, WindowInsetsCompat.CONSUMED);

@@ -25,7 +25,7 @@ import v.o.c.g;
  * Lists download entries as selectable collection rows. A row shows its name, plus a circle icon
  * when its entry is enabled. Clicking a row reports the entry and the dialog to the listener.
  */
-public final class CollectionAdapter extends RecyclerView.g {
+public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final Dialog dialog;
     public final CollectionListener listener;
@@ -50,7 +50,7 @@ public final class CollectionAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.d0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(parent == null){
             g.f("parent");
             throw null;
@@ -61,7 +61,7 @@ public final class CollectionAdapter extends RecyclerView.g {
     }
 
     @Override
-    public void g(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if(holder == null){
             g.f("holder");
             throw null;
@@ -103,7 +103,7 @@ public final class CollectionAdapter extends RecyclerView.g {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.collections.size();
     }
 
@@ -111,7 +111,7 @@ public final class CollectionAdapter extends RecyclerView.g {
         void onCollectionSelected(Dialog dialog, DownloadEntry entry);
     }
 
-    public static final class CollectionHolder extends RecyclerView.d0 {
+    public static final class CollectionHolder extends RecyclerView.ViewHolder {
         public CardView cardView;
         public ImageView selectedIcon;
         public AppCompatTextView nameText;

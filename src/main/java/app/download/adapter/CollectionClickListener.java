@@ -23,14 +23,14 @@ public final class CollectionClickListener implements View.OnClickListener {
             DownloadEntry entry1 = entry;
             if(entry1.enabled){
                 entry1.enabled = false;
-                adapter.d(count);
+                adapter.notifyItemChanged(count);
                 break;
             }
             count++;
         }
         // Set after the clear, so clicking the already selected row leaves it enabled.
         this.adapter.collections.get(position).enabled = true;
-        this.adapter.d(this.position);
+        this.adapter.notifyItemChanged(this.position);
         DownloadEntry selected = this.adapter.collections.get(position);
         g.b(selected, "collections[position]");
         this.adapter.listener.onCollectionSelected(this.adapter.dialog, selected);

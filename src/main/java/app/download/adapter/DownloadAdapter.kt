@@ -22,8 +22,20 @@ import app.download.model.ContentValuesHolder
 import app.download.model.DownloadRecord
 import app.download.model.DownloadState
 import app.download.storage.DownloadDatabase
+import app.downloader.DownloadError
+import app.downloader.DownloadRequest
+import app.downloader.DownloadStatus
+import app.downloader.DownloaderConfig
+import app.downloader.OnCancelListener
+import app.downloader.OnDownloadListener
+import app.downloader.OnPauseListener
+import app.downloader.OnProgressListener
+import app.downloader.OnStartOrResumeListener
+import app.downloader.record.TaskRecord
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R
+import org.greenrobot.eventbus.EventBus
 import u.w.z_2
+import unnamed.DownloadActionListener
 import java.io.File
 import java.util.ArrayList
 
@@ -31,12 +43,12 @@ import java.util.ArrayList
  * RecyclerView Adapter for download records
  */
 class DownloadAdapter(
-    private val context: Context?,
-    private val downloads: ArrayList<DownloadRecord>
+    @JvmField val context: Context?,
+    @JvmField val downloads: ArrayList<DownloadRecord>
 ) : RecyclerView.Adapter<DownloadAdapter.DownloadViewHolder>() {
 
     private val storageHelper = k.i.a.a(context)
-    private val downloadDatabase = DownloadDatabase(context)
+    @JvmField val downloadDatabase = DownloadDatabase(context)
 
     // Scheduled Updater Class for network download Information
     inner class ScheduledHolderUpdater(private val type: Int, private val holder: DownloadViewHolder, private val download: DownloadRecord) : Runnable {
@@ -77,12 +89,16 @@ class DownloadAdapter(
 
         internal val speedView: TextView = itemView.findViewById(ViewIds.tv_speed)
 
+        @JvmField
         internal val networkInfoView: TextView = itemView.findViewById(ViewIds.tv_network_download_info)
 
+        @JvmField
         internal val networkInfoLayout: RelativeLayout = itemView.findViewById(ViewIds.rl_network_download_info)
 
+        @JvmField
         internal val firstButton: TextView = itemView.findViewById<AppCompatTextView>(ViewIds.tv_btn_one)
 
+        @JvmField
         internal val secondButton: TextView = itemView.findViewById<AppCompatTextView>(ViewIds.tv_btn_two)
     }
 
@@ -156,7 +172,7 @@ class DownloadAdapter(
         /*
          * Check Current Status of Download Record
          * */
-        if (z_2.Y(download.retryCount) == k.e.j.RUNNING) {
+        if (z_2.Y(download.retryCount) == DownloadStatus.RUNNING) {
             // retryCount holds the task id stored at the end of this method. Returning here keeps
             // a rebind from starting a second task for the same row.
             return
@@ -208,16 +224,16 @@ class DownloadAdapter(
 
         z_2.k0(context)
 
-        val downloadConfigBuilder = k.e.g.b().apply {
+        val downloadConfigBuilder = DownloaderConfig.newBuilder().apply {
             e = true
         }
         val downloadConfiguration = downloadConfigBuilder.a()
         z_2.l0(context, downloadConfiguration)
 
-        val request = k.e.p.e(download.mimeType, dirName, outputPath)
+        val request = DownloadRequest(download.mimeType, dirName, outputPath)
 
-        val downloadTask = k.e.p.a(request)
-        downloadTask.n = k.e.f {
+        val downloadTask = TaskRecord(request)
+        downloadTask.n = OnStartOrResumeListener {
             // sizeBytes is set to the start time in ms here, and the speed in the progress
             // listener is measured from it.
             download.sizeBytes = System.currentTimeMillis()
@@ -225,20 +241,20 @@ class DownloadAdapter(
             holder.secondButton.text = context.getString(R.string.label_pause)
             holder.statusIcon.setImageResource(R.drawable.ic_icon_status_running)
         }
-        downloadTask.o = k.e.d {
+        downloadTask.o = OnPauseListener {
             holder.messageView.text = context!!.getString(R.string.message_download_paused)
             holder.secondButton.text = context.getString(R.string.label_resume)
             // Pause and cancel are saved in the database, so a reload shows the same state.
             downloadDatabase.updateStatus(download.downloadId, DownloadState.PAUSED)
             holder.statusIcon.setImageResource(R.drawable.ic_icon_status_paused)
         }
-        downloadTask.p = k.e.b {
+        downloadTask.p = OnCancelListener {
             holder.messageView.text = context!!.getString(R.string.message_download_canceled)
             holder.secondButton.text = context.getString(R.string.label_start)
             downloadDatabase.updateStatus(download.downloadId, DownloadState.CANCELED)
             holder.statusIcon.setImageResource(R.drawable.ic_icon_status_pending)
         }
-        downloadTask.l = k.e.e { progress ->
+        downloadTask.l = OnProgressListener { progress ->
             val completed = (progress.e * 100 / progress.f)
             holder.progressBar.progress = completed.toInt()
             val progressSize = Formatter.formatFileSize(context, progress.e)
@@ -246,14 +262,14 @@ class DownloadAdapter(
             holder.downloadedSizeView.text = "Completed\n$progressSize / $totalSize"
 
             // Calculate download speed and format
-            val downloadSpeed = progress.e / (System.currentTimeMillis() - download.sizeBytes) / 8
+            val downloadSpeed = progress.e / (System.currentTimeMillis() - download.sizeBytes).coerceAtLeast(1) / 8
             val downloadSpeedFormat = Formatter.formatFileSize(context, downloadSpeed)
             holder.speedView.text = "Speed\n$downloadSpeedFormat" + "PS"
             holder.completedView.text = "Completed\n$completed%"
         }
 
         // Start the download request
-        val downloadId: Int = downloadTask.d(object : k.e.c {
+        val downloadId: Int = downloadTask.d(object : OnDownloadListener {
             // On completion the database record is deleted rather than marked COMPLETED. Only the
             // in-memory description records the finished state.
             override fun b() {
@@ -274,11 +290,11 @@ class DownloadAdapter(
                     if (download.fileName == "VIDEO") {
                         data.put("action", "new_video_added")
                         data.put("file_path", File("$dirName/$outputPath").absolutePath)
-                        y.a.a.c.b().g(ContentValuesContainer(data))
+                        EventBus.getDefault().post(ContentValuesContainer(data))
                     } else if (download.fileName == "MP3") {
                         data.put("action", "new_music_added")
                         data.put("file_path", File("$dirName/$outputPath").absolutePath)
-                        y.a.a.c.b().g(ContentValuesHolder(data))
+                        EventBus.getDefault().post(ContentValuesHolder(data))
                     } else {
                         return@scanFile
                     }
@@ -286,7 +302,7 @@ class DownloadAdapter(
             }
 
             // The failure is saved as FAILED, and the row offers Retry.
-            override fun a(error: k.e.a) {
+            override fun a(error: DownloadError) {
                 holder.messageView.text = "Error while Downloading, Please try again"
                 holder.firstButton.text = "Remove"
                 holder.secondButton.text = "Retry"

@@ -26,7 +26,7 @@ import app.download.model.FlaggedValuesA;
 import app.download.storage.DownloadDatabase;
 import app.downloader.DownloadStatus;
 import kotlin.jvm.internal.Intrinsics;
-import shared.util.AppActions;
+import app.actions.AppActions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,7 +48,7 @@ public final class DownloadManagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
-            this.dbHelper = new DownloadDatabase(l());
+            this.dbHelper = new DownloadDatabase(getContext());
             // Guards against registering twice, which EventBus rejects with an exception.
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
@@ -61,7 +61,7 @@ public final class DownloadManagerFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        H = true;
+        super.onDestroy();
         // Unregistering happens only here, so events can arrive after onDestroyView, while
         // findCachedViewById returns null.
         EventBus.getDefault().unregister(this);
@@ -69,7 +69,7 @@ public final class DownloadManagerFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        H = true;
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -123,13 +123,13 @@ public final class DownloadManagerFragment extends Fragment {
                     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_download_list");
                     recyclerView.setVisibility(View.GONE);
                 }
-                this.adapter = new DownloadAdapter(l(), this.downloads);
+                this.adapter = new DownloadAdapter(getContext(), this.downloads);
                 RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.rv_download_list);
                 recyclerView2.setAdapter(this.adapter);
                 recyclerView2.setLayoutManager(new LinearLayoutManager(recyclerView2.getContext()));
                 // The banner is hidden only when connected. Otherwise it keeps the visibility the
                 // layout gave it.
-                if (AppActions.isNetworkConnected(l())) {
+                if (AppActions.isNetworkConnected(getContext())) {
                     RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(ViewIds.rl_no_connection);
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rl_no_connection");
                     relativeLayout.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public final class DownloadManagerFragment extends Fragment {
                 if (adapter2 != null) {
                     // The new row's position is size minus one. For example, with 3 records after
                     // the append, it is 2.
-                    adapter2.e(this.downloads.size() - 1);
+                    adapter2.notifyItemInserted(this.downloads.size() - 1);
                     ((RecyclerView) findCachedViewById(ViewIds.rv_download_list)).smoothScrollToPosition(this.downloads.size());
                     LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout, str);
@@ -221,7 +221,7 @@ public final class DownloadManagerFragment extends Fragment {
                                 }
                                 RecyclerView.Adapter adapter4 = this.adapter;
                                 if (adapter4 != null) {
-                                    adapter4.a_4.b();
+                                    adapter4.notifyDataSetChanged();
                                 } else {
                                     Intrinsics.throwNpe();
                                     throw null;
@@ -256,7 +256,7 @@ public final class DownloadManagerFragment extends Fragment {
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View view2 = this.J;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }

@@ -9,13 +9,13 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppSettings;
 import com.google.gson.Gson;
 
+import v.o.c.f;
+import v.o.c.g;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-
-import v.o.c.f;
-import v.o.c.g;
 
 public final class ApiClient
 {
@@ -43,18 +43,20 @@ public final class ApiClient
             }
             if (baseUrl != null) {
                 // timeouts of 1 minute, 30 seconds and 15 seconds
-                OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                        .connectTimeout(1L, TimeUnit.MINUTES)
-                        .readTimeout(30L, TimeUnit.SECONDS)
-                        .writeTimeout(15L, TimeUnit.SECONDS)
-                        .build();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.connectTimeout(1L, TimeUnit.MINUTES);
+                builder.readTimeout(30L, TimeUnit.SECONDS);
+                builder.writeTimeout(15L, TimeUnit.SECONDS);
+                OkHttpClient okHttpClient = builder.build();
 
+                Retrofit.Builder builder2 = new Retrofit.Builder();
+                builder2.baseUrl(baseUrl);
                 Gson gson = new Gson();
-                return ApiClient.retrofit = new Retrofit.Builder()
-                        .baseUrl(baseUrl)
-                        .addConverterFactory(GsonConverterFactory.create(gson))
-                        .client(okHttpClient)
-                        .build();
+                builder2.addConverterFactory(GsonConverterFactory.create(gson));
+                builder2.client(okHttpClient);
+
+                // assemble the client from the builder's settings, filling in defaults
+                return ApiClient.retrofit = builder2.build();
 
             } else {
                 g.f("baseUrl");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.SplashActivity;
 
@@ -19,6 +18,7 @@ import k.h.y0;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNavigatorTest {
@@ -27,7 +27,7 @@ public class ActivityNavigatorTest {
     private Intent open(String link) {
         assertTrue(t1.notificationOpenedHandler instanceof ActivityNavigator);
         t1.notificationOpenedHandler.a(new y0(new w0(new w0.Payload(link))));
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app).getNextStartedActivity();
     }
 

@@ -22,6 +22,9 @@ import app.download.model.Placeholder
 import app.download.model.VideoInfo
 import app.download.storage.AdManager
 import app.download.storage.DownloadDatabase
+import app.downloader.DownloadRequest
+import app.downloader.DownloaderConfig
+import app.downloader.record.TaskRecord
 import app.listeners.FadeInListener
 import app.listeners.FadeOutListener
 import app.listeners.NoopCompleteListener
@@ -56,12 +59,16 @@ import kotlin.math.min
 class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
 
     lateinit var mData: VideoInfo
+    @JvmField
     var mediaType = DownloadMediaType.VIDEO
+    @JvmField
     var watermarkMode = WatermarkMode.WITH_WATERMARK
+    @JvmField
     var downloadTiming = DownloadTiming.NOW
     var networkType = NetworkType.ANY
     lateinit var dbHelper: DownloadDatabase
     var infoCall: Call<JsonObject>? = null
+    @JvmField
     var isActive: Boolean = false
     var collectionName = "default"
     var videoUrl = ""
@@ -96,24 +103,24 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                 .replace(" ", "_")
                 .replace(".", "_") + ".jpg"
 
-            val builder = k.e.g.b()
+            val builder = DownloaderConfig.newBuilder()
             z_2.k0(activity)
             builder.e = true
             z_2.l0(activity /* context */,
                 builder.a()
             )
 
-            val request = k.e.p.a(
-                k.e.p.e(
+            val request = TaskRecord(
+                DownloadRequest(
                     activity.mData.profilePicUrl, /* url */
                     dir, /* outputPath */
                     fileName
                 )
             )
             request.n = ProfileDownloadStartListener(activity)
-            request.o = NoopPauseListener
-            request.p = NoopCompleteListener
-            request.l = NoopProgressListener
+            request.o = NoopPauseListener.instance
+            request.p = NoopCompleteListener.instance
+            request.l = NoopProgressListener.instance
             request.d(ProfilePictureDownloadCallback(activity, dir, fileName))
         }
 
@@ -133,23 +140,23 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                 .append(".jpg")
                 .toString()
 
-            val builder = k.e.g.b()
+            val builder = DownloaderConfig.newBuilder()
             z_2.k0(activity)
             builder.e = true
             z_2.l0(activity /* context */,
                 builder.a()
             )
-            val request = k.e.p.a(
-                k.e.p.e(
+            val request = TaskRecord(
+                DownloadRequest(
                     activity.mData.thumbnailUrl, /* url */
                     dir, /* outputPath */
                     fileName
                 )
             )
             request.n = ThumbnailDownloadStartListener(activity)
-            request.o = NoopResumeListener
-            request.p = NoopStopListener
-            request.l = NoopStatusListener
+            request.o = NoopResumeListener.instance
+            request.p = NoopStopListener.instance
+            request.l = NoopStatusListener.instance
             request.d(ThumbnailDownloadCallback(activity, dir, fileName))
         }
 

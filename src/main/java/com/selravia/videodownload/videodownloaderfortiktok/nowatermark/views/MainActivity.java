@@ -56,7 +56,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Hosts three tabs. EventBus.getDefault().register(this) in onCreate is paired with unregister(this) in onDestroy.
+ * Hosts three tabs. EventBus.getDefault().register(this) in onCreate is paired with
+ * unregister(this) in onDestroy.
  */
 public final class MainActivity extends ConnectivityActivity {
     public HashMap cachedViews;

@@ -12,7 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.SplashActivity;
 
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReminderTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void splashSetsTheThreeHourlyReminderAlarm() {
@@ -34,8 +34,8 @@ public class AlarmReminderTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
-        assertEquals(3 * 60 * 60 * 1000L, alarm.getInterval());
-        Intent fired = shadowOf(alarm.getOperation()).getSavedIntent();
+        assertEquals(3 * 60 * 60 * 1000L, alarm.getIntervalMs());
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
     }
 

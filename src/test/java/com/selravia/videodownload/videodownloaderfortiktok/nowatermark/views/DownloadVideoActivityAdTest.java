@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.facebook.ads.InterstitialAd;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.MyApplication;
@@ -22,13 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadVideoActivityAdTest {
 
     private DownloadVideoActivity start(boolean banner) {
         AppSettings.getAppPreference().setFlag("key_download_banner", banner);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DownloadVideoActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadVideoActivity.class)
                 .putExtra("video_url", "https://www.example.com/@someone/video/1");
         return Robolectric.buildActivity(DownloadVideoActivity.class, intent).setup().get();
     }

@@ -1,0 +1,24 @@
+// Stand-in for the download manager library's configuration (not served). The callers set the
+// builder's e (database enabled: a new task for a file whose partial download is still on disk
+// continues from those bytes instead of starting over) and build it with a().
+package app.downloader;
+
+public final class DownloaderConfig {
+    public final boolean databaseEnabled;
+
+    DownloaderConfig(boolean databaseEnabled) {
+        this.databaseEnabled = databaseEnabled;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public boolean e;
+
+        public DownloaderConfig a() {
+            return new DownloaderConfig(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the download manager library (not served): called on the main thread as bytes
+// arrive.
+package app.downloader;
+
+public interface OnProgressListener {
+    void a(Progress progress);
+}

@@ -1,0 +1,95 @@
+// Stand-in for the download manager library (not served): one download task. Its listeners, as
+// the callers set them: n started or resumed, o paused, p cancelled, l progress; d(listener)
+// starts it and returns its id. Every listener is called on the main thread.
+package app.downloader.record;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.util.concurrent.Future;
+
+import app.downloader.DownloadStatus;
+import app.downloader.DownloadRequest;
+import app.downloader.OnCancelListener;
+import app.downloader.OnDownloadListener;
+import app.downloader.OnPauseListener;
+import app.downloader.OnProgressListener;
+import app.downloader.OnStartOrResumeListener;
+import app.downloader.executor.ExecutorHolder;
+import app.downloader.queue.TaskManager;
+
+public final class TaskRecord {
+    public final DownloadRequest request;
+    /** The same url, folder and name always give the same id, as the stored ids expect. */
+    public final int id;
+    public volatile DownloadStatus status = DownloadStatus.UNKNOWN;
+    public volatile Future<?> future;
+
+    public OnStartOrResumeListener n;
+    public OnPauseListener o;
+    public OnCancelListener p;
+    public OnProgressListener l;
+    public OnDownloadListener listener;
+
+    /** The newest runnable queued for this task; an older one still running stops quietly. */
+    public volatile Object runner;
+    /** True while a runnable is transferring; otherwise pause and cancel finish here. */
+    public boolean active;
+    /** False until the first run, which starts over unless the configuration keeps partial files. */
+    public boolean started;
+    public volatile HttpURLConnection connection;
+
+    public TaskRecord(DownloadRequest request) {
+        this.request = request;
+        this.id = (request.url + File.separator + request.dirPath + File.separator + request.fileName).hashCode();
+    }
+
+    public int d(OnDownloadListener onDownloadListener) {
+        this.listener = onDownloadListener;
+        return TaskManager.getInstance().add(this);
+    }
+
+    public File file() {
+        return new File(request.dirPath, request.fileName);
+    }
+
+    public File tempFile() {
+        return new File(request.dirPath, request.fileName + ".temp");
+    }
+
+    public synchronized void pause() {
+        if (status == DownloadStatus.RUNNING || status == DownloadStatus.QUEUED) {
+            status = DownloadStatus.PAUSED;
+            disconnect();
+        }
+    }
+
+    public synchronized void cancel() {
+        DownloadStatus previous = status;
+        status = DownloadStatus.CANCELLED;
+        disconnect();
+        // A queued or running task has a runnable that finishes the cancel itself.
+        if (!active && previous != DownloadStatus.QUEUED) {
+            finishCancel();
+        }
+    }
+
+    /** Deletes the partial file, forgets the task and tells the cancel listener. */
+    public void finishCancel() {
+        tempFile().delete();
+        TaskManager.getInstance().finish(this);
+        post(() -> {
+            if (p != null) p.a();
+        });
+    }
+
+    public void post(Runnable runnable) {
+        ExecutorHolder.getInstance().executor.main.post(runnable);
+    }
+
+    private void disconnect() {
+        HttpURLConnection current = connection;
+        if (current != null) {
+            current.disconnect();
+        }
+    }
+}
