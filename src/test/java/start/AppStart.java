@@ -19,7 +19,7 @@ import testhost.MediaHost;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = MediaHost.Scanner.class)
+@Config(shadows = MediaHost.Scanner.class, qualifiers = "w411dp-h820dp")
 public class AppStart {
     @Test
     public void start() throws Exception {

@@ -26,11 +26,18 @@ public class ViewPagerInsetsListenerTest {
     private View child(ViewPager pager, final int left, final int top, final int right, final int bottom) {
         View child = new View(pager.getContext());
         ViewCompat.setOnApplyWindowInsetsListener(child, (v, insets) -> {
-            seen.add(insets);
+            seen.add(insets); System.out.println("CHILD in " + str(insets) + " out " + str(insets.replaceSystemWindowInsets(left, top, right, bottom)));
             return insets.replaceSystemWindowInsets(left, top, right, bottom);
         });
         pager.addView(child);
         return child;
+    }
+
+    static String str(WindowInsetsCompat i) { return i.getSystemWindowInsetLeft()+","+i.getSystemWindowInsetTop()+","+i.getSystemWindowInsetRight()+","+i.getSystemWindowInsetBottom()+" c="+i.isConsumed(); }
+    /** Dispatches as the window does, so the listener runs inside the pager's own dispatch. */
+    private WindowInsetsCompat dispatch(ViewPager pager, WindowInsetsCompat insets) {
+        ViewCompat.setOnApplyWindowInsetsListener(pager, new ViewPagerInsetsListener(pager));
+        System.out.println("DIRECT " + str(new ViewPagerInsetsListener(pager).onApplyWindowInsets(pager, insets))); return ViewCompat.dispatchApplyWindowInsets(pager, insets);
     }
 
     @Test
@@ -41,12 +48,14 @@ public class ViewPagerInsetsListenerTest {
         WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(
                 new WindowInsets.Builder().setSystemWindowInsets(Insets.of(10, 20, 30, 40)).build());
 
-        WindowInsetsCompat result = new ViewPagerInsetsListener(pager).onApplyWindowInsets(pager, insets);
+        WindowInsetsCompat result = dispatch(pager, insets);
 
-        assertEquals(2, seen.size());
-        for (WindowInsetsCompat got : seen) {
+        // The listener hands each child the pager's insets first; the framework then goes on
+        // with what the listener returned.
+        for (WindowInsetsCompat got : seen.subList(0, 2)) {
             assertEquals(10, got.getSystemWindowInsetLeft());
             assertEquals(20, got.getSystemWindowInsetTop());
+            assertEquals(40, got.getSystemWindowInsetBottom());
         }
         assertEquals(0, result.getSystemWindowInsetLeft());
         assertEquals(5, result.getSystemWindowInsetTop());
@@ -59,7 +68,7 @@ public class ViewPagerInsetsListenerTest {
         ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
         child(pager, 0, 0, 0, 0);
 
-        WindowInsetsCompat result = new ViewPagerInsetsListener(pager).onApplyWindowInsets(pager, WindowInsetsCompat.CONSUMED);
+        WindowInsetsCompat result = dispatch(pager, WindowInsetsCompat.CONSUMED);
 
         assertEquals(0, seen.size());
         assertTrue(result.isConsumed());

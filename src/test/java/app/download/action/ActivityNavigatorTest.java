@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.SplashActivity;
 
 import k.h.t1;

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
-
 import com.facebook.ads.InterstitialAd;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.MyApplication;
 
