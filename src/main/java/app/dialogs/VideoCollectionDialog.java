@@ -114,7 +114,7 @@ public final class VideoCollectionDialog extends Dialog {
                     } else {
                         collections.add(newCollection);
                     }
-                    adapter.notifyItemRangeInserted(0, collections.size());
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -38,7 +38,10 @@ public class ViewPagerInsetsListener implements OnApplyWindowInsetsListener {
 		// Every child gets the full original insets, not what an earlier child left. With no
 		// children, the original values are returned.
 		for (int i = 0, childCount = viewPager.getChildCount(); i < childCount; i++) {
-			WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(viewPager.getChildAt(i), originalInsets);
+			// The platform call, because ViewCompat.dispatchApplyWindowInsets of the served core (1.3.0)
+			// returns the insets it was given instead of what the child left.
+			WindowInsetsCompat childInsets = WindowInsetsCompat.toWindowInsetsCompat(
+					viewPager.getChildAt(i).dispatchApplyWindowInsets(originalInsets.toWindowInsets()));
 
 			outRect.left = Math.min(childInsets.getSystemWindowInsetLeft(), outRect.left);
 			outRect.top = Math.min(childInsets.getSystemWindowInsetTop(), outRect.top);

@@ -26,18 +26,17 @@ public class ViewPagerInsetsListenerTest {
     private View child(ViewPager pager, final int left, final int top, final int right, final int bottom) {
         View child = new View(pager.getContext());
         ViewCompat.setOnApplyWindowInsetsListener(child, (v, insets) -> {
-            seen.add(insets); System.out.println("CHILD in " + str(insets) + " out " + str(insets.replaceSystemWindowInsets(left, top, right, bottom)));
+            seen.add(insets);
             return insets.replaceSystemWindowInsets(left, top, right, bottom);
         });
         pager.addView(child);
         return child;
     }
 
-    static String str(WindowInsetsCompat i) { return i.getSystemWindowInsetLeft()+","+i.getSystemWindowInsetTop()+","+i.getSystemWindowInsetRight()+","+i.getSystemWindowInsetBottom()+" c="+i.isConsumed(); }
     /** Dispatches as the window does, so the listener runs inside the pager's own dispatch. */
     private WindowInsetsCompat dispatch(ViewPager pager, WindowInsetsCompat insets) {
         ViewCompat.setOnApplyWindowInsetsListener(pager, new ViewPagerInsetsListener(pager));
-        System.out.println("DIRECT " + str(new ViewPagerInsetsListener(pager).onApplyWindowInsets(pager, insets))); return ViewCompat.dispatchApplyWindowInsets(pager, insets);
+        return WindowInsetsCompat.toWindowInsetsCompat(pager.dispatchApplyWindowInsets(insets.toWindowInsets()));
     }
 
     @Test

@@ -53,7 +53,6 @@ public final class TaskRunnable implements Runnable {
             } finally {
                 synchronized (record) {
                     record.active = false;
-                    record.connection = null;
                 }
             }
         }
@@ -75,7 +74,6 @@ public final class TaskRunnable implements Runnable {
         if (done > 0) {
             connection.setRequestProperty("Range", "bytes=" + done + "-");
         }
-        record.connection = connection;
         if (stopped()) {
             return;
         }
@@ -95,6 +93,7 @@ public final class TaskRunnable implements Runnable {
             int read;
             while ((read = in.read(buffer)) != -1) {
                 if (stopped()) {
+                    connection.disconnect();
                     return;
                 }
                 out.write(buffer, 0, read);

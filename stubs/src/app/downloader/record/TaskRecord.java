@@ -4,7 +4,6 @@
 package app.downloader.record;
 
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.util.concurrent.Future;
 
 import app.downloader.DownloadStatus;
@@ -32,11 +31,13 @@ public final class TaskRecord {
 
     /** The newest runnable queued for this task; an older one still running stops quietly. */
     public volatile Object runner;
-    /** True while a runnable is transferring; otherwise pause and cancel finish here. */
+    /**
+     * True while a runnable is transferring; it sees a pause or cancel between two reads. Otherwise
+     * a cancel finishes here.
+     */
     public boolean active;
     /** False until the first run, which starts over unless the configuration keeps partial files. */
     public boolean started;
-    public volatile HttpURLConnection connection;
 
     public TaskRecord(DownloadRequest request) {
         this.request = request;
@@ -59,14 +60,12 @@ public final class TaskRecord {
     public synchronized void pause() {
         if (status == DownloadStatus.RUNNING || status == DownloadStatus.QUEUED) {
             status = DownloadStatus.PAUSED;
-            disconnect();
         }
     }
 
     public synchronized void cancel() {
         DownloadStatus previous = status;
         status = DownloadStatus.CANCELLED;
-        disconnect();
         // A queued or running task has a runnable that finishes the cancel itself.
         if (!active && previous != DownloadStatus.QUEUED) {
             finishCancel();
@@ -84,12 +83,5 @@ public final class TaskRecord {
 
     public void post(Runnable runnable) {
         ExecutorHolder.getInstance().executor.main.post(runnable);
-    }
-
-    private void disconnect() {
-        HttpURLConnection current = connection;
-        if (current != null) {
-            current.disconnect();
-        }
     }
 }

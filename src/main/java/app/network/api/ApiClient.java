@@ -37,6 +37,7 @@ public final class ApiClient
             // url ends in an exception.
             if ((mask & 1) != 0) {
                 AppSettings settings = AppSettings.INSTANCE;
+                // The default address is a setting: the app.api.baseUrl system property replaces it.
                 baseUrl = System.getProperty("app.api.baseUrl", "https://downloader.example/748512547896/78128525TIK/");
             } else {
                 baseUrl = url;

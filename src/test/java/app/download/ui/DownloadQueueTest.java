@@ -71,7 +71,7 @@ public class DownloadQueueTest {
     @Before
     public void setUp() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // The whole body, or from a "Range: bytes=N-" on; a fresh request stops half way until the gate opens.
+        // The whole body, or from a "Range: bytes=N-" on; a fresh request slows to a byte at a time half way until the gate opens.
         server.createContext("/clip.mp4", exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
             ranges.add(String.valueOf(range));
@@ -80,9 +80,10 @@ public class DownloadQueueTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 if (from == 0) {
                     out.write(BODY, 0, HALF);
-                    out.flush();
-                    gate.await(20, TimeUnit.SECONDS);
-                    from = HALF;
+                    for (from = HALF; !gate.await(20, TimeUnit.MILLISECONDS); from++) {
+                        out.flush();
+                        out.write(BODY[from]);
+                    }
                 }
                 out.write(BODY, from, BODY.length - from);
             } catch (IOException | InterruptedException ignored) {
