@@ -1,16 +1,22 @@
 package com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,8 +44,12 @@ import java.util.function.BooleanSupplier;
 
 import app.core.AppSettings;
 import app.core.ViewIds;
+import app.download.model.ContentValuesBox;
+import app.download.model.ContentValuesCarrier;
 import app.download.model.ContentValuesContainer;
+import app.download.model.ContentValuesHolder;
 import app.download.storage.DownloadDatabase;
+import app.download.ui.DownloadManagerFragment;
 import stub.backend.BackendServer;
 import testhost.MediaHost;
 
@@ -79,6 +90,21 @@ public class DownloadJobsTest {
         events.add(event);
     }
 
+    @Subscribe
+    public void onMusicAdded(ContentValuesHolder event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onCoverAdded(ContentValuesCarrier event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onAvatarAdded(ContentValuesBox event) {
+        events.add(event);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
@@ -104,11 +130,34 @@ public class DownloadJobsTest {
         return new DownloadDatabase(app).getReadableDatabase().rawQuery("SELECT _type, _url, _collection_name, _status FROM tbl_download_stack_master", null);
     }
 
+    private TextView rowText(int id) {
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DownloadManagerFragment) {
+                RecyclerView list = fragment.getView().findViewById(ViewIds.rv_download_list);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+                return holder == null ? null : holder.itemView.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private File onlyFile(String folder) {
+        File[] files = new File(root, folder).listFiles();
+        assertEquals(1, files.length);
+        return files[0];
+    }
+
     @Test
-    public void videoIsQueuedDownloadedIntoItsCollectionAndReachesTheGallery() throws Exception {
+    public void videoGoesToItsChosenCollectionThroughTheQueueAndReachesTheGallery() throws Exception {
         DownloadVideoActivity details = details();
         details.findViewById(ViewIds.tv_no_watermark).performClick();
-        details.setCollectionName("Trips");
+        details.findViewById(ViewIds.tv_select_playlist).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        ((EditText) chooser.findViewById(ViewIds.txt_collection_name)).setText("Trips");
+        chooser.findViewById(ViewIds.tv_create).performClick();
+        idle();
+        ((RecyclerView) chooser.findViewById(ViewIds.rv_collection_list)).findViewHolderForAdapterPosition(1)
+                .itemView.findViewById(ViewIds.card_parent).performClick();
         details.findViewById(ViewIds.btn_start_download).performClick();
 
         Cursor row = rows();
@@ -120,13 +169,67 @@ public class DownloadJobsTest {
         assertEquals("Video added to download queue", ShadowToast.getTextOfLatestToast());
         assertTrue(details.isFinishing());
         waitFor("the Downloading tab", () -> ((ViewPager) main.get().findViewById(ViewIds.viewPager)).getCurrentItem() == 1);
-
-        File folder = new File(root, "VIDEO/Trips");
         waitFor("the gallery event", () -> !events.isEmpty());
-        File[] files = folder.listFiles();
-        assertEquals(1, files.length);
-        assertTrue(files[0].getName().endsWith(".mp4"));
-        assertEquals(6144, files[0].length());
+
+        File video = onlyFile("VIDEO/Trips");
+        assertTrue(video.getName().endsWith(".mp4"));
+        assertEquals(6144, video.length());
+        assertEquals(video.getAbsolutePath(), ((ContentValuesContainer) events.get(0)).values.getAsString("file_path"));
         assertEquals(0, rows().getCount());
+        assertEquals("Completed\n100%", rowText(ViewIds.tv_completed).getText().toString());
+        assertTrue(rowText(ViewIds.tv_speed).getText().toString().startsWith("Speed\n"));
+        assertTrue(rowText(ViewIds.tv_downloaded_size).getText().toString().contains(" / "));
+    }
+
+    @Test
+    public void musicIsQueuedAsAnMp3() throws Exception {
+        DownloadVideoActivity details = details();
+        details.findViewById(ViewIds.tv_mp3).performClick();
+        details.findViewById(ViewIds.btn_start_download).performClick();
+
+        Cursor row = rows();
+        assertTrue(row.moveToFirst());
+        assertEquals("MP3", row.getString(0));
+        assertTrue(row.getString(1).endsWith("/media/7101000000000000001/music.mp3"));
+        assertEquals("default", row.getString(2));
+        waitFor("the music event", () -> !events.isEmpty());
+        File music = onlyFile("MP3/default");
+        assertTrue(music.getName().endsWith(".mp3"));
+        assertEquals(4096, music.length());
+    }
+
+    @Test
+    public void coverAndAvatarGoStraightToTheirFolders() throws Exception {
+        DownloadVideoActivity details = details();
+        details.findViewById(ViewIds.tv_thumbnail).performClick();
+        details.findViewById(ViewIds.btn_start_download).performClick();
+        waitFor("the cover", () -> events.size() == 1);
+        assertEquals("Thumbnail Downloaded Successfully..", ShadowToast.getTextOfLatestToast());
+        assertEquals(1409, onlyFile("THUMBNAIL").length());
+
+        details.findViewById(ViewIds.tv_profile_pic).performClick();
+        details.findViewById(ViewIds.btn_start_download).performClick();
+        waitFor("the avatar", () -> events.size() == 2);
+        assertEquals("Profile Picture Downloaded Successfully..", ShadowToast.getTextOfLatestToast());
+        assertEquals("jo_dancer_Jo_Dancer.jpg", onlyFile("PROFILE PIC").getName());
+        assertEquals(0, rows().getCount());
+    }
+
+    @Test
+    public void anEmptyLinkOnlyShowsItsToastAndScheduleStartsNothing() throws Exception {
+        DownloadVideoActivity details = details();
+        details.mData.musicUrl = "";
+        details.findViewById(ViewIds.tv_mp3).performClick();
+        details.findViewById(ViewIds.btn_start_download).performClick();
+        assertEquals("Music Url not found, Please try after sometime", ShadowToast.getTextOfLatestToast());
+
+        details.findViewById(ViewIds.tv_video).performClick();
+        details.findViewById(ViewIds.tv_download_schedule).performClick();
+        details.findViewById(ViewIds.btn_start_download).performClick();
+        idle();
+        assertEquals("Connection is not available, Download will start on active connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows().getCount());
+        assertFalse(details.isFinishing());
+        assertFalse(root.exists());
     }
 }

@@ -19,8 +19,10 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import org.robolectric.RuntimeEnvironment;
@@ -90,6 +92,13 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Lets the drawer's slide finish: the host's part, as a device's frames would. */
+    private void settleDrawer() {
+        idle(1000);
+        drawer().computeScroll();
+        idle(0);
+    }
+
     private TabLayout tabs() {
         return activity.findViewById(R.id.tabLayout);
     }
@@ -137,11 +146,15 @@ public class MainScreenTest {
     public void backClosesTheDrawerThenReturnsToTheFirstTabThenOffersExit() {
         start(true, true);
         pager().setCurrentItem(1);
-        drawer().openDrawer(GravityCompat.START, false);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        settleDrawer();
         assertTrue(drawer().isDrawerOpen(GravityCompat.START));
 
         activity.onBackPressed();
-        idle(1000);
+        settleDrawer();
         assertFalse(drawer().isDrawerOpen(GravityCompat.START));
         assertEquals(1, pager().getCurrentItem());
 
@@ -234,6 +247,7 @@ public class MainScreenTest {
 
         pickDrawerItem(R.id.nav_rate);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
         assertTrue(AppSettings.getAppPreference().prefs.getBoolean("key_is_rating_given", false));
     }
 
