@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -65,6 +66,7 @@ public class DownloadQueueTest {
     private final CountDownLatch gate = new CountDownLatch(1);
     private final AtomicInteger flakyCalls = new AtomicInteger();
     private HttpServer server;
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private DownloadDatabase db;
 
@@ -100,11 +102,13 @@ public class DownloadQueueTest {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         db = new DownloadDatabase(app);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() {
+        controller.close();
         gate.countDown();
         server.stop(0);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -19,20 +20,24 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.ImagePreviewActivity;
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.MainActivity;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.MusicPlayerActivity;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.VideoPlayerActivity;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.core.AppSettings;
 import app.download.model.ContentValuesBox;
 import app.download.model.ContentValuesCarrier;
 import app.download.model.ContentValuesContainer;
@@ -46,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,7 +85,7 @@ public class GalleryTest {
     }
 
     private String appName() {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.app_name);
+        return RuntimeEnvironment.getApplication().getString(R.string.app_name);
     }
 
     private <F extends Fragment> F host(F fragment) {
@@ -166,6 +172,29 @@ public class GalleryTest {
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("second", ((TextView) row(videos, R.id.rv_downloaded_videos, 0, R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void emptyStateTapShowsTheDownloadTab() {
+        AppSettings.getAppPreference().prefs.edit().putBoolean("key_is_agreed", true).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            ViewPager pager = main.get().findViewById(R.id.viewPager);
+            pager.setCurrentItem(2);
+            idle();
+            DownloadedResourcesFragment gallery = (DownloadedResourcesFragment) main.get().pagerAdapter.getItem(2);
+            for (int page = 0; page < 4; page++) {
+                pager.setCurrentItem(2);
+                Fragment tab = gallery.adapter.getItem(page);
+                tab.getView().findViewById(R.id.ll_empty_list).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+                assertEquals("sub-tab " + page, 0, pager.getCurrentItem());
+            }
+        } finally {
+            main.close();
+        }
     }
 
     @Test

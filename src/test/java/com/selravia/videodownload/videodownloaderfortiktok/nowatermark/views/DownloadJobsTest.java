@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,7 @@ public class DownloadJobsTest {
     private final List<Object> events = new ArrayList<>();
     private BackendServer backend;
     private ActivityController<MainActivity> main;
+    private ActivityController<DownloadVideoActivity> detailsScreen;
     private File root;
 
     @Before
@@ -73,6 +75,10 @@ public class DownloadJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaHost.install();
         root = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
+        // Screens that earlier test classes left open stay subscribed to the default bus; start a fresh one.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         main = Robolectric.buildActivity(MainActivity.class).setup().visible();
         EventBus.getDefault().register(this);
         idle();
@@ -82,6 +88,7 @@ public class DownloadJobsTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         main.close();
+        detailsScreen.close();
         backend.stop();
     }
 
@@ -121,7 +128,8 @@ public class DownloadJobsTest {
     /** Opens the details screen for the link and waits for its details. */
     private DownloadVideoActivity details() throws InterruptedException {
         Intent intent = new Intent(app, DownloadVideoActivity.class).putExtra("video_url", LINK);
-        DownloadVideoActivity activity = Robolectric.buildActivity(DownloadVideoActivity.class, intent).setup().visible().get();
+        detailsScreen = Robolectric.buildActivity(DownloadVideoActivity.class, intent).setup().visible();
+        DownloadVideoActivity activity = detailsScreen.get();
         waitFor("details", () -> activity.loadState == DownloadVideoActivity.LoadState.LOADED);
         return activity;
     }
