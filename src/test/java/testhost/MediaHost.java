@@ -24,9 +24,9 @@ import org.robolectric.annotation.Implements;
  * scanner that calls back. {@link #install()} registers {@link Store} for the "media" authority:
  * it answers queries on the external video, audio and images tables with the files found under
  * external storage at query time (_id, _data, date_added from the file's time, title, duration 0),
- * through SQLite (copied out) so selections and sort orders behave as on a device. {@link Scanner} is the
- * shadow of MediaScannerConnection that calls the scan callback with the file's content uri, or
- * null for a file that is gone; a run names it in @Config(shadows = ...).
+ * through SQLite (copied out) so selections and sort orders behave as on a device. {@link Scanner}
+ * is the shadow of MediaScannerConnection that calls the scan callback with the file's content
+ * uri, or null for a file that is gone; a run names it in @Config(shadows = ...).
  */
 public final class MediaHost {
     private static final Map<String, String[]> EXTENSIONS = new HashMap<>();
