@@ -24,6 +24,7 @@ import java.io.IOException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.ViewIds;
@@ -48,6 +49,11 @@ public final class AppStarter {
 
     /** Runs SplashActivity and then the activity it starts; returns the main screen. */
     public static MainActivity openApp() throws InterruptedException {
+        return openMainScreen().get();
+    }
+
+    /** As openApp, returning the main screen's controller so that a test can close it. */
+    public static ActivityController<MainActivity> openMainScreen() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -62,7 +68,7 @@ public final class AppStarter {
         if (next == null) {
             throw new AssertionError("the launcher activity started nothing");
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup().visible();
         Dialog disclaimer = ShadowDialog.getLatestDialog();
         if (disclaimer != null && disclaimer.isShowing()) {
             disclaimer.findViewById(ViewIds.btn_agree).performClick();

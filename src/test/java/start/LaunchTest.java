@@ -9,6 +9,7 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.Mai
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.core.ViewIds;
@@ -23,12 +24,14 @@ public class LaunchTest {
     public void launcherReachesTheMainScreenWithThreeTabs() throws Exception {
         BackendServer backend = AppStarter.startBackend();
         try {
-            MainActivity main = AppStarter.openApp();
+            ActivityController<MainActivity> controller = AppStarter.openMainScreen();
+            MainActivity main = controller.get();
             TabLayout tabs = main.findViewById(ViewIds.tabLayout);
             assertEquals(3, tabs.getTabCount());
             String screen = AppStarter.describe(main);
             assertTrue(screen, screen.contains("Tab 0: Download (selected)"));
             assertTrue(screen, screen.contains("Tab 2: Gallery"));
+            controller.pause().stop().destroy();
         } finally {
             backend.stop();
         }

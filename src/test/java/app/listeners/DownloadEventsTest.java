@@ -55,7 +55,8 @@ public class DownloadEventsTest {
     public void coverAndAvatarEventsReachTheGalleryWhileTheDetailsScreenIsRegistered() throws Exception {
         BackendServer backend = AppStarter.startBackend();
         try {
-            MainActivity main = AppStarter.openApp();
+            ActivityController<MainActivity> mainScreen = AppStarter.openMainScreen();
+            MainActivity main = mainScreen.get();
             Intent intent = new Intent(main, DownloadVideoActivity.class)
                     .putExtra("video_url", "https://www.tiktok.com/@jo.dancer/video/7101000000000000001");
             ActivityController<DownloadVideoActivity> controller = Robolectric.buildActivity(DownloadVideoActivity.class, intent).setup();
@@ -81,6 +82,7 @@ public class DownloadEventsTest {
 
             controller.pause().stop().destroy();
             assertFalse(EventBus.getDefault().isRegistered(details));
+            mainScreen.pause().stop().destroy();
         } finally {
             backend.stop();
         }
