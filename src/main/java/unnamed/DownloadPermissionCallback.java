@@ -41,11 +41,11 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
          }
 
          int status;
-         // Ordinals 0 to 3 each require a different non-empty URL in videoData; any other ordinal
+         // Ordinals 0 to 3 each require a different non-empty URL in mData; any other ordinal
          // does nothing.
          switch(activity.mediaType.ordinal()) {
          case 0:
-            // watermarkMode 0 needs noWatermarkVideoUrl and 1 needs watermarkVideoUrl; any other
+            // watermarkMode 0 needs noWatermarkUrl and 1 needs watermarkUrl; any other
             // mode returns quietly.
             status = activity.watermarkMode.ordinal();
             if (status == 0) {
@@ -118,9 +118,9 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
 
             // The counter is incremented before it is read, so the first interstitial request
             // passes 1.
-            activity.setInterstitialCount(activity.getInterstitialCount() + 1);
+            ++activity.interstitialCount;
             AdManager musicAdManager = MyApplication.getAdManager();
-            int musicCount = activity.getInterstitialCount();
+            int musicCount = activity.interstitialCount;
             // Kinds 0, 1 and 2 passed to DownloadAfterAdAction keep music, thumbnail and profile
             // separate.
             DownloadAfterAdAction musicAction = new DownloadAfterAdAction(0, activity);
@@ -144,9 +144,9 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
                break;
             }
 
-            activity.setInterstitialCount(activity.getInterstitialCount() + 1);
+            ++activity.interstitialCount;
             AdManager thumbnailAdManager = MyApplication.getAdManager();
-            int thumbnailCount = activity.getInterstitialCount();
+            int thumbnailCount = activity.interstitialCount;
             DownloadAfterAdAction thumbnailAction = new DownloadAfterAdAction(1, activity);
             thumbnailAdManager.showInterstitial("key_download_interstitial", thumbnailCount, thumbnailAction);
             return v.i.a;
@@ -168,9 +168,9 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
                break;
             }
 
-            activity.setInterstitialCount(activity.getInterstitialCount() + 1);
+            ++activity.interstitialCount;
             AdManager profileAdManager = MyApplication.getAdManager();
-            int profileCount = activity.getInterstitialCount();
+            int profileCount = activity.interstitialCount;
             DownloadAfterAdAction profileAction = new DownloadAfterAdAction(2, activity);
             profileAdManager.showInterstitial("key_download_interstitial", profileCount, profileAction);
             return v.i.a;

@@ -74,6 +74,7 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
     var videoUrl = ""
     @JvmField
     var loadState = LoadState.NONE
+    @JvmField
     var interstitialCount = -1
 
     companion object {

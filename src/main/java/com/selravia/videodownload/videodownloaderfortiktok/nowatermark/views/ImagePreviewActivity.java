@@ -1,6 +1,6 @@
 package com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views;
 
-import a0.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import android.graphics.Color;
 import android.net.Uri;
@@ -91,12 +91,12 @@ public final class ImagePreviewActivity extends AppCompatActivity {
         imageView.setImageURI(Uri.fromFile(imgFile));
 
         // This wraps the same iv_preview view that already shows the image.
-        d photoView = new d((ImageView) findCachedViewById(ViewIds.iv_preview));
+        PhotoViewAttacher photoView = new PhotoViewAttacher((ImageView) findCachedViewById(ViewIds.iv_preview));
 
         // Tapping the image toggles the title bar
-        photoView.t = new d.e() {
+        photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
-            public final void a(View view, float x, float y) {
+            public final void onViewTap(View view, float x, float y) {
 
                 // Before each fade, alpha is reset to the animation's start value so the fade
                 // always runs over the full range.
@@ -111,8 +111,8 @@ public final class ImagePreviewActivity extends AppCompatActivity {
                     layout.animate().alpha(1.0F).setDuration(300).setListener(new ImageFadeInListener(ImagePreviewActivity.this, layout));
                 }
             }
-        };
-        photoView.o();
+        });
+        photoView.update();
 
         ImageView ivBack = (ImageView) findCachedViewById(ViewIds.iv_back);
 

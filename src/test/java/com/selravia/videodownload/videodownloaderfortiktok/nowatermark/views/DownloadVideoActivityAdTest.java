@@ -37,7 +37,7 @@ public class DownloadVideoActivityAdTest {
         AppSettings.getAppPreference().prefs.edit().putInt("key_download_interstitial_count", count).apply();
         DownloadVideoActivity activity = start(false);
         activity.getMData().title = "clip";
-        activity.setInterstitialCount(activity.getInterstitialCount() + earlierRequests);
+        activity.interstitialCount += earlierRequests;
         activity.startDownload();
 
         // The gate went on: the video is queued and the screen closes.
