@@ -31,7 +31,6 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.Vid
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,11 +65,6 @@ public class GalleryTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        // Screens an earlier test left open stay on the shared default bus and would take the
-        // delete events first; a fresh bus keeps this test to its own screens.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         MediaHost.install();
     }
 

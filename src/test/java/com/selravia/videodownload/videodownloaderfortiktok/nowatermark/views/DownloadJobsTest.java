@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,10 +74,6 @@ public class DownloadJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaHost.install();
         root = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
-        // Screens that earlier test classes left open stay subscribed to the default bus; start a fresh one.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         main = Robolectric.buildActivity(MainActivity.class).setup().visible();
         EventBus.getDefault().register(this);
         idle();
