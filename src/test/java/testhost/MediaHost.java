@@ -12,8 +12,10 @@ import android.os.Environment;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -24,13 +26,16 @@ import org.robolectric.annotation.Implements;
  * scanner that calls back. {@link #install()} registers {@link Store} for the "media" authority:
  * it answers queries on the external video, audio and images tables with the files found under
  * external storage at query time (_id, _data, date_added from the file's time, title, duration 0),
- * through SQLite (copied out) so selections and sort orders behave as on a device. {@link Scanner}
- * is the shadow of MediaScannerConnection that calls the scan callback with the file's content
+ * through SQLite (copied out) so selections and sort orders behave as on a device, and keeps each
+ * cursor it hands out in {@link #CURSORS}. {@link Scanner} is the shadow of MediaScannerConnection
+ * that calls the scan callback, on a thread of its own as a device does, with the file's content
  * uri, or null for a file that is gone; a run names it in @Config(shadows = ...).
  */
 public final class MediaHost {
     private static final Map<String, String[]> EXTENSIONS = new HashMap<>();
     private static final Map<String, Long> IDS = new HashMap<>();
+    /** Every cursor that {@link Store} has answered with. */
+    public static final List<Cursor> CURSORS = new CopyOnWriteArrayList<>();
 
     static {
         EXTENSIONS.put("video", new String[] {".mp4", ".3gp", ".mkv", ".webm"});
@@ -90,6 +95,7 @@ public final class MediaHost {
                     }
                     result.addRow(row);
                 }
+                CURSORS.add(result);
                 return result;
             } finally {
                 db.close();
@@ -150,7 +156,23 @@ public final class MediaHost {
                         ? Uri.parse("content://media/external/" + kind + "/media/" + idOf(file))
                         : null;
                 if (callback != null) {
-                    callback.onScanCompleted(path, uri);
+                    Throwable[] failure = new Throwable[1];
+                    Thread thread = new Thread(() -> {
+                        try {
+                            callback.onScanCompleted(path, uri);
+                        } catch (Throwable t) {
+                            failure[0] = t;
+                        }
+                    });
+                    thread.start();
+                    try {
+                        thread.join();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    if (failure[0] != null) {
+                        throw new IllegalStateException(failure[0]);
+                    }
                 }
             }
         }

@@ -58,8 +58,8 @@ public final class VideoCollectionDialog extends Dialog {
                 String name = cursor.getString(cursor.getColumnIndex("_collection_name"));
                 collectionList.add(new DownloadEntry(id, name, false));
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         collections = collectionList;
 
         setContentView(R.layout.dialog_video_collection);
@@ -91,8 +91,8 @@ public final class VideoCollectionDialog extends Dialog {
 
         ((AppCompatTextView)this.findViewById(ViewIds.tv_create)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                // Empty input only shows a toast. Nothing is inserted and the list is unchanged.
-                if (String.valueOf(((AppCompatEditText)findViewById(ViewIds.txt_collection_name)).getText()).length() == 0) {
+                // Empty or blank input only shows a toast. Nothing is inserted and the list is unchanged.
+                if (v.s.e.z(String.valueOf(((AppCompatEditText)findViewById(ViewIds.txt_collection_name)).getText())).length() == 0) {
                     Toast.makeText(getContext(), "Enter collection name.", Toast.LENGTH_SHORT).show();
                 } else {
                     String collectionName = v.s.e.z(String.valueOf(((AppCompatEditText)findViewById(ViewIds.txt_collection_name)).getText())).toString();

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.animation.Animator;
-import android.os.Handler;
 import android.view.View;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.ImagePreviewActivity;
@@ -24,15 +23,17 @@ public final class ImageFadeInListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animator) {
         this.view.setVisibility(0);
         this.activity.titleBarVisible = true;
-        // The 2000 ms timer starts with the animation, not at its end. Earlier timers are never
-        // cancelled, so quick repeated fade-ins can hide the bar early.
-        new Handler().postDelayed(new Runnable() {
+        // The 2000 ms timer starts with the animation, not at its end. An earlier timer is
+        // cancelled, so quick repeated fade-ins do not hide the bar early.
+        this.view.removeCallbacks(this.activity.hideTitleBar);
+        this.activity.hideTitleBar = new Runnable() {
             @Override
             public final void run() {
                 ImageFadeInListener imageFadeInListener = ImageFadeInListener.this;
                 ImagePreviewActivity.fadeOutTitleBar(imageFadeInListener.activity, imageFadeInListener.view);
             }
-        }, 2000);
+        };
+        this.view.postDelayed(this.activity.hideTitleBar, 2000);
     }
 
     @Override

@@ -121,6 +121,7 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
                     if (videoData == null) {
                         throw null;
                     }
+                    videoData.musicCoverUrl = value;
                 }
                 // The counts are read with getInt, so a value that cannot be read as a number
                 // throws JSONException.

@@ -49,6 +49,8 @@ class DownloadAdapter(
 
     private val storageHelper = k.i.a.a(context)
     @JvmField val downloadDatabase = DownloadDatabase(context)
+    // The holder that shows each record now; a task's listeners write only into it.
+    private val boundHolders = java.util.IdentityHashMap<DownloadRecord, DownloadViewHolder>()
 
     // Scheduled Updater Class for network download Information
     inner class ScheduledHolderUpdater(private val type: Int, private val holder: DownloadViewHolder, private val download: DownloadRecord) : Runnable {
@@ -111,6 +113,8 @@ class DownloadAdapter(
         val download = downloads[position]
         holder.titleView.text = download.url
         var download1 = downloads[position]
+        boundHolders.values.remove(holder)
+        boundHolders[download1] = holder
         // Holders are recycled, so the panel is hidden first. Otherwise a row that showed it
         // before would keep it.
         holder.networkInfoLayout.visibility = View.GONE
@@ -123,6 +127,16 @@ class DownloadAdapter(
                 z_2.w0(context) && download1.userAgent == "WIFI" ||
                 z_2.p0(context) && download1.userAgent == "ANY") {
                 startDownload(download1, holder)
+            } else {
+                // A waiting row looks as a new holder does, not as the row this holder showed before.
+                holder.firstButton.text = context!!.getString(R.string.label_cancel)
+                holder.secondButton.text = ""
+                holder.statusIcon.setImageResource(R.drawable.ic_icon_status_pending)
+                holder.messageView.text = ""
+                holder.progressBar.progress = 0
+                holder.completedView.text = ""
+                holder.downloadedSizeView.text = ""
+                holder.speedView.text = ""
             }
             "COMPLETED" -> {
                 holder.firstButton.text = context!!.getString(R.string.label_cancel)
@@ -174,7 +188,11 @@ class DownloadAdapter(
          * */
         if (z_2.Y(download.retryCount) == DownloadStatus.RUNNING) {
             // retryCount holds the task id stored at the end of this method. Returning here keeps
-            // a rebind from starting a second task for the same row.
+            // a rebind from starting a second task for the same row; the holder gets its labels.
+            holder.messageView.text = context!!.getString(R.string.message_download_started)
+            holder.firstButton.text = "Cancel"
+            holder.secondButton.text = "Pause"
+            holder.statusIcon.setImageResource(R.drawable.ic_icon_status_running)
             return
         }
         // fileName holds the media type; only "MP3" gets .mp3, every other type .mp4.
@@ -237,35 +255,39 @@ class DownloadAdapter(
             // sizeBytes is set to the start time in ms here, and the speed in the progress
             // listener is measured from it.
             download.sizeBytes = System.currentTimeMillis()
-            holder.messageView.text = context!!.getString(R.string.message_download_started)
-            holder.secondButton.text = context.getString(R.string.label_pause)
-            holder.statusIcon.setImageResource(R.drawable.ic_icon_status_running)
+            val holder = boundHolders[download]
+            holder?.messageView?.text = context!!.getString(R.string.message_download_started)
+            holder?.secondButton?.text = context.getString(R.string.label_pause)
+            holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_running)
         }
         downloadTask.o = OnPauseListener {
-            holder.messageView.text = context!!.getString(R.string.message_download_paused)
-            holder.secondButton.text = context.getString(R.string.label_resume)
+            val holder = boundHolders[download]
+            holder?.messageView?.text = context!!.getString(R.string.message_download_paused)
+            holder?.secondButton?.text = context.getString(R.string.label_resume)
             // Pause and cancel are saved in the database, so a reload shows the same state.
             downloadDatabase.updateStatus(download.downloadId, DownloadState.PAUSED)
-            holder.statusIcon.setImageResource(R.drawable.ic_icon_status_paused)
+            holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_paused)
         }
         downloadTask.p = OnCancelListener {
-            holder.messageView.text = context!!.getString(R.string.message_download_canceled)
-            holder.secondButton.text = context.getString(R.string.label_start)
+            val holder = boundHolders[download]
+            holder?.messageView?.text = context!!.getString(R.string.message_download_canceled)
+            holder?.secondButton?.text = context.getString(R.string.label_start)
             downloadDatabase.updateStatus(download.downloadId, DownloadState.CANCELED)
-            holder.statusIcon.setImageResource(R.drawable.ic_icon_status_pending)
+            holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_pending)
         }
         downloadTask.l = OnProgressListener { progress ->
+            val holder = boundHolders[download]
             val completed = (progress.e * 100 / progress.f)
-            holder.progressBar.progress = completed.toInt()
+            holder?.progressBar?.progress = completed.toInt()
             val progressSize = Formatter.formatFileSize(context, progress.e)
             val totalSize = Formatter.formatFileSize(context, progress.f)
-            holder.downloadedSizeView.text = "Completed\n$progressSize / $totalSize"
+            holder?.downloadedSizeView?.text = "Completed\n$progressSize / $totalSize"
 
-            // Calculate download speed and format
-            val downloadSpeed = progress.e / (System.currentTimeMillis() - download.sizeBytes).coerceAtLeast(1) / 8
+            // Calculate download speed in bytes per second and format
+            val downloadSpeed = progress.e * 1000 / (System.currentTimeMillis() - download.sizeBytes).coerceAtLeast(1)
             val downloadSpeedFormat = Formatter.formatFileSize(context, downloadSpeed)
-            holder.speedView.text = "Speed\n$downloadSpeedFormat" + "PS"
-            holder.completedView.text = "Completed\n$completed%"
+            holder?.speedView?.text = "Speed\n$downloadSpeedFormat" + "PS"
+            holder?.completedView?.text = "Completed\n$completed%"
         }
 
         // Start the download request
@@ -273,11 +295,12 @@ class DownloadAdapter(
             // On completion the database record is deleted rather than marked COMPLETED. Only the
             // in-memory description records the finished state.
             override fun b() {
-                holder.messageView.text = "Download Completed"
-                holder.firstButton.text = "Share"
-                holder.secondButton.text = "Play"
+                val holder = boundHolders[download]
+                holder?.messageView?.text = "Download Completed"
+                holder?.firstButton?.text = "Share"
+                holder?.secondButton?.text = "Play"
                 download.filePath = File("$dirName/$outputPath").absolutePath
-                holder.statusIcon.setImageResource(R.drawable.ic_icon_status_completed)
+                holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_completed)
                 download.description = "COMPLETED"
                 downloadDatabase.deleteRecord(download.downloadId)
                 Log.e("TEST", "Scan = " + File("$dirName/$outputPath").absolutePath)
@@ -303,10 +326,11 @@ class DownloadAdapter(
 
             // The failure is saved as FAILED, and the row offers Retry.
             override fun a(error: DownloadError) {
-                holder.messageView.text = "Error while Downloading, Please try again"
-                holder.firstButton.text = "Remove"
-                holder.secondButton.text = "Retry"
-                holder.statusIcon.setImageResource(R.drawable.ic_icon_status_retry)
+                val holder = boundHolders[download]
+                holder?.messageView?.text = "Error while Downloading, Please try again"
+                holder?.firstButton?.text = "Remove"
+                holder?.secondButton?.text = "Retry"
+                holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_retry)
                 download.description = "FAILED"
                 downloadDatabase.updateStatus(download.downloadId, DownloadState.FAILED)
             }

@@ -60,9 +60,9 @@ public final class MusicAdapter extends RecyclerView.Adapter {
         g.b(entry, "mMusics[position]");
         GalleryData music = entry;
         musicHolder.collectionNameView.setText(music.albumName);
-        // Minutes and the remaining seconds, each space-padded to width 2. Example: 125000 ms
-        // gives 2 min and 125 − 120 = 5 s, shown as " 2: 5".
-        String duration = String.format("%2d:%2d", Arrays.copyOf(new Object[]{TimeUnit.MILLISECONDS.toMinutes(music.duration), TimeUnit.MILLISECONDS.toSeconds(music.duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(music.duration))}, 2));
+        // Minutes and the remaining seconds, each zero-padded to width 2. Example: 125000 ms
+        // gives 2 min and 125 − 120 = 5 s, shown as "02:05".
+        String duration = String.format("%02d:%02d", Arrays.copyOf(new Object[]{TimeUnit.MILLISECONDS.toMinutes(music.duration), TimeUnit.MILLISECONDS.toSeconds(music.duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(music.duration))}, 2));
         g.b(duration, "java.lang.String.format(format, *args)");
         musicHolder.durationView.setText(duration);
         musicHolder.titleView.setText(music.title);

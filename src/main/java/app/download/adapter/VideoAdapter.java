@@ -112,10 +112,10 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 GalleryData galleryData = elem;
                 Glide.with(ctx).load(galleryData.photoUri).into(videoViewHolder.preview);
                 videoViewHolder.collectionName.setText(galleryData.albumName);
-                // Minutes are total minutes, not capped at 60, and seconds are the remainder; %2d
-                // pads with a space, not a zero. Example: 65,000 ms gives " 1: 5", and 3,725,000
-                // ms gives "62: 5".
-                String format = String.format("%2d:%2d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(galleryData.duration)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(galleryData.duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(galleryData.duration)))}, 2));
+                // Minutes are total minutes, not capped at 60, and seconds are the remainder; %02d
+                // pads with a zero. Example: 65,000 ms gives "01:05", and 3,725,000
+                // ms gives "62:05".
+                String format = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(galleryData.duration)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(galleryData.duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(galleryData.duration)))}, 2));
                 g.b(format, "java.lang.String.format(format, *args)");
                 videoViewHolder.duration.setText(format);
                 videoViewHolder.title.setText(galleryData.title);

@@ -14,6 +14,7 @@ public final class VideoInfo {
     public String noWatermarkUrl = "";
     public String musicName = "";
     public String musicUrl = "";
+    public String musicCoverUrl = "";
     public int viewCount;
     public int likeCount;
     public int commentCount;

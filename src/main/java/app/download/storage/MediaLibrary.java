@@ -93,12 +93,12 @@ public final class MediaLibrary {
                         mediaItem.title = title;
                     } while (cursor.moveToNext());
                 }
-
-                cursor.close();
             }
             return mediaItem;
         } catch (Exception ignore) {
             return mediaItem;
+        } finally {
+            cursor.close();
         }
     }
 
@@ -184,12 +184,12 @@ public final class MediaLibrary {
                         galleryList.add(galleryItem);
                     } while (cursor.moveToNext());
                 }
-
-                cursor.close();
             }
             return galleryList;
         } catch (Exception ignore) {
             return galleryList;
+        } finally {
+            cursor.close();
         }
     }
 

@@ -24,12 +24,13 @@ public final class DeleteScanListener implements MediaScannerConnection.OnScanCo
     public final void onScanCompleted(String str, Uri uri) {
         // A null position throws here, before the list is changed.
         Intrinsics.checkExpressionValueIsNotNull(this.position, "position");
-        // The int cast selects remove(int index). Without it, remove(Object) would look for an
-        // equal element and remove nothing.
-        this.fragment.videos.remove((int) this.position);
+        // The scan calls back on another thread, so the list changes on the UI thread with the views.
         this.fragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
+                // The int cast selects remove(int index). Without it, remove(Object) would look for
+                // an equal element and remove nothing.
+                DeleteScanListener.this.fragment.videos.remove((int) DeleteScanListener.this.position);
                 RecyclerView.Adapter adapter = DeleteScanListener.this.fragment.videoAdapter;
                 if (adapter != null) {
                     Intrinsics.checkExpressionValueIsNotNull(DeleteScanListener.this.position, "position");

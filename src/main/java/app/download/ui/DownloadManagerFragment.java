@@ -63,7 +63,7 @@ public final class DownloadManagerFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregistering happens only here, so events can arrive after onDestroyView, while
-        // findCachedViewById returns null.
+        // findCachedViewById returns null; getMessage then leaves the views alone.
         EventBus.getDefault().unregister(this);
     }
 
@@ -87,7 +87,8 @@ public final class DownloadManagerFragment extends Fragment {
                 // never true.
                 Cursor query = downloadDatabase.getReadableDatabase().query("tbl_download_stack_master", null, "_status!=?", new String[]{"COMPLETED"}, null, null, null, null);
                 // A count above zero guarantees that moveToFirst lands on a row before the
-                // do-while reads it.
+                // do-while reads it. The cursor is closed however the reading ends.
+                try {
                 if (query != null && query.getCount() > 0) {
                     query.moveToFirst();
                     do {
@@ -111,7 +112,9 @@ public final class DownloadManagerFragment extends Fragment {
                         Intrinsics.checkExpressionValueIsNotNull(timestamp, "timestamp");
                         records.add(new DownloadRecord(id, downloadId, title, type, url, collectionName, connectionType, status, timestamp, 0L, null, 1536));
                     } while (query.moveToNext());
-                    query.close();
+                }
+                } finally {
+                    if (query != null) query.close();
                 }
                 this.downloads = records;
                 // Visibility changes here only in the empty case.
@@ -187,6 +190,9 @@ public final class DownloadManagerFragment extends Fragment {
                     // The new row's position is size minus one. For example, with 3 records after
                     // the append, it is 2.
                     adapter2.notifyItemInserted(this.downloads.size() - 1);
+                    // With the view destroyed (the tab on the back stack) the list is reloaded
+                    // from the table when the view comes back.
+                    if (getView() == null) return;
                     ((RecyclerView) findCachedViewById(ViewIds.rv_download_list)).smoothScrollToPosition(this.downloads.size());
                     LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
                     Intrinsics.checkExpressionValueIsNotNull(linearLayout, str);
@@ -232,6 +238,7 @@ public final class DownloadManagerFragment extends Fragment {
                         // A missing is_connected throws. true hides the banner and false shows it.
                         Boolean asBoolean = contentValues2.getAsBoolean("is_connected");
                         Intrinsics.checkExpressionValueIsNotNull(asBoolean, "isConnected");
+                        if (getView() == null) return;
                         if (asBoolean.booleanValue()) {
                             RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(ViewIds.rl_no_connection);
                             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, str2);

@@ -137,10 +137,11 @@ public final class DownloadedMusicFragment extends Fragment {
                             list.add(galleryData);
                         } while (cursor.moveToNext());
                     }
-                    cursor.close();
                 }
             } catch (Exception ignored) {
                 // an unreadable row ends the scan; rows read so far are kept
+            } finally {
+                cursor.close();
             }
         }
         // getMessage and the delete listeners change this list and then notify the adapter by
@@ -222,20 +223,24 @@ public final class DownloadedMusicFragment extends Fragment {
                                 galleryData.title = title;
                             } while (cursor.moveToNext());
                         }
-                        cursor.close();
                     }
                 } catch (Exception ignored) {
                     // an unreadable row ends the scan
+                } finally {
+                    cursor.close();
                 }
             }
             // When nothing matched, neither the list nor the screen changes.
             if (galleryData != null) {
-                // Inserting at index 0 keeps the newest-first order of the initial query.
-                this.musicList.add(0, galleryData);
-                // The list is changed on the calling thread, but views are only touched on the UI
-                // thread.
+                final GalleryData added = galleryData;
+                // The list and the views are only changed on the UI thread.
                 requireActivity().runOnUiThread(new Runnable() {
                     public final void run() {
+                        // Without a view (e.g. on the back stack) nothing changes; the list is
+                        // queried again when the view is created.
+                        if (getView() == null) return;
+                        // Inserting at index 0 keeps the newest-first order of the initial query.
+                        DownloadedMusicFragment.this.musicList.add(0, added);
                         LinearLayout linearLayout = (LinearLayout)DownloadedMusicFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
                         linearLayout.setVisibility(8);
                         RecyclerView recyclerView = (RecyclerView)DownloadedMusicFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_music);

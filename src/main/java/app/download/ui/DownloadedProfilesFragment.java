@@ -149,10 +149,13 @@ public final class DownloadedProfilesFragment extends Fragment {
             // A null result means no PROFILE_PIC entry matched the path, and nothing changes.
             GalleryData profile = new MediaLibrary(getContext()).findByPath(path, "PROFILE_PIC");
             if (profile != null) {
-                // Index 0 puts the new profile first.
-                this.profileList.add(0, profile);
                 requireActivity().runOnUiThread(new Runnable() {
                     public final void run() {
+                        // Without a view (e.g. on the back stack) nothing changes; the list is
+                        // queried again when the view is created.
+                        if (getView() == null) return;
+                        // Index 0 puts the new profile first; the list changes on the UI thread only.
+                        DownloadedProfilesFragment.this.profileList.add(0, profile);
                         LinearLayout linearLayout = (LinearLayout)DownloadedProfilesFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
                         linearLayout.setVisibility(8);
                         RecyclerView recyclerView = (RecyclerView)DownloadedProfilesFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);

@@ -68,7 +68,7 @@ public final class DownloadedVideosFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregistering happens only here, not in onDestroyView. Events can therefore arrive while
-        // findCachedViewById returns null because J is null.
+        // findCachedViewById returns null because the view is gone; getMessage then skips the views.
         EventBus.getDefault().unregister(this);
     }
 
@@ -146,12 +146,13 @@ public final class DownloadedVideosFragment extends Fragment {
                                     }
                                 } while (query.moveToNext());
                             }
-                            query.close();
                         }
                     }
                 } catch (Exception unused) {
                 } catch (Throwable th) {
                     throw th;
+                } finally {
+                    if (query != null) query.close();
                 }
                 // This replaces the list instead of appending to it, so a recreated view shows
                 // only the fresh query result.
@@ -262,24 +263,29 @@ public final class DownloadedVideosFragment extends Fragment {
                                             }
                                         } while (query.moveToNext());
                                     }
-                                    query.close();
                                 }
                             }
                         } catch (Exception unused) {
                         } catch (Throwable th) {
                             throw th;
+                        } finally {
+                            if (query != null) query.close();
                         }
                         // If nothing matched, for example because the file is not yet indexed,
                         // galleryData stays null and nothing is added.
                         if (galleryData != null) {
-                            // Inserting at index 0 keeps the newest-first order of the initial
-                            // query.
-                            this.videos.add(0, galleryData);
-                            // Views may only be touched on the UI thread, and this handler can run
-                            // on the posting thread.
+                            final GalleryData added = galleryData;
+                            // The list and the views may only be changed on the UI thread, and this
+                            // handler can run on the posting thread.
                             requireActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
+                                    // Without a view (e.g. on the back stack) nothing changes; the
+                                    // list is queried again when the view is created.
+                                    if (getView() == null) return;
+                                    // Inserting at index 0 keeps the newest-first order of the initial
+                                    // query.
+                                    DownloadedVideosFragment.this.videos.add(0, added);
                                     LinearLayout linearLayout = (LinearLayout) DownloadedVideosFragment.this.findCachedViewById(ViewIds.ll_empty_list);
                                     Intrinsics.checkExpressionValueIsNotNull(linearLayout, "ll_empty_list");
                                     linearLayout.setVisibility(8);

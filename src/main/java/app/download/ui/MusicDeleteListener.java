@@ -4,8 +4,8 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * Called once the media scan of a deleted file completes. The list removal happens on that
- * callback's thread.
+ * Called once the media scan of a deleted file completes. The list removal and the refresh run on
+ * the UI thread.
  */
 public final class MusicDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
     public final DownloadedMusicFragment fragment;
@@ -17,9 +17,6 @@ public final class MusicDeleteListener implements MediaScannerConnection.OnScanC
     }
 
     public final void onScanCompleted(String path, Uri uri) {
-        // intValue() selects List.remove(int). Passing the Integer would call remove(Object),
-        // which removes nothing.
-        this.fragment.musicList.remove(this.position.intValue());
         this.fragment.requireActivity().runOnUiThread(new MusicDeleteRefresh(this.fragment, this));
     }
 }

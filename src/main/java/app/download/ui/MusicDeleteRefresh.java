@@ -3,7 +3,8 @@ package app.download.ui;
 import app.download.adapter.MusicAdapter;
 
 /**
- * Runs on the UI thread after MusicDeleteListener has removed the item from musicList.
+ * Runs on the UI thread once MusicDeleteListener's scan completes: removes the item from musicList
+ * and refreshes the rows.
  */
 public final class MusicDeleteRefresh implements Runnable {
     public final DownloadedMusicFragment fragment;
@@ -15,6 +16,9 @@ public final class MusicDeleteRefresh implements Runnable {
     }
 
     public final void run() {
+        // intValue() selects List.remove(int). Passing the Integer would call remove(Object),
+        // which removes nothing.
+        this.fragment.musicList.remove(this.listener.position.intValue());
         MusicAdapter musicAdapter = this.fragment.adapter;
         Integer position = this.listener.position;
         musicAdapter.notifyItemRemoved(position.intValue());

@@ -4,8 +4,8 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * Called once the media scan of the deleted profile file completes. The list removal happens on
- * that callback's thread.
+ * Called once the media scan of the deleted profile file completes. The list removal and the
+ * refresh run on the UI thread.
  */
 public final class ProfileDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
     public final DownloadedProfilesFragment fragment;
@@ -17,9 +17,6 @@ public final class ProfileDeleteListener implements MediaScannerConnection.OnSca
     }
 
     public final void onScanCompleted(String path, Uri uri) {
-        // intValue() selects List.remove(int). The boxed Integer would call remove(Object)
-        // instead.
-        this.fragment.profileList.remove(this.position.intValue());
         this.fragment.requireActivity().runOnUiThread(new ProfileDeleteRefresh(this.fragment, this));
     }
 }

@@ -3,7 +3,8 @@ package app.download.ui;
 import app.download.adapter.ProfileAdapter;
 
 /**
- * Runs on the UI thread after ProfileDeleteListener has removed the item from profileList.
+ * Runs on the UI thread once ProfileDeleteListener's scan completes: removes the item from
+ * profileList and refreshes the rows.
  */
 public final class ProfileDeleteRefresh implements Runnable {
     public final DownloadedProfilesFragment fragment;
@@ -15,6 +16,9 @@ public final class ProfileDeleteRefresh implements Runnable {
     }
 
     public final void run() {
+        // intValue() selects List.remove(int). The boxed Integer would call remove(Object)
+        // instead.
+        this.fragment.profileList.remove(this.listener.position.intValue());
         ProfileAdapter profileAdapter = this.fragment.adapter;
         Integer position = this.listener.position;
         profileAdapter.notifyItemRemoved(position.intValue());

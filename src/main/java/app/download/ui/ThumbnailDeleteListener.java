@@ -15,13 +15,14 @@ public final class ThumbnailDeleteListener implements MediaScannerConnection.OnS
 
     @Override
     public final void onScanCompleted(String path, final Uri uri) {
-        // intValue() selects remove(int), which removes by index. Passing the Integer would call
-        // remove(Object) and search for an equal element instead. A null position throws here, and
-        // the index must still match the item when the scan completes.
-        this.thumbnailsFragment.items.remove(position.intValue());
+        // The scan calls back on another thread, so the list changes on the UI thread with the views.
         this.thumbnailsFragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
+                // intValue() selects remove(int), which removes by index. Passing the Integer would
+                // call remove(Object) and search for an equal element instead. A null position throws
+                // here, and the index must still match the item when the scan completes.
+                ThumbnailDeleteListener.this.thumbnailsFragment.items.remove(position.intValue());
                 if (ThumbnailDeleteListener.this.thumbnailsFragment.adapter != null) {
                     ThumbnailDeleteListener.this.thumbnailsFragment.adapter.notifyItemRemoved(position);
 

@@ -101,16 +101,18 @@ public final class ThumbnailsFragment extends Fragment {
                         final String path = values.getAsString("file_path");
                         final MediaLibrary library = new MediaLibrary(getContext());
                         // If the library has no thumbnail for the path, nothing changes. The list
-                        // is updated on the calling thread, and only the views are touched on the
-                        // UI thread.
+                        // and the views are changed on the UI thread only.
                         final GalleryData media = library.findByPath(path, "THUMBNAIL");
                         if (media != null) {
-                            // Index 0 keeps the newest thumbnail at the top, matching the scroll
-                            // to position 0 below.
-                            items.add(0, media);
                             requireActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
+                                    // Without a view (e.g. on the back stack) nothing changes; the
+                                    // list is read again when the view is created.
+                                    if (getView() == null) return;
+                                    // Index 0 keeps the newest thumbnail at the top, matching the
+                                    // scroll to position 0 below.
+                                    items.add(0, media);
                                     LinearLayout emptyLst = (LinearLayout)
                                             findCachedView(ViewIds.ll_empty_list);
                                     emptyLst.setVisibility(View.GONE);

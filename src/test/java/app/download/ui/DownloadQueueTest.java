@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,9 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.VideoPlayerActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -47,6 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import app.core.ViewIds;
 import app.download.adapter.DownloadAdapter;
+import app.download.model.FlaggedValuesA;
 import app.download.storage.DownloadDatabase;
 import testhost.MediaHost;
 
@@ -65,6 +71,7 @@ public class DownloadQueueTest {
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private final CountDownLatch gate = new CountDownLatch(1);
     private final AtomicInteger flakyCalls = new AtomicInteger();
+    private final List<SubscriberExceptionEvent> failures = new ArrayList<>();
     private HttpServer server;
     private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
@@ -104,10 +111,17 @@ public class DownloadQueueTest {
         db = new DownloadDatabase(app);
         controller = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
         activity = controller.get();
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onFailure(SubscriberExceptionEvent event) {
+        failures.add(event);
     }
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         controller.close();
         gate.countDown();
         server.stop(0);
@@ -118,6 +132,10 @@ public class DownloadQueueTest {
     }
 
     private int insert(String name, String type, String path, String network, String status) {
+        return db.insertRecord(values(name, type, path, network, status));
+    }
+
+    private ContentValues values(String name, String type, String path, String network, String status) {
         ContentValues values = new ContentValues();
         values.put("_download_id", -1);
         values.put("_video_name", name);
@@ -126,7 +144,7 @@ public class DownloadQueueTest {
         values.put("_collection_name", "default");
         values.put("_connection_type", network);
         values.put("_status", status);
-        return db.insertRecord(values);
+        return values;
     }
 
     private String status(int id) {
@@ -151,6 +169,17 @@ public class DownloadQueueTest {
         return ((TextView) holder.itemView.findViewById(ViewIds.tv_message)).getText().toString();
     }
 
+    private static String text(DownloadAdapter.DownloadViewHolder holder, int id) {
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Bytes from a shown size such as "Speed\n2.1 MBPS" or "Completed\n16 kB / 66 kB". */
+    private static double bytes(String text) {
+        String[] parts = text.split("\n")[1].split("[\\s\\u00a0]+");
+        String unit = parts[1];
+        return Double.parseDouble(parts[0]) * (unit.startsWith("k") ? 1e3 : unit.startsWith("M") ? 1e6 : unit.startsWith("G") ? 1e9 : 1);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
@@ -171,9 +200,12 @@ public class DownloadQueueTest {
     @Test
     public void pauseIsSavedSurvivesReopeningAndResumeContinuesFromTheBytesOnDisk() throws Exception {
         int id = insert("clip one", "VIDEO", "/clip.mp4", "ANY", "PENDING");
+        long opened = System.currentTimeMillis();
         DownloadManagerFragment tab = openTab();
         waitFor("progress", () -> ((TextView) row(tab, 0).itemView.findViewById(ViewIds.tv_completed)).getText().toString().startsWith("Completed\n"));
-        assertTrue(((TextView) row(tab, 0).itemView.findViewById(ViewIds.tv_speed)).getText().toString().startsWith("Speed\n"));
+        // Bytes per second: at least what has arrived, over all the time since the tab opened.
+        double arrivedPerSecond = bytes(text(row(tab, 0), ViewIds.tv_downloaded_size)) * 1000 / Math.max(1, System.currentTimeMillis() - opened);
+        assertTrue(text(row(tab, 0), ViewIds.tv_speed), bytes(text(row(tab, 0), ViewIds.tv_speed)) >= arrivedPerSecond / 2);
 
         row(tab, 0).secondButton.performClick();
         waitFor("the pause", () -> message(row(tab, 0)).equals("Download paused"));
@@ -237,6 +269,55 @@ public class DownloadQueueTest {
         RecyclerView list = tab.getView().findViewById(ViewIds.rv_download_list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("song", ((TextView) row(tab, 0).itemView.findViewById(ViewIds.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledHolderShowsOnlyItsOwnRowWhileAnotherDownloads() throws Exception {
+        insert("running", "VIDEO", "/clip.mp4", "ANY", "PENDING");
+        for (int i = 1; i < 16; i++) {
+            insert("waiting " + i, "VIDEO", "/clip.mp4", "WIFI", "PENDING");
+        }
+        DownloadManagerFragment tab = openTab();
+        DownloadAdapter.DownloadViewHolder first = row(tab, 0);
+        waitFor("progress", () -> text(first, ViewIds.tv_completed).startsWith("Completed\n"));
+
+        // With no cache, the rows scrolled away give their holders to the rows scrolled to.
+        RecyclerView list = tab.getView().findViewById(ViewIds.rv_download_list);
+        list.setItemViewCacheSize(0);
+        list.scrollToPosition(15);
+        idle();
+        list.scrollToPosition(8);
+        idle();
+        assertTrue(first.getAdapterPosition() > 0);
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals("", text(first, ViewIds.tv_completed));
+        assertEquals("", text(first, ViewIds.tv_speed));
+        assertEquals("", message(first));
+
+        list.scrollToPosition(0);
+        idle();
+        waitFor("progress in the row's new holder", () -> row(tab, 0) != null && text(row(tab, 0), ViewIds.tv_completed).startsWith("Completed\n"));
+        assertEquals("Pause", row(tab, 0).secondButton.getText().toString());
+        assertEquals("Downloading…", message(row(tab, 0)));
+    }
+
+    @Test
+    public void aRowAddedWhileTheTabIsAwayShowsWhenItComesBack() throws Exception {
+        DownloadManagerFragment tab = openTab();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        idle();
+        ContentValues values = values("later", "VIDEO", "/clip.mp4", "WIFI", "PENDING");
+        values.put("_id", db.insertRecord(values));
+        EventBus.getDefault().post(new FlaggedValuesA(true, values));
+        assertTrue(failures.isEmpty());
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        assertEquals("later", text(row(tab, 0), ViewIds.tv_title));
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.download.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 import app.core.AppSettings;
 import app.download.model.ContentValuesBox;
@@ -98,6 +100,40 @@ public class GalleryTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Posts a new file's event from another thread, as the scan callback does, while another screen
+     * covers the fragment so its view is gone, then goes back.
+     */
+    private <F extends Fragment> F addWhileAway(F fragment, String folder, String name, String action,
+            Function<ContentValues, Object> event) throws IOException, InterruptedException {
+        host(fragment);
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        idle();
+        assertNull(fragment.getView());
+        ContentValues values = new ContentValues();
+        values.put("action", action);
+        values.put("file_path", put(folder, name, 2000).getAbsolutePath());
+        Thread poster = new Thread(() -> EventBus.getDefault().post(event.apply(values)));
+        poster.start();
+        poster.join();
+        idle();
+        controller.get().getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        return fragment;
+    }
+
+    /** Deletes the first row; the list changes only once the UI thread runs the scan's answer. */
+    private static void deleteFirst(Fragment fragment, int list, List<GalleryData> items) {
+        int before = items.size();
+        row(fragment, list, 0, R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        assertEquals(before, items.size());
+        idle();
+        assertEquals(before - 1, items.size());
+        assertEquals(before - 1, ((RecyclerView) fragment.getView().findViewById(list)).getAdapter().getItemCount());
     }
 
     private static List<String> titles(List<GalleryData> items) {
@@ -241,6 +277,7 @@ public class GalleryTest {
         assertTrue(dialog.isShowing());
         assertTrue(newer.exists());
         dialog.findViewById(R.id.btn_delete).performClick();
+        assertEquals(2, videos.videos.size());
         idle();
 
         assertFalse(newer.exists());
@@ -268,11 +305,63 @@ public class GalleryTest {
     public void lastDeletedRowBringsBackTheEmptyState() throws IOException {
         File picture = put("PROFILE PIC", "1_me.jpg", 1000);
         DownloadedProfilesFragment profiles = host(new DownloadedProfilesFragment());
-        row(profiles, R.id.rv_downloaded_profiles, 0, R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
-        idle();
+        deleteFirst(profiles, R.id.rv_downloaded_profiles, profiles.profileList);
         assertFalse(picture.exists());
         assertEquals(View.VISIBLE, profiles.getView().findViewById(R.id.ll_empty_list).getVisibility());
+    }
+
+    @Test
+    public void musicAndThumbnailDeletesChangeTheirListsOnTheUiThread() throws IOException {
+        File song = put("MP3/default", "song.mp3", 1000);
+        put("MP3/default", "older.mp3", 500);
+        DownloadedMusicFragment music = host(new DownloadedMusicFragment());
+        deleteFirst(music, R.id.rv_downloaded_music, music.musicList);
+        assertFalse(song.exists());
+        assertEquals(Arrays.asList("older"), titles(music.musicList));
+        tearDown();
+
+        File cover = put("THUMBNAIL", "cover.jpg", 1000);
+        ThumbnailsFragment thumbnails = host(new ThumbnailsFragment());
+        deleteFirst(thumbnails, R.id.rv_downloaded_thumbnails, thumbnails.items);
+        assertFalse(cover.exists());
+        assertEquals(View.VISIBLE, thumbnails.getView().findViewById(R.id.ll_empty_list).getVisibility());
+    }
+
+    @Test
+    public void newFilesWhileTheViewIsGoneShowWhenItComesBack() throws Exception {
+        assertEquals(Arrays.asList("clip"), titles(addWhileAway(new DownloadedVideosFragment(), "VIDEO/default",
+                "clip.mp4", "new_video_added", ContentValuesContainer::new).videos));
+        tearDown();
+        assertEquals(Arrays.asList("song"), titles(addWhileAway(new DownloadedMusicFragment(), "MP3/default",
+                "song.mp3", "new_music_added", ContentValuesHolder::new).musicList));
+        tearDown();
+        assertEquals(Arrays.asList("cover"), titles(addWhileAway(new ThumbnailsFragment(), "THUMBNAIL",
+                "cover.jpg", "new_thumbnail_added", ContentValuesCarrier::new).items));
+        tearDown();
+        assertEquals(Arrays.asList("1_me"), titles(addWhileAway(new DownloadedProfilesFragment(), "PROFILE PIC",
+                "1_me.jpg", "new_profile_added", ContentValuesBox::new).profileList));
+    }
+
+    @Test
+    public void everyMediaStoreCursorIsClosedAlsoWhenNothingMatches() {
+        MediaHost.CURSORS.clear();
+        DownloadedResourcesFragment gallery = host(new DownloadedResourcesFragment());
+        ((ViewPager) gallery.getView().findViewById(R.id.viewPager)).setCurrentItem(3);
+        idle();
+        String missing = new File(Environment.getExternalStorageDirectory(), appName() + "/none").getAbsolutePath();
+        String[] actions = {"new_video_added", "new_music_added", "new_thumbnail_added"};
+        for (String action : actions) {
+            ContentValues values = new ContentValues();
+            values.put("action", action);
+            values.put("file_path", missing);
+            EventBus.getDefault().post(action.contains("video") ? new ContentValuesContainer(values)
+                    : action.contains("music") ? new ContentValuesHolder(values) : new ContentValuesCarrier(values));
+        }
+        idle();
+        assertEquals(7, MediaHost.CURSORS.size());
+        for (android.database.Cursor cursor : MediaHost.CURSORS) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

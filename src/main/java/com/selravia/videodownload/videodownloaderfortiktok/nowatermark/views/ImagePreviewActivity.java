@@ -32,6 +32,8 @@ public final class ImagePreviewActivity extends AppCompatActivity {
      */
     public HashMap cachedViews;
     public boolean titleBarVisible = true;
+    /** The pending timer that fades the title bar out again after it is shown. */
+    public Runnable hideTitleBar;
 
 
     /**

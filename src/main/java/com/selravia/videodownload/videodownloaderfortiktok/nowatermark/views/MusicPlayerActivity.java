@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 
@@ -52,12 +53,15 @@ public final class MusicPlayerActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The progress task stops with the screen, and the player's resources are released.
+        this.handler.removeCallbacks(this.progressRunnable);
         if (this.mediaPlayer != null) {
             MediaPlayer player = this.mediaPlayer;
             if (player == null) {
                 g.e();
             }
             player.stop();
+            player.release();
         }
 
     }
@@ -111,13 +115,13 @@ public final class MusicPlayerActivity extends AppCompatActivity {
                 g.e();
             }
 
-            // Worked example: 65,000 ms gives 1 minute and 65 - 60 = 5 seconds, shown as "1:5".
-            // Seconds are not zero-padded.
+            // Worked example: 65,000 ms gives 1 minute and 65 - 60 = 5 seconds, shown as "1:05".
+            // Seconds are zero-padded.
             MusicPlayerActivity.this.currentPosition = (double)player.getCurrentPosition();
             TextView timeView = (TextView) MusicPlayerActivity.this.getViewById(ViewIds.tv_time);
             g.b(timeView, "tv_time");
             Object[] timeArgs = new Object[]{TimeUnit.MILLISECONDS.toMinutes((long)MusicPlayerActivity.this.currentPosition), TimeUnit.MILLISECONDS.toSeconds((long)MusicPlayerActivity.this.currentPosition) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)MusicPlayerActivity.this.currentPosition))};
-            String timeText = String.format("%d:%d", Arrays.copyOf(timeArgs, timeArgs.length));
+            String timeText = String.format("%d:%02d", Arrays.copyOf(timeArgs, timeArgs.length));
             timeView.setText((CharSequence)timeText);
             // Reposting stops only once the position exceeds the duration. A position equal to the
             // duration still schedules one more tick.
@@ -166,6 +170,12 @@ public final class MusicPlayerActivity extends AppCompatActivity {
         // Both labels show the file name, for example "song.mp3" for both title and album.
         textView.setText((CharSequence)file.getName());
         this.mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(path)));
+        // A file that cannot be read or decoded gives no player: say so and close the screen.
+        if (this.mediaPlayer == null) {
+            Toast.makeText(this, "Unable to play this file", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         MediaPlayer player = this.mediaPlayer;
         if (player == null) {
             g.e();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,17 +117,30 @@ public class PlayersTest {
         assertTrue(activity.mediaPlayer.isPlaying());
 
         pass(65_500);
-        assertEquals("1:5", text(activity, R.id.tv_time));
+        assertEquals("1:05", text(activity, R.id.tv_time));
 
         controller.pause();
         assertFalse(activity.mediaPlayer.isPlaying());
         pass(10_000);
-        assertEquals("1:5", text(activity, R.id.tv_time));
+        assertEquals("1:05", text(activity, R.id.tv_time));
         controller.resume();
         assertTrue(activity.mediaPlayer.isPlaying());
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+        MediaPlayer player = activity.mediaPlayer;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertFalse(activity.handler.hasCallbacks(activity.progressRunnable));
+    }
+
+    @Test
+    public void musicPlayerClosesWithAMessageOnAFileItCannotRead() throws IOException {
+        File broken = file("MP3/default/broken.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(broken)), new IOException("unreadable"));
+        MusicPlayerActivity activity = open(MusicPlayerActivity.class, "music_path", broken).get();
+        assertTrue(activity.isFinishing());
+        assertEquals("Unable to play this file", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
