@@ -166,7 +166,7 @@ public class DownloadQueueTest {
     }
 
     private static String message(DownloadAdapter.DownloadViewHolder holder) {
-        return ((TextView) holder.itemView.findViewById(ViewIds.tv_message)).getText().toString();
+        return text(holder, ViewIds.tv_message);
     }
 
     private static String text(DownloadAdapter.DownloadViewHolder holder, int id) {
