@@ -7,24 +7,28 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.Dow
 
 import app.download.model.VideoInfo;
 import app.download.storage.AdManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback on a permissions array; mode 0 routes a download by media type, mode 1
  * shows a toast and closes the activity.
  */
-public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l {
+public final class DownloadPermissionCallback extends Lambda implements Function1 {
    public final int mode;
    public final Object owner;
 
    @Override
-   public final Object e(Object permissionsArg) {
+   public final Object invoke(Object permissionsArg) {
       String[] permissions;
       Toast toast;
       switch(this.mode) {
       case 0:
          permissions = (String[])permissionsArg;
          if (permissions == null) {
-            v.o.c.g.f("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
          }
 
@@ -37,7 +41,7 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
          // Only downloadTiming ordinal 0 goes on; any other timing returns without starting
          // anything.
          if (activity.downloadTiming.ordinal() != 0) {
-            return v.i.a;
+            return Unit.INSTANCE;
          }
 
          int status;
@@ -51,7 +55,7 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
             if (status == 0) {
                VideoInfo videoInfo = activity.mData;
                if (videoInfo == null) {
-                  v.o.c.g.g("mData");
+                  Intrinsics.throwUninitializedPropertyAccessException("mData");
                   throw null;
                }
 
@@ -64,19 +68,19 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
 
                if (status == 0) {
                   activity.startDownload();
-                  return v.i.a;
+                  return Unit.INSTANCE;
                }
 
                toast = Toast.makeText(activity, "Can't Find video, please try after some time", 1);
                break;
             } else {
                if (status != 1) {
-                  return v.i.a;
+                  return Unit.INSTANCE;
                }
 
                VideoInfo videoInfo = activity.mData;
                if (videoInfo == null) {
-                  v.o.c.g.g("mData");
+                  Intrinsics.throwUninitializedPropertyAccessException("mData");
                   throw null;
                }
 
@@ -88,7 +92,7 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
 
                if (status == 0) {
                   activity.startDownload();
-                  return v.i.a;
+                  return Unit.INSTANCE;
                }
 
                toast = Toast.makeText(activity, "Can't Find video, please try after some time", 1);
@@ -98,7 +102,7 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
          case 1:
             VideoInfo musicInfo = activity.mData;
             if (musicInfo == null) {
-               v.o.c.g.g("mData");
+               Intrinsics.throwUninitializedPropertyAccessException("mData");
                throw null;
             }
 
@@ -113,7 +117,7 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
             if (status != 0) {
                toast = Toast.makeText(activity, "Music Url not found, Please try after sometime", 0);
                toast.show();
-               return v.i.a;
+               return Unit.INSTANCE;
             }
 
             // The counter is incremented before it is read, so the first interstitial request
@@ -125,11 +129,11 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
             // separate.
             DownloadAfterAdAction musicAction = new DownloadAfterAdAction(0, activity);
             musicAdManager.showInterstitial("key_download_interstitial", musicCount, musicAction);
-            return v.i.a;
+            return Unit.INSTANCE;
          case 2:
             VideoInfo thumbnailInfo = activity.mData;
             if (thumbnailInfo == null) {
-               v.o.c.g.g("mData");
+               Intrinsics.throwUninitializedPropertyAccessException("mData");
                throw null;
             }
 
@@ -149,11 +153,11 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
             int thumbnailCount = activity.interstitialCount;
             DownloadAfterAdAction thumbnailAction = new DownloadAfterAdAction(1, activity);
             thumbnailAdManager.showInterstitial("key_download_interstitial", thumbnailCount, thumbnailAction);
-            return v.i.a;
+            return Unit.INSTANCE;
          case 3:
             VideoInfo profileInfo = activity.mData;
             if (profileInfo == null) {
-               v.o.c.g.g("mData");
+               Intrinsics.throwUninitializedPropertyAccessException("mData");
                throw null;
             }
 
@@ -173,9 +177,9 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
             int profileCount = activity.interstitialCount;
             DownloadAfterAdAction profileAction = new DownloadAfterAdAction(2, activity);
             profileAdManager.showInterstitial("key_download_interstitial", profileCount, profileAction);
-            return v.i.a;
+            return Unit.INSTANCE;
          default:
-            return v.i.a;
+            return Unit.INSTANCE;
          }
 
          // Shows the failure toast chosen by whichever branch broke out of the media-type switch.
@@ -184,7 +188,7 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
       case 1:
          permissions = (String[])permissionsArg;
          if (permissions == null) {
-            v.o.c.g.f("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
          }
 
@@ -196,7 +200,7 @@ public final class DownloadPermissionCallback extends v.o.c.h implements v.o.b.l
          throw null;
       }
 
-      return v.i.a;
+      return Unit.INSTANCE;
    }
 
    public DownloadPermissionCallback(int mode, Object owner) {

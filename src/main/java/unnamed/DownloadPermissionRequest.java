@@ -2,12 +2,15 @@ package unnamed;
 
 import com.fondesa.kpermissions.request.PermissionRequest;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Attaches DownloadVideoActivity's storage permission listeners to a request:
  * DownloadPermissionCallback mode 0 when granted, mode 1 when denied.
  */
-public final class DownloadPermissionRequest extends v.o.c.h implements v.o.b.l {
+public final class DownloadPermissionRequest extends Lambda implements Function1 {
    public final DownloadVideoActivity this$0;
 
    public DownloadPermissionRequest(DownloadVideoActivity activity) {
@@ -16,22 +19,22 @@ public final class DownloadPermissionRequest extends v.o.c.h implements v.o.b.l 
    }
 
    @Override
-   public final Object e(Object requestArg) {
+   public final Object invoke(Object requestArg) {
       PermissionRequest request = (PermissionRequest) requestArg;
       final DownloadPermissionCallback onAccepted = new DownloadPermissionCallback(0, this);
       final DownloadPermissionCallback onDenied = new DownloadPermissionCallback(1, this);
       request.acceptedListener(new PermissionRequest.AcceptedListener() {
          @Override
          public void onPermissionsAccepted(String[] permissions) {
-            onAccepted.e(permissions);
+            onAccepted.invoke(permissions);
          }
       });
       request.deniedListener(new PermissionRequest.DeniedListener() {
          @Override
          public void onPermissionsDenied(String[] permissions) {
-            onDenied.e(permissions);
+            onDenied.invoke(permissions);
          }
       });
-      return v.i.a;
+      return Unit.INSTANCE;
    }
 }

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import app.download.model.DownloadRecord;
 import app.download.adapter.DownloadAdapter.DownloadViewHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs a deferred update on a download row's holder; holder must be a DownloadViewHolder and item
@@ -22,20 +24,20 @@ public final class ScheduledHolderUpdater implements Runnable {
       case 0:
          ViewGroup.LayoutParams layoutParams = ((DownloadViewHolder)this.holder).networkInfoLayout.getLayoutParams();
          View itemView = ((DownloadViewHolder)this.holder).itemView;
-         v.o.c.g.b(itemView, "holder.itemView");
+         Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
          // getHeight is 0 until the row has been laid out, so the overlay only matches the row's
          // height when this runs after layout.
          layoutParams.height = itemView.getHeight();
          ((DownloadViewHolder)this.holder).networkInfoLayout.setVisibility(0);
-         ((DownloadViewHolder)this.holder).networkInfoView.setText("Download Scheduled For " + v.s.e.r(((DownloadRecord)this.item).userAgent, "_", " ", false, 4));
+         ((DownloadViewHolder)this.holder).networkInfoView.setText("Download Scheduled For " + StringsKt.replace(((DownloadRecord)this.item).userAgent, "_", " ", false));
          break;
       case 1:
          layoutParams = ((DownloadViewHolder)this.holder).networkInfoLayout.getLayoutParams();
          itemView = ((DownloadViewHolder)this.holder).itemView;
-         v.o.c.g.b(itemView, "holder.itemView");
+         Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
          layoutParams.height = itemView.getHeight();
          ((DownloadViewHolder)this.holder).networkInfoLayout.setVisibility(0);
-         ((DownloadViewHolder)this.holder).networkInfoView.setText("Download Scheduled For " + v.s.e.r(((DownloadRecord)this.item).userAgent, "_", " ", false, 4));
+         ((DownloadViewHolder)this.holder).networkInfoView.setText("Download Scheduled For " + StringsKt.replace(((DownloadRecord)this.item).userAgent, "_", " ", false));
          break;
       default:
          throw null;

@@ -3,24 +3,28 @@ package unnamed;
 import android.widget.Toast;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback on a permissions array, acting on the activity held by a
  * MainPermissionRequest owner.
  */
-public final class WallpaperPermissionCallback extends v.o.c.h implements v.o.b.l {
+public final class WallpaperPermissionCallback extends Lambda implements Function1 {
    public final int mode;
    public final Object owner;
 
    @Override
-   public final Object e(Object permissionsArg) {
+   public final Object invoke(Object permissionsArg) {
       String[] permissions;
       switch(this.mode) {
       case 0:
          permissions = (String[])permissionsArg;
          // A null array never reaches the work below; the method throws instead.
          if (permissions == null) {
-            v.o.c.g.f("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
          }
 
@@ -29,7 +33,7 @@ public final class WallpaperPermissionCallback extends v.o.c.h implements v.o.b.
       case 1:
          permissions = (String[])permissionsArg;
          if (permissions == null) {
-            v.o.c.g.f("it");
+            Intrinsics.checkParameterIsNotNull(null, "it");
             throw null;
          }
 
@@ -41,8 +45,8 @@ public final class WallpaperPermissionCallback extends v.o.c.h implements v.o.b.
          throw null;
       }
 
-      // Always returns the shared v.i instance, never a computed value.
-      return v.i.a;
+      // Always returns Unit, never a computed value.
+      return Unit.INSTANCE;
    }
 
    public WallpaperPermissionCallback(int mode, Object owner) {

@@ -18,7 +18,7 @@ public class LazyPairResultTest {
    @Test
    public void lazyValueComputesOnceForEveryCaller() throws Exception {
       AtomicInteger calls = new AtomicInteger();
-      final e<Object> lazy = new e<>(() -> {
+      final SynchronizedLazyImpl<Object> lazy = new SynchronizedLazyImpl<>(() -> {
          calls.incrementAndGet();
          return new Object();
       }, null, 2);
@@ -39,7 +39,7 @@ public class LazyPairResultTest {
    @Test
    public void failedInitializerIsRetried() {
       AtomicInteger calls = new AtomicInteger();
-      e<String> lazy = new e<>(() -> {
+      SynchronizedLazyImpl<String> lazy = new SynchronizedLazyImpl<>(() -> {
          if (calls.incrementAndGet() == 1) {
             throw new IllegalStateException("first");
          }
@@ -58,27 +58,27 @@ public class LazyPairResultTest {
 
    @Test
    public void pairsCompareBothComponentsAndPrint() {
-      c<String, Integer> pair = new c<>("a", 1);
-      assertEquals(new c<>("a", 1), pair);
-      assertEquals(new c<>("a", 1).hashCode(), pair.hashCode());
-      assertNotEquals(new c<>("a", 2), pair);
-      assertNotEquals(new c<>(1, "a"), pair);
-      assertEquals(new c<>(null, null), new c<>(null, null));
-      assertEquals(0, new c<>(null, null).hashCode());
+      Pair<String, Integer> pair = new Pair<>("a", 1);
+      assertEquals(new Pair<>("a", 1), pair);
+      assertEquals(new Pair<>("a", 1).hashCode(), pair.hashCode());
+      assertNotEquals(new Pair<>("a", 2), pair);
+      assertNotEquals(new Pair<>(1, "a"), pair);
+      assertEquals(new Pair<>(null, null), new Pair<>(null, null));
+      assertEquals(0, new Pair<>(null, null).hashCode());
       assertEquals("a".hashCode() * 31 + 1, pair.hashCode());
       assertEquals("(a, 1)", pair.toString());
-      assertEquals("(null, null)", new c<>(null, null).toString());
+      assertEquals("(null, null)", new Pair<>(null, null).toString());
    }
 
    @Test
    public void failedResultsCompareByExceptionAndPrint() {
       RuntimeException problem = new RuntimeException("boom");
-      d.a failure = new d.a(problem);
-      assertSame(problem, d.a(failure));
-      assertNull(d.a("value"));
-      assertNull(d.a(null));
-      assertEquals(new d.a(problem), failure);
-      assertNotEquals(new d.a(new RuntimeException("boom")), failure);
+      Result.Failure failure = new Result.Failure(problem);
+      assertSame(problem, Result.exceptionOrNull(failure));
+      assertNull(Result.exceptionOrNull("value"));
+      assertNull(Result.exceptionOrNull(null));
+      assertEquals(new Result.Failure(problem), failure);
+      assertNotEquals(new Result.Failure(new RuntimeException("boom")), failure);
       assertEquals("Failure(java.lang.RuntimeException: boom)", failure.toString());
    }
 }

@@ -4,8 +4,7 @@ import java.util.ArrayList;
 
 import app.download.storage.AppPreferences;
 import app.util.empty.EmptyHolder;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppSettings {
 
@@ -21,7 +20,7 @@ public final class AppSettings {
     public static final AppPreferences getAppPreference() {
         AppPreferences preference = AppSettings.appPreference;
         if (preference == null) {
-            g.g("appPreference");
+            Intrinsics.throwUninitializedPropertyAccessException("appPreference");
             throw null;
         }
         return preference;

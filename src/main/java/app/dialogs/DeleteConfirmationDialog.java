@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 
 import app.core.ViewIds;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirmation dialog whose title and message are built from itemType, e.g. "Video" gives the
@@ -39,9 +38,9 @@ public final class DeleteConfirmationDialog extends Dialog {
         setContentView(R.layout.dialog_delete_confirmation);
         if (this.getWindow() != null) {
             Context context = this.getContext();
-            g.b(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             Resources resources = context.getResources();
-            g.b(resources, "context.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             double widthPixels = resources.getDisplayMetrics().widthPixels;
             // Width is 90% of the screen width, e.g. 1080 px gives 972 px. -2 is WRAP_CONTENT, so
             // the height follows the layout.
@@ -50,17 +49,17 @@ public final class DeleteConfirmationDialog extends Dialog {
             if(window != null) {
                 window.setLayout(width, -2);
             } else {
-                g.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
 
         TextView tvTitle = (TextView)this.findViewById(ViewIds.tv_title);
-        g.b(tvTitle, "tv_title");
+        Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tv_title");
         tvTitle.setText("Delete " + itemType);
 
         TextView tvMessage = (TextView)this.findViewById(ViewIds.tv_message);
-        g.b(tvMessage, "tv_message");
+        Intrinsics.checkExpressionValueIsNotNull(tvMessage, "tv_message");
         tvMessage.setText(itemType + " will be deleted from your phone memory also. Are you sure you want to delete this "+itemType+"?");
 
 

@@ -12,8 +12,7 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 
 import app.core.AppSettings;
 import app.core.ViewIds;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When mandatory, back press and outside taps cannot close the dialog, so only the agree or cancel
@@ -40,16 +39,16 @@ public final class DisclaimerDialog extends Dialog {
         setContentView(R.layout.dialog_disclaimer);
         if (this.getWindow() != null) {
             Context context = this.getContext();
-            g.b(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             Resources resources = context.getResources();
-            g.b(resources, "context.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             double widthPixels = resources.getDisplayMetrics().widthPixels;
             int width = (int) (widthPixels - 0.1 * widthPixels);
             Window window = this.getWindow();
             if(window != null) {
                 window.setLayout(width, -2);
             } else {
-                g.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -58,7 +57,7 @@ public final class DisclaimerDialog extends Dialog {
         // layout's own label.
         if (!mandatory) {
             Button btnAgree = (Button)this.findViewById(ViewIds.btn_agree);
-            g.b(btnAgree, "btn_agree");
+            Intrinsics.checkExpressionValueIsNotNull(btnAgree, "btn_agree");
             btnAgree.setText((CharSequence)"OK");
         }
 

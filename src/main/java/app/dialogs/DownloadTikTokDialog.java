@@ -13,8 +13,7 @@ import android.widget.Button;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 
 import app.core.ViewIds;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offers to open the store page for the package id joined below. Both buttons close the dialog.
@@ -27,9 +26,9 @@ public final class DownloadTikTokDialog extends Dialog {
         setContentView(R.layout.dialog_download_tiktok);
         if (this.getWindow() != null) {
             Context context = this.getContext();
-            g.b(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             Resources resources = context.getResources();
-            g.b(resources, "context.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             double widthPixels = resources.getDisplayMetrics().widthPixels;
             // Width is 90% of the screen width, e.g. 720 px gives 648 px. The height wraps the
             // content.
@@ -38,7 +37,7 @@ public final class DownloadTikTokDialog extends Dialog {
             if(window != null) {
                 window.setLayout(width, -2);
             } else {
-                g.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

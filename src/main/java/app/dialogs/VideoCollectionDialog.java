@@ -24,8 +24,8 @@ import app.core.ViewIds;
 import app.download.adapter.CollectionAdapter;
 import app.download.model.DownloadEntry;
 import app.download.storage.DownloadDatabase;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Lists a Default entry followed by the stored collections sorted by name, and lets the user
@@ -65,9 +65,9 @@ public final class VideoCollectionDialog extends Dialog {
         setContentView(R.layout.dialog_video_collection);
         if (getWindow() != null) {
             Context context = getContext();
-            g.b(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             Resources resources = context.getResources();
-            g.b(resources, "context.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             double widthPixels = resources.getDisplayMetrics().widthPixels;
             // This dialog is wider than the others: 95% of the screen width, e.g. 1080 px gives
             // 1026 px.
@@ -76,7 +76,7 @@ public final class VideoCollectionDialog extends Dialog {
             if(window != null) {
                 window.setLayout(width, -2);
             } else {
-                g.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -92,10 +92,10 @@ public final class VideoCollectionDialog extends Dialog {
         ((AppCompatTextView)this.findViewById(ViewIds.tv_create)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // Empty or blank input only shows a toast. Nothing is inserted and the list is unchanged.
-                if (v.s.e.z(String.valueOf(((AppCompatEditText)findViewById(ViewIds.txt_collection_name)).getText())).length() == 0) {
+                if (StringsKt.trim(String.valueOf(((AppCompatEditText)findViewById(ViewIds.txt_collection_name)).getText())).length() == 0) {
                     Toast.makeText(getContext(), "Enter collection name.", Toast.LENGTH_SHORT).show();
                 } else {
-                    String collectionName = v.s.e.z(String.valueOf(((AppCompatEditText)findViewById(ViewIds.txt_collection_name)).getText())).toString();
+                    String collectionName = StringsKt.trim(String.valueOf(((AppCompatEditText)findViewById(ViewIds.txt_collection_name)).getText())).toString();
                     SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                     ContentValues values = new ContentValues();
                     values.put("_collection_name", collectionName);

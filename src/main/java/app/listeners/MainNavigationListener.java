@@ -18,8 +18,7 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.Mai
 import com.google.android.material.navigation.NavigationView;
 
 import u.w.z_2;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles drawer menu taps. Each known item posts a DelayedNavAction with its own action code, and
@@ -38,7 +37,7 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         // A null item is rejected before anything else runs.
         if (menuItem == null) {
-            g.f("menuItem");
+            Intrinsics.checkParameterIsNotNull(null, "menuItem");
             throw null;
         }
         // Every branch unchecks the item and returns false, so no menu entry stays marked as
@@ -115,17 +114,17 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
                 // Codes 1, 2 and 3 switch the view pager to pages 0, 1 and 2.
                 case 1:
                     ViewPager viewPager = (ViewPager) ((MainNavigationListener) this.target).activity.findCachedViewById(ViewIds.viewPager);
-                    g.b(viewPager, "viewPager");
+                    Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                     viewPager.setCurrentItem(0);
                     return;
                 case 2:
                     ViewPager viewPager2 = (ViewPager) ((MainNavigationListener) this.target).activity.findCachedViewById(ViewIds.viewPager);
-                    g.b(viewPager2, "viewPager");
+                    Intrinsics.checkExpressionValueIsNotNull(viewPager2, "viewPager");
                     viewPager2.setCurrentItem(1);
                     return;
                 case 3:
                     ViewPager viewPager3 = (ViewPager) ((MainNavigationListener) this.target).activity.findCachedViewById(ViewIds.viewPager);
-                    g.b(viewPager3, "viewPager");
+                    Intrinsics.checkExpressionValueIsNotNull(viewPager3, "viewPager");
                     viewPager3.setCurrentItem(2);
                     return;
                 case 4:

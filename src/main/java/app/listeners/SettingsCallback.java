@@ -6,11 +6,10 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
-import v.o.c.g;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the splash-screen settings request. The main screen opens after a failure, any other
@@ -23,7 +22,7 @@ public final class SettingsCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable throwable) {
         if (call == null) {
-            g.f("call");
+            Intrinsics.checkParameterIsNotNull(null, "call");
             throw null;
         }
         call.cancel();
@@ -35,7 +34,7 @@ public final class SettingsCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         try {
             if (response == null) {
-                g.f("response");
+                Intrinsics.checkParameterIsNotNull(null, "response");
                 throw null;
             }
             if (response.code() == 200) {

@@ -15,8 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.downloader.DownloadError;
 import app.downloader.OnDownloadListener;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of a thumbnail download. Both outcomes show a toast, and success also scans
@@ -47,7 +46,7 @@ public final class ThumbnailDownloadCallback implements OnDownloadListener {
         // The path is directory + "/" + file name. For example, "/sdcard/Dl" and "t.jpg" give
         // "/sdcard/Dl/t.jpg", and the event repeats this same path.
         String[] paths = {new File(this.downloadDirectory + "/" + this.fileName).getAbsolutePath()};
-        g.b(paths[0], "File(\"$downloadDirectory/$fileName\").absolutePath");
+        Intrinsics.checkExpressionValueIsNotNull(paths[0], "File(\"$downloadDirectory/$fileName\").absolutePath");
         MediaScannerConnection.scanFile(downloadVideoActivity, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public final void onScanCompleted(String path, Uri uri) {

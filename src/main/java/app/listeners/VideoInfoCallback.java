@@ -12,11 +12,10 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
-import v.o.c.g;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the activity's VideoInfo from the response. Failure sets loadState to FAILED, and success
@@ -29,7 +28,7 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable throwable) {
         if (call == null) {
-            g.f("call");
+            Intrinsics.checkParameterIsNotNull(null, "call");
             throw null;
         }
         // The overlay is hidden through runOnUiThread, so this works from whichever thread
@@ -39,7 +38,7 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
             @Override
             public final void run() {
                 RelativeLayout relativeLayout = (RelativeLayout) VideoInfoCallback.this.activity.findCachedView(ViewIds.rl_progress);
-                g.b(relativeLayout, "rl_progress");
+                Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rl_progress");
                 relativeLayout.setVisibility(8);
             }
         });
@@ -55,7 +54,7 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         try {
             if (response == null) {
-                g.f("response");
+                Intrinsics.checkParameterIsNotNull(null, "response");
                 throw null;
             }
             // Fields are copied only when the check against 200 passes. Otherwise nothing is
@@ -69,55 +68,55 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
                 if (data.has("thumbnailUrl")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("thumbnailUrl");
-                    g.b(value, "data.getString(\"thumbnailUrl\")");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "data.getString(\"thumbnailUrl\")");
                     videoData.thumbnailUrl = value;
                 }
                 if (data.has("videoWatermark")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("videoWatermark");
-                    g.b(value, "data.getString(\"videoWatermark\")");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "data.getString(\"videoWatermark\")");
                     videoData.watermarkUrl = value;
                 }
                 if (data.has("videoNoWatermark")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("videoNoWatermark");
-                    g.b(value, "data.getString(\"videoNoWatermark\")");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "data.getString(\"videoNoWatermark\")");
                     videoData.noWatermarkUrl = value;
                 }
                 if (data.has("videoTitle")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("videoTitle");
-                    g.b(value, "data.getString(\"videoTitle\")");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "data.getString(\"videoTitle\")");
                     videoData.title = value;
                 }
                 if (data.has("profilePicture")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("profilePicture");
-                    g.b(value, "data.getString(\"profilePicture\")");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "data.getString(\"profilePicture\")");
                     videoData.profilePicUrl = value;
                 }
                 if (data.has("userId")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("userId");
-                    g.b(value, "data.getString(\"userId\")");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "data.getString(\"userId\")");
                     videoData.userId = value;
                 }
                 if (data.has("userName")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("userName");
-                    g.b(value, "data.getString(\"userName\")");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "data.getString(\"userName\")");
                     videoData.username = value;
                 }
                 if (data.has("musicName")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("musicName");
-                    g.b(value, "data.getString(\"musicName\")");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "data.getString(\"musicName\")");
                     videoData.musicName = value;
                 }
                 if (data.has("musicCoverUrl")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("musicCoverUrl");
-                    g.b(value, "data.getString(\"musicCoverUrl\")");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "data.getString(\"musicCoverUrl\")");
                     if (videoData == null) {
                         throw null;
                     }
@@ -140,7 +139,7 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
                 if (data.has("musicMp3DownloadUrl")) {
                     VideoInfo videoData = DownloadVideoActivity.getVideoData(this.activity);
                     String value = data.getString("musicMp3DownloadUrl");
-                    g.b(value, "data.getString(\"musicMp3DownloadUrl\")");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "data.getString(\"musicMp3DownloadUrl\")");
                     videoData.musicUrl = value;
                 }
                 // Binding runs before LOADED is set, and neither runs when the check against 200
@@ -154,7 +153,7 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
                 @Override
                 public final void run() {
                     RelativeLayout relativeLayout = (RelativeLayout) VideoInfoCallback.this.activity.findCachedView(ViewIds.rl_progress);
-                    g.b(relativeLayout, "rl_progress");
+                    Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rl_progress");
                     relativeLayout.setVisibility(8);
                 }
             });

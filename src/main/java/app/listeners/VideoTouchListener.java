@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import app.core.ViewIds;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.VideoPlayerActivity;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Video touched listener
@@ -26,15 +25,15 @@ public final class VideoTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, MotionEvent motionEvent) {
-        g.b(motionEvent, "p1");
+        Intrinsics.checkExpressionValueIsNotNull(motionEvent, "p1");
         if(motionEvent.getAction() == MotionEvent.ACTION_UP){
             if(activity.titleBarVisible){
                 LinearLayout titleBar = (LinearLayout) activity.getViewById(ViewIds.ll_video_titlebar);
-                g.b(titleBar, "ll_video_titlebar");
+                Intrinsics.checkExpressionValueIsNotNull(titleBar, "ll_video_titlebar");
                 VideoPlayerActivity.fadeOutView(activity, titleBar);
             }else {
                 LinearLayout titleBar = (LinearLayout) activity.getViewById(ViewIds.ll_video_titlebar);
-                g.b(titleBar, "ll_video_titlebar");
+                Intrinsics.checkExpressionValueIsNotNull(titleBar, "ll_video_titlebar");
                 activity.fadeInView(titleBar);
             }
         }

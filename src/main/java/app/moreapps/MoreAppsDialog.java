@@ -15,8 +15,7 @@ import app.core.ViewIds;
 import app.download.adapter.CrossAdsAdapter;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a three-column grid of other apps with cancel and exit buttons. Only the exit button
@@ -32,9 +31,9 @@ public final class MoreAppsDialog extends Dialog {
         setContentView(R.layout.dialog_more_apps);
         if (getWindow() != null) {
             Context context = getContext();
-            g.b(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             Resources resources = context.getResources();
-            g.b(resources, "context.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             double d = (double) resources.getDisplayMetrics().widthPixels;
             Double.isNaN(d);
             Double.isNaN(d);
@@ -48,14 +47,14 @@ public final class MoreAppsDialog extends Dialog {
                 // gives 1080 - 54 = 1026 px of width.
                 window.setLayout(i, -2);
             } else {
-                g.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.grid_ads);
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
         Context context2 = recyclerView.getContext();
-        g.b(context2, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
         recyclerView.setAdapter(new CrossAdsAdapter(context2));
         ((Button) findViewById(ViewIds.btn_cancel)).setOnClickListener(new ButtonClickListener(0, this));
         ((Button) findViewById(ViewIds.btn_exit)).setOnClickListener(new ButtonClickListener(1, this));

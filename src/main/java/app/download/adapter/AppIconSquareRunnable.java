@@ -2,8 +2,7 @@ package app.download.adapter;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives the view square layout params sized by the larger side of the app icon.
@@ -15,10 +14,10 @@ public final class AppIconSquareRunnable implements Runnable {
     @Override
     public final void run() {
         ImageView icon = this.holder.iconView;
-        g.b(icon, "ivAppIcon");
+        Intrinsics.checkExpressionValueIsNotNull(icon, "ivAppIcon");
         int widthWeight = icon.getWidth();
         ImageView iconView = this.holder.iconView;
-        g.b(iconView, "ivAppIcon");
+        Intrinsics.checkExpressionValueIsNotNull(iconView, "ivAppIcon");
         int h = Math.max(widthWeight, iconView.getHeight());
         this.view.setLayoutParams(new LinearLayout.LayoutParams(h, h));
     }

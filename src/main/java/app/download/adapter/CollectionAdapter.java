@@ -18,8 +18,7 @@ import app.download.model.DownloadEntry;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 
 import java.util.ArrayList;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists download entries as selectable collection rows. A row shows its name, plus a circle icon
@@ -35,11 +34,11 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         // A null list or listener stops construction. Context and dialog are not checked here; a
         // null context fails later, when a row is bound.
         if(collections == null){
-            g.f("collections");
+            Intrinsics.checkParameterIsNotNull(null, "collections");
             throw null;
         }
         if(mListener == null){
-            g.f("mListener");
+            Intrinsics.checkParameterIsNotNull(null, "mListener");
             throw null;
         }
 
@@ -52,38 +51,38 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(parent == null){
-            g.f("parent");
+            Intrinsics.checkParameterIsNotNull(null, "parent");
             throw null;
         }
         View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collection, parent, false);
-        g.b(itemView, "LayoutInflater.from(pare…ollection, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(pare…ollection, parent, false)");
         return new CollectionHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if(holder == null){
-            g.f("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         }
         CollectionHolder collectionHolder = (CollectionHolder)holder;
         Context localContext = this.context;
         // The entry is read before the context check, so an out-of-range position fails first.
         DownloadEntry entry = this.collections.get(position);
-        g.b(entry, "collections[position]");
+        Intrinsics.checkExpressionValueIsNotNull(entry, "collections[position]");
         DownloadEntry downloadEntry = entry;
         if(localContext == null){
-            g.f("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         if(downloadEntry.enabled) {
             ImageView ivSelected = collectionHolder.selectedIcon;
-            g.b(ivSelected, "ivSelected");
+            Intrinsics.checkExpressionValueIsNotNull(ivSelected, "ivSelected");
             ivSelected.setVisibility(View.VISIBLE);
             collectionHolder.selectedIcon.setImageResource(R.drawable.drawable_circle);
         }else {
             ImageView ivSelected = collectionHolder.selectedIcon;
-            g.b(ivSelected, "ivSelected");
+            Intrinsics.checkExpressionValueIsNotNull(ivSelected, "ivSelected");
             ivSelected.setVisibility(View.INVISIBLE);
         }
         TextView tvCollection = collectionHolder.nameText;
@@ -91,7 +90,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             String name = downloadEntry.name;
             tvCollection.setText(name);
         }else {
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         ImageView ivSelected = collectionHolder.selectedIcon;

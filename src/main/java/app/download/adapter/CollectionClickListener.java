@@ -3,8 +3,7 @@ package app.download.adapter;
 import android.view.View;
 
 import app.download.model.DownloadEntry;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves the selection to the clicked row, then reports the newly selected entry to the adapter's
@@ -32,7 +31,7 @@ public final class CollectionClickListener implements View.OnClickListener {
         this.adapter.collections.get(position).enabled = true;
         this.adapter.notifyItemChanged(this.position);
         DownloadEntry selected = this.adapter.collections.get(position);
-        g.b(selected, "collections[position]");
+        Intrinsics.checkExpressionValueIsNotNull(selected, "collections[position]");
         this.adapter.listener.onCollectionSelected(this.adapter.dialog, selected);
     }
 

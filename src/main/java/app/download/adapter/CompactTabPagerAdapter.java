@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same parallel-list tab adapter as TabPagerAdapter, but tab views use the custom_tab layout.
@@ -39,7 +39,7 @@ public final class CompactTabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Object fragment = fragments.get(position);
-        g.b(fragment, "mFragmentList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragmentList[position]");
         return (Fragment)fragment;
     }
 
@@ -59,14 +59,14 @@ public final class CompactTabPagerAdapter extends FragmentPagerAdapter {
     public final View createTabView(int position) {
         // A null root drops the layout_ attributes on the layout's root view.
         View view = LayoutInflater.from(this.context).inflate(R.layout.custom_tab, null);
-        g.b(view, "LayoutInflater.from(cont….layout.custom_tab, null)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont….layout.custom_tab, null)");
         View tabText = view.findViewById(R.id.tabTextView);
-        g.b(tabText, "view.findViewById(R.id.tabTextView)");
+        Intrinsics.checkExpressionValueIsNotNull(tabText, "view.findViewById(R.id.tabTextView)");
         TextView titleView = (TextView) tabText;
         ImageView iconView = (ImageView) view.findViewById(R.id.iv_icon);
         titleView.setText(this.titles.get(position));
         Object iconId = this.iconIds.get(position);
-        g.b(iconId, "mFragmentIconList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(iconId, "mFragmentIconList[position]");
         iconView.setImageResource(((Number) iconId).intValue());
         // Forces an opaque white tint on every tab icon.
         iconView.setColorFilter(Color.argb(255, 255, 255, 255));

@@ -20,8 +20,7 @@ import app.core.ViewIds;
 import app.util.empty.EmptyHolder;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the entries of the shared AppSettings.items list. The row count and each bind read that
@@ -33,18 +32,18 @@ public final class CrossAdsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(parent == null){
-            g.f("parent");
+            Intrinsics.checkParameterIsNotNull(null, "parent");
             throw null;
         }
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ads, parent, false);
-        g.b(itemView, "LayoutInflater.from(pare….item_ads, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(pare….item_ads, parent, false)");
         return new CrossAdsHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder == null){
-            g.f("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         }
         // A holder that is not a CrossAdsHolder throws ClassCastException.
@@ -52,12 +51,12 @@ public final class CrossAdsAdapter extends RecyclerView.Adapter {
         Context localContext = this.context;
         AppSettings settings = AppSettings.INSTANCE;
         Object entry = AppSettings.items.get(position);
-        g.b(entry, "MyAppSettings.mCrossAdsList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(entry, "MyAppSettings.mCrossAdsList[position]");
         // Entries of any other type throw ClassCastException here.
         EmptyHolder ad = (EmptyHolder) entry;
         // The context is checked only after the list read, so a bad position fails first.
         if(localContext == null){
-            g.f("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
 
@@ -68,7 +67,7 @@ public final class CrossAdsAdapter extends RecyclerView.Adapter {
         // A layout without iv_app_icon stops the bind here, before any text is set or listener
         // attached.
         if(iconView == null){
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         request.into(iconView);
@@ -76,7 +75,7 @@ public final class CrossAdsAdapter extends RecyclerView.Adapter {
         if(nameView != null){
             nameView.setText(null);
         }else {
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         ImageView icon = crossAdsHolder.iconView;

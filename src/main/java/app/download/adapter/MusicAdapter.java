@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.MusicActionListener;
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists music entries with album, title and duration. Each row has delete, share and play actions.
@@ -32,11 +32,11 @@ public final class MusicAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(parent == null) {
-            g.f("parent");
+            Intrinsics.checkParameterIsNotNull(null, "parent");
             throw null;
         }
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music, parent, false);
-        g.b(itemView, "LayoutInflater.from(pare…tem_music, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(pare…tem_music, parent, false)");
         return new MusicHolder(itemView);
     }
 
@@ -46,24 +46,24 @@ public final class MusicAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder == null){
-            g.f("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         }
         MusicHolder musicHolder = (MusicHolder) holder;
         Context localContext = this.context;
         if(localContext == null){
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         // An out-of-range position throws here, before anything is shown.
         GalleryData entry=musics.get(position);
-        g.b(entry, "mMusics[position]");
+        Intrinsics.checkExpressionValueIsNotNull(entry, "mMusics[position]");
         GalleryData music = entry;
         musicHolder.collectionNameView.setText(music.albumName);
         // Minutes and the remaining seconds, each zero-padded to width 2. Example: 125000 ms
         // gives 2 min and 125 − 120 = 5 s, shown as "02:05".
         String duration = String.format("%02d:%02d", Arrays.copyOf(new Object[]{TimeUnit.MILLISECONDS.toMinutes(music.duration), TimeUnit.MILLISECONDS.toSeconds(music.duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(music.duration))}, 2));
-        g.b(duration, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(duration, "java.lang.String.format(format, *args)");
         musicHolder.durationView.setText(duration);
         musicHolder.titleView.setText(music.title);
         // Delete asks for confirmation first, and the row position is read at confirm time.
@@ -82,7 +82,7 @@ public final class MusicAdapter extends RecyclerView.Adapter {
      */
     public MusicAdapter(Context context, ArrayList<GalleryData> mMusics){
         if(mMusics == null) {
-            g.f("mMusics");
+            Intrinsics.checkParameterIsNotNull(null, "mMusics");
             throw null;
         }
         this.context = context;
@@ -104,24 +104,24 @@ public final class MusicAdapter extends RecyclerView.Adapter {
         public MusicHolder(View itemView) {
             super(itemView);
             ImageView preview = itemView.findViewById(ViewIds.iv_preview);
-            g.b(preview, "view.iv_preview");
+            Intrinsics.checkExpressionValueIsNotNull(preview, "view.iv_preview");
             View child = itemView.findViewById(ViewIds.tv_duration);
-            g.b(child, "view.tv_duration");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.tv_duration");
             this.durationView = (TextView)child;
             child = itemView.findViewById(ViewIds.tv_title);
-            g.b(child, "view.tv_title");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.tv_title");
             this.titleView = (TextView)child;
             child = itemView.findViewById(ViewIds.tv_delete);
-            g.b(child, "view.tv_delete");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.tv_delete");
             this.deleteView = (AppCompatTextView)child;
             child = itemView.findViewById(ViewIds.tv_share);
-            g.b(child, "view.tv_share");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.tv_share");
             this.shareView = (AppCompatTextView)child;
             child = itemView.findViewById(ViewIds.tv_play);
-            g.b(child, "view.tv_play");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.tv_play");
             this.playView = (AppCompatTextView)child;
             child = itemView.findViewById(ViewIds.tv_collection_name);
-            g.b(child, "view.tv_collection_name");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.tv_collection_name");
             this.collectionNameView = (AppCompatTextView)child;
         }
     }

@@ -20,7 +20,7 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 import java.util.ArrayList;
 
 import unnamed.ImageActionListener;
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists profile pictures. Each row has a preview, a title, and delete, share and view actions.
@@ -32,29 +32,29 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(parent == null) {
-            g.f("parent");
+            Intrinsics.checkParameterIsNotNull(null, "parent");
             throw null;
         }
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profile, parent, false);
-        g.b(itemView, "LayoutInflater.from(pare…m_profile, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(pare…m_profile, parent, false)");
         return new ProfileHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder == null){
-            g.f("holder");
+            Intrinsics.checkParameterIsNotNull(null, "holder");
             throw null;
         }
         ProfileHolder profileHolder = (ProfileHolder) holder;
         Context localContext = this.context;
         // A null context is accepted by the constructor but makes every bind fail here.
         if(localContext == null){
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         GalleryData entry = this.profiles.get(position);
-        g.b(entry, "mProfiles[position]");
+        Intrinsics.checkExpressionValueIsNotNull(entry, "mProfiles[position]");
         GalleryData profile = entry;
         // The preview image is loaded from photoUri into the row's image view.
         Glide.with(localContext).load(profile.photoUri).into(profileHolder.imageView);
@@ -75,7 +75,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
      */
     public ProfileAdapter(Context context, ArrayList<GalleryData> mProfiles){
         if(mProfiles == null) {
-            g.f("mProfiles");
+            Intrinsics.checkParameterIsNotNull(null, "mProfiles");
             throw null;
         }
         this.context = context;
@@ -96,19 +96,19 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
         public ProfileHolder(View itemView) {
             super(itemView);
             ImageView preview = itemView.findViewById(ViewIds.iv_preview);
-            g.b(preview, "view.iv_preview");
+            Intrinsics.checkExpressionValueIsNotNull(preview, "view.iv_preview");
             this.imageView = preview;
             View child = itemView.findViewById(ViewIds.tv_title);
-            g.b(child, "view.tv_title");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.tv_title");
             this.titleView = (TextView)child;
             child = itemView.findViewById(ViewIds.tv_delete);
-            g.b(child, "view.tv_delete");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.tv_delete");
             this.deleteView = (AppCompatTextView)child;
             child = itemView.findViewById(ViewIds.tv_share);
-            g.b(child, "view.tv_share");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.tv_share");
             this.shareView = (AppCompatTextView)child;
             child = itemView.findViewById(ViewIds.tv_view);
-            g.b(child, "view.tv_view");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.tv_view");
             this.viewView = (AppCompatTextView)child;
         }
     }

@@ -2,8 +2,7 @@ package app.download.adapter;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives the view square layout params sized by the larger side of the selection icon.
@@ -15,10 +14,10 @@ public final class SquareImageRunnable implements Runnable {
     @Override
     public final void run() {
         ImageView selected = this.holder.selectedIcon;
-        g.b(selected, "ivSelected");
+        Intrinsics.checkExpressionValueIsNotNull(selected, "ivSelected");
         int widthWeight = selected.getWidth();
         ImageView selectedIcon = this.holder.selectedIcon;
-        g.b(selectedIcon, "ivSelected");
+        Intrinsics.checkExpressionValueIsNotNull(selectedIcon, "ivSelected");
         int h = Math.max(widthWeight, selectedIcon.getHeight());
         this.view.setLayoutParams(new LinearLayout.LayoutParams(h, h));
     }

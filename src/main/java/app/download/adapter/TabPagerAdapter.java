@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps fragments, titles and icon ids in three parallel lists. Index i of each belongs to tab i.
@@ -39,7 +39,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Object fragment = fragments.get(position);
-        g.b(fragment, "mFragmentList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(fragment, "mFragmentList[position]");
         return (Fragment)fragment;
     }
 
@@ -59,14 +59,14 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final View createTabView(int position) {
         // Inflated with a null root, so layout_ attributes on the layout's root are not applied.
         View view = LayoutInflater.from(this.context).inflate(R.layout.custom_tab_resource, null);
-        g.b(view, "LayoutInflater.from(cont…ustom_tab_resource, null)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…ustom_tab_resource, null)");
         View tabText = view.findViewById(R.id.tabTextView);
-        g.b(tabText, "view.findViewById(R.id.tabTextView)");
+        Intrinsics.checkExpressionValueIsNotNull(tabText, "view.findViewById(R.id.tabTextView)");
         TextView titleView = (TextView) tabText;
         ImageView iconView = (ImageView) view.findViewById(R.id.iv_icon);
         titleView.setText(this.titles.get(position));
         Object iconId = this.iconIds.get(position);
-        g.b(iconId, "mFragmentIconList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(iconId, "mFragmentIconList[position]");
         iconView.setImageResource(((Number) iconId).intValue());
         // Tints the icon opaque white whatever its drawable colours are.
         iconView.setColorFilter(Color.argb(255, 255, 255, 255));

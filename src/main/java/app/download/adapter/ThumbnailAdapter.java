@@ -20,7 +20,7 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 import java.util.ArrayList;
 
 import unnamed.ImageShareListener;
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each GalleryData in the list to a row with preview, title and delete, share and view
@@ -44,19 +44,19 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         public ThumbnailViewHolder(View view) {
             super(view);
             ImageView view2 = view.findViewById(ViewIds.iv_preview);
-            g.b(view2, "view.iv_preview");
+            Intrinsics.checkExpressionValueIsNotNull(view2, "view.iv_preview");
             this.preview = view2;
             TextView view3 = view.findViewById(ViewIds.tv_title);
-            g.b(view3, "view.tv_title");
+            Intrinsics.checkExpressionValueIsNotNull(view3, "view.tv_title");
             this.title = view3;
             AppCompatTextView view4 = view.findViewById(ViewIds.tv_delete);
-            g.b(view4, "view.tv_delete");
+            Intrinsics.checkExpressionValueIsNotNull(view4, "view.tv_delete");
             this.deleteButton = view4;
             AppCompatTextView view5 = view.findViewById(ViewIds.tv_share);
-            g.b(view5, "view.tv_share");
+            Intrinsics.checkExpressionValueIsNotNull(view5, "view.tv_share");
             this.shareButton = view5;
             AppCompatTextView view6 = view.findViewById(ViewIds.tv_view);
-            g.b(view6, "view.tv_view");
+            Intrinsics.checkExpressionValueIsNotNull(view6, "view.tv_view");
             this.viewButton = view6;
         }
     }
@@ -69,7 +69,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
             this.thumbnails = thumbnails;
             return;
         }
-        g.f("mThumbnails");
+        Intrinsics.checkParameterIsNotNull(null, "mThumbnails");
         throw null;
     }
 
@@ -82,10 +82,10 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_thumbnail, viewGroup, false);
-            g.b(view, "LayoutInflater.from(pare\u2026thumbnail, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare\u2026thumbnail, parent, false)");
             return new ThumbnailViewHolder(view);
         }
-        g.f("parent");
+        Intrinsics.checkParameterIsNotNull(null, "parent");
         throw null;
     }
 
@@ -98,7 +98,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
                 // RecyclerView passes a position within 0 to getItemCount()-1, so it indexes the
                 // list directly.
                 GalleryData elem = this.thumbnails.get(position);
-                g.b(elem, "mThumbnails[position]");
+                Intrinsics.checkExpressionValueIsNotNull(elem, "mThumbnails[position]");
                 GalleryData galleryData = elem;
                 Glide.with(ctx).load(galleryData.photoUri).into(thumbnailViewHolder.preview);
                 thumbnailViewHolder.title.setText(galleryData.title);
@@ -111,10 +111,10 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
                 thumbnailViewHolder.viewButton.setOnClickListener(new ImageShareListener(1, ctx, galleryData));
                 return;
             }
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
-        g.f("holder");
+        Intrinsics.checkParameterIsNotNull(null, "holder");
         throw null;
     }
 }

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.VideoActionListener;
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each GalleryData in the list to a row with preview, duration, title, album name and
@@ -48,25 +48,25 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         public VideoViewHolder(View view) {
             super(view);
             ImageView view2 = view.findViewById(ViewIds.iv_preview);
-            g.b(view2, "view.iv_preview");
+            Intrinsics.checkExpressionValueIsNotNull(view2, "view.iv_preview");
             this.preview = view2;
             TextView view3 = view.findViewById(ViewIds.tv_duration);
-            g.b(view3, "view.tv_duration");
+            Intrinsics.checkExpressionValueIsNotNull(view3, "view.tv_duration");
             this.duration = view3;
             TextView view4 = view.findViewById(ViewIds.tv_title);
-            g.b(view4, "view.tv_title");
+            Intrinsics.checkExpressionValueIsNotNull(view4, "view.tv_title");
             this.title = view4;
             AppCompatTextView view5 = view.findViewById(ViewIds.tv_delete);
-            g.b(view5, "view.tv_delete");
+            Intrinsics.checkExpressionValueIsNotNull(view5, "view.tv_delete");
             this.deleteButton = view5;
             AppCompatTextView view6 = view.findViewById(ViewIds.tv_share);
-            g.b(view6, "view.tv_share");
+            Intrinsics.checkExpressionValueIsNotNull(view6, "view.tv_share");
             this.shareButton = view6;
             AppCompatTextView view7 = view.findViewById(ViewIds.tv_play);
-            g.b(view7, "view.tv_play");
+            Intrinsics.checkExpressionValueIsNotNull(view7, "view.tv_play");
             this.playButton = view7;
             AppCompatTextView view8 = view.findViewById(ViewIds.tv_collection_name);
-            g.b(view8, "view.tv_collection_name");
+            Intrinsics.checkExpressionValueIsNotNull(view8, "view.tv_collection_name");
             this.collectionName = view8;
         }
     }
@@ -79,7 +79,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             this.videos = videos;
             return;
         }
-        g.f("mVideos");
+        Intrinsics.checkParameterIsNotNull(null, "mVideos");
         throw null;
     }
 
@@ -92,10 +92,10 @@ public final class VideoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, viewGroup, false);
-            g.b(view, "LayoutInflater.from(pare\u2026tem_video, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare\u2026tem_video, parent, false)");
             return new VideoViewHolder(view);
         }
-        g.f("parent");
+        Intrinsics.checkParameterIsNotNull(null, "parent");
         throw null;
     }
 
@@ -108,7 +108,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 // RecyclerView passes a position within 0 to getItemCount()-1, so it indexes the
                 // list directly.
                 GalleryData elem = this.videos.get(position);
-                g.b(elem, "mVideos[position]");
+                Intrinsics.checkExpressionValueIsNotNull(elem, "mVideos[position]");
                 GalleryData galleryData = elem;
                 Glide.with(ctx).load(galleryData.photoUri).into(videoViewHolder.preview);
                 videoViewHolder.collectionName.setText(galleryData.albumName);
@@ -116,7 +116,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 // pads with a zero. Example: 65,000 ms gives "01:05", and 3,725,000
                 // ms gives "62:05".
                 String format = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(galleryData.duration)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(galleryData.duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(galleryData.duration)))}, 2));
-                g.b(format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
                 videoViewHolder.duration.setText(format);
                 videoViewHolder.title.setText(galleryData.title);
                 // Listeners are rebuilt on every bind, so a recycled holder never acts on its
@@ -128,10 +128,10 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 videoViewHolder.playButton.setOnClickListener(new VideoActionListener(1, ctx, galleryData));
                 return;
             }
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
-        g.f("holder");
+        Intrinsics.checkParameterIsNotNull(null, "holder");
         throw null;
     }
 }

@@ -1,5 +1,7 @@
 package app.download.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a name and an enabled flag; the name must never be null.
  */
@@ -9,7 +11,7 @@ public final class DownloadEntry {
 
     public DownloadEntry(int i, String _name, boolean enabled) {
         if (_name == null) {
-            v.o.c.g.f("_name");
+            Intrinsics.checkParameterIsNotNull(null, "_name");
             throw null;
         }
         this.name = _name;

@@ -1,5 +1,7 @@
 package app.download.model;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DownloadRecord {
     public int downloadId;
     public long sizeBytes;
@@ -26,11 +28,11 @@ public final class DownloadRecord {
         }
         // A null timestamp or filePath ends construction by throwing.
         if (timestamp == null) {
-            v.o.c.g.f("timestamp");
+            Intrinsics.checkParameterIsNotNull(null, "timestamp");
             throw null;
         }
         if (filePath == null) {
-            v.o.c.g.f("filePath");
+            Intrinsics.checkParameterIsNotNull(null, "filePath");
             throw null;
         }
         this.downloadId = downloadId;
@@ -47,7 +49,7 @@ public final class DownloadRecord {
 
     public final void setDescription(String description) {
         if (description == null) {
-            v.o.c.g.f("<set-?>");
+            Intrinsics.checkParameterIsNotNull(null, "<set-?>");
             throw null;
         }
         this.description = description;

@@ -2,6 +2,7 @@ package app.download.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryData implements Parcelable {
     /**
@@ -27,16 +28,16 @@ public final class GalleryData implements Parcelable {
      */
     public GalleryData(int id, String albumName, String photoUri, int albumId, boolean isSelected, boolean isEnabled, int mediaType, long duration, String dateAdded, String thumbnail, String title) {
         if (albumName == null) {
-            v.o.c.g.f("albumName");
+            Intrinsics.checkParameterIsNotNull(null, "albumName");
             throw null;
         } else if (photoUri == null) {
-            v.o.c.g.f("photoUri");
+            Intrinsics.checkParameterIsNotNull(null, "photoUri");
             throw null;
         } else if (dateAdded == null) {
-            v.o.c.g.f("dateAdded");
+            Intrinsics.checkParameterIsNotNull(null, "dateAdded");
             throw null;
         } else if (thumbnail == null) {
-            v.o.c.g.f("thumbnail");
+            Intrinsics.checkParameterIsNotNull(null, "thumbnail");
             throw null;
         } else if (title != null) {
             this.galleryId = id;
@@ -51,7 +52,7 @@ public final class GalleryData implements Parcelable {
             this.thumbnail = thumbnail;
             this.title = title;
         } else {
-            v.o.c.g.f("title");
+            Intrinsics.checkParameterIsNotNull(null, "title");
             throw null;
         }
     }
@@ -75,7 +76,7 @@ public final class GalleryData implements Parcelable {
             parcel.writeString(this.title);
             return;
         }
-        v.o.c.g.f("parcel");
+        Intrinsics.checkParameterIsNotNull(null, "parcel");
         throw null;
     }
 
@@ -109,12 +110,12 @@ public final class GalleryData implements Parcelable {
         if (this != obj) {
             if (obj instanceof GalleryData) {
                 GalleryData galleryData = (GalleryData) obj;
-                if ((this.galleryId == galleryData.galleryId) && v.o.c.g.a(this.albumName, galleryData.albumName) && v.o.c.g.a(this.photoUri, galleryData.photoUri)) {
+                if ((this.galleryId == galleryData.galleryId) && Intrinsics.areEqual(this.albumName, galleryData.albumName) && Intrinsics.areEqual(this.photoUri, galleryData.photoUri)) {
                     if (this.albumId == galleryData.albumId) {
                         if (this.selected == galleryData.selected) {
                             if (this.enabled == galleryData.enabled) {
                                 if (this.mediaType == galleryData.mediaType) {
-                                    if ((this.duration == galleryData.duration) && v.o.c.g.a(this.dateAdded, galleryData.dateAdded) && v.o.c.g.a(this.thumbnail, galleryData.thumbnail) && v.o.c.g.a(this.title, galleryData.title)) {
+                                    if ((this.duration == galleryData.duration) && Intrinsics.areEqual(this.dateAdded, galleryData.dateAdded) && Intrinsics.areEqual(this.thumbnail, galleryData.thumbnail) && Intrinsics.areEqual(this.title, galleryData.title)) {
                                         return true;
                                     }
                                     return false;
@@ -208,7 +209,7 @@ public final class GalleryData implements Parcelable {
                 // written as null reads back as null and makes the constructor throw.
                 return new GalleryData(id, albumName, photoUri, albumId, isSelected, isEnabled, parcel.readInt(), parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readString());
             }
-            v.o.c.g.f("in");
+            Intrinsics.checkParameterIsNotNull(null, "in");
             throw null;
         }
 

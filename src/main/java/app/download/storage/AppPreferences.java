@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppPreferences {
     public final int getCount(String key) {
         if (key == null) {
-            g.f("key");
+            Intrinsics.checkParameterIsNotNull(null, "key");
             throw null;
         }
         // A missing count reads as 1; the stored key is the given key plus "_count".
@@ -19,7 +18,7 @@ public final class AppPreferences {
 
     public final void setFlag(String key, boolean flag) {
         if (key == null) {
-            g.f("key");
+            Intrinsics.checkParameterIsNotNull(null, "key");
             throw null;
         }
         this.prefs.edit().putBoolean(key, flag).apply();
@@ -30,7 +29,7 @@ public final class AppPreferences {
         // The file is named after the app_name string, so changing that string starts from empty
         // preferences.
         SharedPreferences prefs = this.context.getSharedPreferences(this.context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        g.b(prefs, "context.getSharedPrefere\u2026e), Context.MODE_PRIVATE)");
+        Intrinsics.checkExpressionValueIsNotNull(prefs, "context.getSharedPrefere\u2026e), Context.MODE_PRIVATE)");
         this.prefs = prefs;
     }
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.download.model.DownloadState;
 import app.util.StringUtils;
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download database at schema version 3; each write method opens and closes its own connection.
@@ -30,7 +30,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (db == null) {
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Any version change drops both tables, so all saved collections and download records are

@@ -13,8 +13,7 @@ import java.util.ArrayList;
 
 import app.download.model.GalleryData;
 import app.util.StringUtils;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads image entries from the shared external media store through the given context.
@@ -27,7 +26,7 @@ public final class MediaLibrary {
     public final GalleryData findByPath(String path, String type) {
         GalleryData mediaItem = null;
         if (type == null) {
-            g.f("type");
+            Intrinsics.checkParameterIsNotNull(null, "type");
             throw null;
         }
 
@@ -35,7 +34,7 @@ public final class MediaLibrary {
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Context context = this.context;
         if (context == null) {
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         ContentResolver contentResolver = context.getContentResolver();
@@ -64,32 +63,32 @@ public final class MediaLibrary {
                         // swallowed below and the new, mostly empty item is returned.
                         File folder = (new File(cursor.getString(dataColumn))).getParentFile();
                         if (folder == null) {
-                            g.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
 
                         String folderName = folder.getName();
-                        g.b(folderName, "File(videocursor.getStri\u2026olumn)).parentFile!!.name");
+                        Intrinsics.checkExpressionValueIsNotNull(folderName, "File(videocursor.getStri\u2026olumn)).parentFile!!.name");
                         mediaItem.albumName = folderName;
 
                         String data = cursor.getString(dataColumn);
-                        g.b(data, "videocursor.getString(dataColumn)");
+                        Intrinsics.checkExpressionValueIsNotNull(data, "videocursor.getString(dataColumn)");
                         mediaItem.photoUri = data;
 
                         // _id is read as text and parsed; a non-numeric value ends the scan the
                         // same way.
                         Integer id = Integer.valueOf(cursor.getString(idColumn));
-                        g.b(id, "Integer.valueOf(videocursor.getString(idColumn))");
+                        Intrinsics.checkExpressionValueIsNotNull(id, "Integer.valueOf(videocursor.getString(idColumn))");
                         mediaItem.galleryId = id;
 
                         mediaItem.mediaType = 1;
 
                         String dateAdded = cursor.getString(dateAddedColumn);
-                        g.b(dateAdded, "videocursor.getString(dateAddedColumn)");
+                        Intrinsics.checkExpressionValueIsNotNull(dateAdded, "videocursor.getString(dateAddedColumn)");
                         mediaItem.dateAdded = dateAdded;
 
                         String title = cursor.getString(titleColumn);
-                        g.b(title, "videocursor.getString(titleColumn)");
+                        Intrinsics.checkExpressionValueIsNotNull(title, "videocursor.getString(titleColumn)");
                         mediaItem.title = title;
                     } while (cursor.moveToNext());
                 }
@@ -108,22 +107,22 @@ public final class MediaLibrary {
      */
     public final ArrayList<GalleryData> listMediaByType(String type) {
         if (type == null) {
-            g.f("type");
+            Intrinsics.checkParameterIsNotNull(null, "type");
             throw null;
         }
         ArrayList<GalleryData> galleryList = new ArrayList<GalleryData>();
 
         Context context = this.context;
         if (context == null) {
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The trailing slash makes the term match only where the app name is followed by a
         // directory separator.
         String filerTerm = context.getResources().getString(R.string.app_name) + "/";
-        if (g.a(type, "THUMBNAIL")) {
+        if (Intrinsics.areEqual(type, "THUMBNAIL")) {
             filerTerm = StringUtils.appendAll(new StringBuilder(), filerTerm, "THUMBNAIL");
-        } else if (g.a(type, "PROFILE_PIC")) {
+        } else if (Intrinsics.areEqual(type, "PROFILE_PIC")) {
             filerTerm = StringUtils.appendAll(new StringBuilder(), filerTerm, "PROFILE_PIC");
         }
 
@@ -153,20 +152,20 @@ public final class MediaLibrary {
                         galleryItem = new GalleryData(0, null, null, 0, false, false, 0, 0L, null, null, null, 2047);
                         File folder = (new File(cursor.getString(dataColumn))).getParentFile();
                         if (folder == null) {
-                            g.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
 
                         String folderName = folder.getName();
-                        g.b(folderName, "File(videocursor.getStri\u2026olumn)).parentFile!!.name");
+                        Intrinsics.checkExpressionValueIsNotNull(folderName, "File(videocursor.getStri\u2026olumn)).parentFile!!.name");
                         galleryItem.albumName = folderName;
 
                         String data = cursor.getString(dataColumn);
-                        g.b(data, "videocursor.getString(dataColumn)");
+                        Intrinsics.checkExpressionValueIsNotNull(data, "videocursor.getString(dataColumn)");
                         galleryItem.photoUri = data;
 
                         Integer id = Integer.valueOf(cursor.getString(idColumn));
-                        g.b(id, "Integer.valueOf(videocursor.getString(idColumn))");
+                        Intrinsics.checkExpressionValueIsNotNull(id, "Integer.valueOf(videocursor.getString(idColumn))");
                         galleryItem.galleryId = id;
 
                         // Images carry no duration, so it is set to zero.
@@ -174,11 +173,11 @@ public final class MediaLibrary {
                         galleryItem.mediaType = 1;
 
                         String dateAdded = cursor.getString(dateAddedColumn);
-                        g.b(dateAdded, "videocursor.getString(dateAddedColumn)");
+                        Intrinsics.checkExpressionValueIsNotNull(dateAdded, "videocursor.getString(dateAddedColumn)");
                         galleryItem.dateAdded = dateAdded;
 
                         String title = cursor.getString(titleColumn);
-                        g.b(title, "videocursor.getString(titleColumn)");
+                        Intrinsics.checkExpressionValueIsNotNull(title, "videocursor.getString(titleColumn)");
                         galleryItem.title = title;
 
                         galleryList.add(galleryItem);

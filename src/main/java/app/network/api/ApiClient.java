@@ -9,13 +9,13 @@ import java.util.concurrent.TimeUnit;
 import app.core.AppSettings;
 import com.google.gson.Gson;
 
-import v.o.c.f;
-import v.o.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiClient
 {
@@ -27,7 +27,7 @@ public final class ApiClient
     public static final ServiceFactory serviceFactory = new ServiceFactory(null);
 
     public static final class ServiceFactory {
-        public ServiceFactory(f marker) {
+        public ServiceFactory(DefaultConstructorMarker marker) {
         }
 
         // Builds the client and keeps it in retrofit; bit 0 of mask selects the default base URL
@@ -60,7 +60,7 @@ public final class ApiClient
                 return ApiClient.retrofit = builder2.build();
 
             } else {
-                g.f("baseUrl");
+                Intrinsics.checkParameterIsNotNull(null, "baseUrl");
                 throw null;
             }
         }

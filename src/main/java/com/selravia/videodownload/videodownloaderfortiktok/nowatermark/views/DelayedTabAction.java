@@ -6,8 +6,7 @@ import app.core.AppSettings;
 import app.core.ViewIds;
 
 import u.w.z_2;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs a tab switch posted with a delay by MainActivity. The owner must be a MainActivity, or the
@@ -24,7 +23,7 @@ public final class DelayedTabAction implements Runnable {
             // Shows tab 1 and counts how many times this happens.
             case 0:
                 viewPager = (ViewPager)((MainActivity)this.owner).findCachedViewById(ViewIds.viewPager);
-                g.b(viewPager, "viewPager");
+                Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                 viewPager.setCurrentItem(1);
                 MainActivity activity = (MainActivity)this.owner;
                 ++activity.launchCount;
@@ -40,7 +39,7 @@ public final class DelayedTabAction implements Runnable {
             // Shows tab 0.
             case 1:
                 viewPager = (ViewPager)((MainActivity)this.owner).findCachedViewById(ViewIds.viewPager);
-                g.b(viewPager, "viewPager");
+                Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                 viewPager.setCurrentItem(0);
                 break;
             default:

@@ -464,7 +464,7 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                             "android.permission.WRITE_EXTERNAL_STORAGE"
                         ).build()
 
-                        DownloadPermissionRequest(this).e(permissionRequest)
+                        DownloadPermissionRequest(this).invoke(permissionRequest)
 
                         // The request is started only after both listeners are attached above, so
                         // neither outcome can be missed.

@@ -23,8 +23,7 @@ import app.listeners.ImageFadeInListener;
 import app.listeners.ImageFadeOutListener;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImagePreviewActivity extends AppCompatActivity {
     /**
@@ -42,7 +41,7 @@ public final class ImagePreviewActivity extends AppCompatActivity {
      */
     public final void setWindowFlag(int flag, boolean on) {
         Window win = getWindow();
-        g.b(win, "win");
+        Intrinsics.checkExpressionValueIsNotNull(win, "win");
         WindowManager.LayoutParams winParams = win.getAttributes();
         winParams.flags = on ? (winParams.flags | flag) : (winParams.flags & ~flag);
         win.setAttributes(winParams);
@@ -58,9 +57,9 @@ public final class ImagePreviewActivity extends AppCompatActivity {
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
-            g.b(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             View decorView = window.getDecorView();
-            g.b(decorView, "window.decorView");
+            Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
             // Lets the content draw behind the status bar while keeping the layout stable.
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
@@ -69,7 +68,7 @@ public final class ImagePreviewActivity extends AppCompatActivity {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
             Window window = getWindow();
-            g.b(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setStatusBarColor(Color.TRANSPARENT);
         }
 
@@ -78,14 +77,14 @@ public final class ImagePreviewActivity extends AppCompatActivity {
         String imgPath = getIntent().getStringExtra("image_path");
         // A missing image_path extra stops onCreate with an exception before any view is filled.
         if(imgPath == null) {
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         File imgFile = new File(imgPath);
 
         TextView tvTitle = (TextView) findCachedViewById(ViewIds.tv_title);
-        g.b(tvTitle, "tv_title");
+        Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tv_title");
         tvTitle.setText(imgFile.getName());
 
 
@@ -104,11 +103,11 @@ public final class ImagePreviewActivity extends AppCompatActivity {
                 // always runs over the full range.
                 if(titleBarVisible) {
                     LinearLayout layout = (LinearLayout) findCachedViewById(ViewIds.ll_image_titlebar);
-                    g.b(layout, "ll_image_titlebar");
+                    Intrinsics.checkExpressionValueIsNotNull(layout, "ll_image_titlebar");
                     fadeOutTitleBar(ImagePreviewActivity.this, layout);
                 } else {
                     LinearLayout layout = (LinearLayout) findCachedViewById(ViewIds.ll_image_titlebar);
-                    g.b(layout, "ll_image_titlebar");
+                    Intrinsics.checkExpressionValueIsNotNull(layout, "ll_image_titlebar");
                     layout.setAlpha(0.0F);
                     layout.animate().alpha(1.0F).setDuration(300).setListener(new ImageFadeInListener(ImagePreviewActivity.this, layout));
                 }

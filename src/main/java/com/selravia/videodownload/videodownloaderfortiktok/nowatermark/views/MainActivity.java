@@ -50,10 +50,10 @@ import app.network.ConnectivityActivity;
 import com.fondesa.kpermissions.extension.ActivityExtensionsKt;
 import com.fondesa.kpermissions.request.PermissionRequest;
 import unnamed.MainPermissionRequest;
-import v.o.c.g;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts three tabs. EventBus.getDefault().register(this) in onCreate is paired with
@@ -111,7 +111,7 @@ public final class MainActivity extends ConnectivityActivity {
     public final void requestStoragePermissions() {
         PermissionRequest request = ActivityExtensionsKt.permissionsBuilder(this, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE).build();
-        new MainPermissionRequest(this).e(request);
+        new MainPermissionRequest(this).invoke(request);
         request.send();
     }
 
@@ -122,7 +122,7 @@ public final class MainActivity extends ConnectivityActivity {
     public static final void setupViewPager(MainActivity activity) {
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        g.b(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         activity.pagerAdapter = new CompactTabPagerAdapter(fragmentManager, activity);
         CompactTabPagerAdapter adapter = activity.pagerAdapter;
         // pagerAdapter was just assigned, so these null branches only guard against it being
@@ -139,36 +139,36 @@ public final class MainActivity extends ConnectivityActivity {
                     // but the drawer toggle and navigation listener missing.
                     try {
                         ViewPager viewPager = (ViewPager) activity.findCachedViewById(ViewIds.viewPager);
-                        g.b(viewPager, "viewPager");
+                        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                         adapter = activity.pagerAdapter;
                         if (adapter != null) {
                             viewPager.setAdapter(adapter);
                             TabLayout tabLayout = (TabLayout) activity.findCachedViewById(ViewIds.tabLayout);
                             tabLayout.setupWithViewPager((ViewPager) activity.findCachedViewById(ViewIds.viewPager));
                             viewPager = (ViewPager) activity.findCachedViewById(ViewIds.viewPager);
-                            g.b(viewPager, "viewPager");
+                            Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                             adapter = activity.pagerAdapter;
                             if (adapter != null) {
                                 viewPager.setOffscreenPageLimit(adapter.getCount());
                                 ((ViewPager) activity.findCachedViewById(ViewIds.viewPager)).addOnPageChangeListener(new PageChangeListener(activity));
                                 tabLayout = (TabLayout) activity.findCachedViewById(ViewIds.tabLayout);
-                                g.b(tabLayout, "tabLayout");
+                                Intrinsics.checkExpressionValueIsNotNull(tabLayout, "tabLayout");
                                 int tabCount = tabLayout.getTabCount();
                                 // Every tab gets the adapter's view for its index.
                                 for (int index = 0; index < tabCount; ++index) {
                                     TabLayout.Tab tab = ((TabLayout) activity.findCachedViewById(ViewIds.tabLayout)).getTabAt(index);
                                     if (tab != null) {
-                                        g.b(tab, "tabLayout.getTabAt(i)!!");
+                                        Intrinsics.checkExpressionValueIsNotNull(tab, "tabLayout.getTabAt(i)!!");
                                         tab.setCustomView(null);
                                         adapter = activity.pagerAdapter;
                                         if (adapter != null) {
                                             tab.setCustomView(adapter.createTabView(index));
                                         } else {
-                                            g.g("adapter");
+                                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                             throw null;
                                         }
                                     } else {
-                                        g.e();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                 }
@@ -181,7 +181,7 @@ public final class MainActivity extends ConnectivityActivity {
                                         R.string.closeDrawer);
                                 DrawerArrowDrawable arrowDrawable = drawerToggle.getDrawerArrowDrawable();
 
-                                g.b(arrowDrawable, "actionBarDrawerToggle.drawerArrowDrawable");
+                                Intrinsics.checkExpressionValueIsNotNull(arrowDrawable, "actionBarDrawerToggle.drawerArrowDrawable");
                                 // The drawable is invalidated only when the colour actually
                                 // changes, which avoids a redraw that is not needed.
                                 arrowDrawable.setColor(-1);
@@ -201,26 +201,26 @@ public final class MainActivity extends ConnectivityActivity {
                                     navigationView.setNavigationItemSelectedListener(new MainNavigationListener(activity));
                                 }
                             } else {
-                                g.g("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                         } else {
-                            g.g("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                     } catch (Exception exception) {
                         return;
                     }
                 } else {
-                    g.g("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             } else {
-                g.g("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         } else {
-            g.g("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -232,19 +232,19 @@ public final class MainActivity extends ConnectivityActivity {
      */
     public final void selectTabAt(int selectedPosition) {
         TabLayout tabLayout = (TabLayout) this.findCachedViewById(ViewIds.tabLayout);
-        g.b(tabLayout, "tabLayout");
+        Intrinsics.checkExpressionValueIsNotNull(tabLayout, "tabLayout");
         int tabCount = tabLayout.getTabCount();
         for(int index = 0; index < tabCount; ++index) {
             TabLayout.Tab tab = ((TabLayout)this.findCachedViewById(ViewIds.tabLayout)).getTabAt(index);
             if(tab == null) {
-                g.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             tab.setCustomView(null);
             CompactTabPagerAdapter adapter = this.pagerAdapter;
             if(adapter == null) {
-                g.g("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
 
@@ -253,34 +253,34 @@ public final class MainActivity extends ConnectivityActivity {
 
         TabLayout.Tab tab = ((TabLayout)this.findCachedViewById(ViewIds.tabLayout)).getTabAt(selectedPosition);
         if(tab == null) {
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         tab.setCustomView(null);
         CompactTabPagerAdapter adapter = this.pagerAdapter;
         if(adapter == null) {
-            g.g("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 
         // The view is inflated with no parent, because the tab takes it as a standalone view.
         View convertView = LayoutInflater.from(adapter.context).inflate(R.layout.custom_tab, null);
-        g.b(convertView, "LayoutInflater.from(cont….layout.custom_tab, null)");
+        Intrinsics.checkExpressionValueIsNotNull(convertView, "LayoutInflater.from(cont….layout.custom_tab, null)");
         TextView tabTextView = (TextView) convertView.findViewById(R.id.tabTextView);
         ImageView ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
-        g.b(tabTextView, "tabTextView");
+        Intrinsics.checkExpressionValueIsNotNull(tabTextView, "tabTextView");
         tabTextView.setText((CharSequence)((String)adapter.titles.get(selectedPosition)));
         Context context = adapter.context;
         if(context == null) {
-            g.e();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         tabTextView.setTextColor(ContextCompat.getColor(context, R.color.yellow));
 
         Object iconId = adapter.iconIds.get(selectedPosition);
-        g.b(iconId, "mFragmentIconList[position]");
+        Intrinsics.checkExpressionValueIsNotNull(iconId, "mFragmentIconList[position]");
         ivIcon.setImageResource(((Number)iconId).intValue());
         ivIcon.setColorFilter(ContextCompat.getColor(adapter.context, R.color.yellow));
         tab.setCustomView(convertView);
@@ -302,7 +302,7 @@ public final class MainActivity extends ConnectivityActivity {
     @Subscribe
     public final void getMessage(FlaggedValuesB event) {
         if(event == null) {
-            g.f("event");
+            Intrinsics.checkParameterIsNotNull(null, "event");
             throw null;
         } else {
             if(event.flag) {
@@ -334,10 +334,10 @@ public final class MainActivity extends ConnectivityActivity {
             ((DrawerLayout)this.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
         } else {
             ViewPager viewPager = (ViewPager)this.findCachedViewById(ViewIds.viewPager);
-            g.b(viewPager, "viewPager");
+            Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
             if(viewPager.getCurrentItem() != 0) {
                 viewPager = (ViewPager)this.findCachedViewById(ViewIds.viewPager);
-                g.b(viewPager, "viewPager");
+                Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                 viewPager.setCurrentItem(0);
             } else {
                 MoreAppsDialog exitDialog = new MoreAppsDialog(this, new MoreAppsDialog.MoreAppsListener() {
@@ -354,7 +354,7 @@ public final class MainActivity extends ConnectivityActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if(menu == null) {
-            g.f("menu");
+            Intrinsics.checkParameterIsNotNull(null, "menu");
             throw null;
         } else {
             MenuInflater menuInflater = this.getMenuInflater();
@@ -366,7 +366,7 @@ public final class MainActivity extends ConnectivityActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item == null) {
-            g.f("item");
+            Intrinsics.checkParameterIsNotNull(null, "item");
             throw null;
         } else {
             boolean handled;

@@ -23,8 +23,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.ViewIds;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusicPlayerActivity extends AppCompatActivity {
     public Handler handler=new Handler();
@@ -58,7 +57,7 @@ public final class MusicPlayerActivity extends AppCompatActivity {
         if (this.mediaPlayer != null) {
             MediaPlayer player = this.mediaPlayer;
             if (player == null) {
-                g.e();
+                Intrinsics.throwNpe();
             }
             player.stop();
             player.release();
@@ -73,7 +72,7 @@ public final class MusicPlayerActivity extends AppCompatActivity {
         if (this.mediaPlayer != null) {
             MediaPlayer player = this.mediaPlayer;
             if (player == null) {
-                g.e();
+                Intrinsics.throwNpe();
             }
             player.pause();
         }
@@ -88,7 +87,7 @@ public final class MusicPlayerActivity extends AppCompatActivity {
         if (this.mediaPlayer != null) {
             MediaPlayer player = this.mediaPlayer;
             if (player == null) {
-                g.e();
+                Intrinsics.throwNpe();
             }
 
             player.start();
@@ -112,14 +111,14 @@ public final class MusicPlayerActivity extends AppCompatActivity {
         public void run() {
             MediaPlayer player = MusicPlayerActivity.this.mediaPlayer;
             if (player == null) {
-                g.e();
+                Intrinsics.throwNpe();
             }
 
             // Worked example: 65,000 ms gives 1 minute and 65 - 60 = 5 seconds, shown as "1:05".
             // Seconds are zero-padded.
             MusicPlayerActivity.this.currentPosition = (double)player.getCurrentPosition();
             TextView timeView = (TextView) MusicPlayerActivity.this.getViewById(ViewIds.tv_time);
-            g.b(timeView, "tv_time");
+            Intrinsics.checkExpressionValueIsNotNull(timeView, "tv_time");
             Object[] timeArgs = new Object[]{TimeUnit.MILLISECONDS.toMinutes((long)MusicPlayerActivity.this.currentPosition), TimeUnit.MILLISECONDS.toSeconds((long)MusicPlayerActivity.this.currentPosition) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)MusicPlayerActivity.this.currentPosition))};
             String timeText = String.format("%d:%02d", Arrays.copyOf(timeArgs, timeArgs.length));
             timeView.setText((CharSequence)timeText);
@@ -143,9 +142,9 @@ public final class MusicPlayerActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = this.getWindow();
-            g.b(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             View decorView = window.getDecorView();
-            g.b(decorView, "window.decorView");
+            Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
             // This applies on SDK 19 and up, including the SDK 21 branch below.
             decorView.setSystemUiVisibility(1280);
         }
@@ -153,7 +152,7 @@ public final class MusicPlayerActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             this.setWindowFlag(67108864, false);
             Window window = this.getWindow();
-            g.b(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setStatusBarColor(0);
         }
 
@@ -163,10 +162,10 @@ public final class MusicPlayerActivity extends AppCompatActivity {
         String path = this.getIntent().getStringExtra("music_path");
         File file = new File(path);
         TextView textView = (TextView) this.getViewById(ViewIds.tv_title);
-        g.b(textView, "tv_title");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_title");
         textView.setText((CharSequence)file.getName());
         textView = (TextView)this.getViewById(ViewIds.tv_album_name);
-        g.b(textView, "tv_album_name");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_album_name");
         // Both labels show the file name, for example "song.mp3" for both title and album.
         textView.setText((CharSequence)file.getName());
         this.mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(path)));
@@ -178,13 +177,13 @@ public final class MusicPlayerActivity extends AppCompatActivity {
         }
         MediaPlayer player = this.mediaPlayer;
         if (player == null) {
-            g.e();
+            Intrinsics.throwNpe();
         }
 
         player.start();
         player = this.mediaPlayer;
         if (player == null) {
-            g.e();
+            Intrinsics.throwNpe();
         }
 
         // Duration is read only after the player has started. The progress runnable compares the
@@ -192,7 +191,7 @@ public final class MusicPlayerActivity extends AppCompatActivity {
         this.duration = (double)player.getDuration();
         player = this.mediaPlayer;
         if (player == null) {
-            g.e();
+            Intrinsics.throwNpe();
         }
 
         this.currentPosition = (double)player.getCurrentPosition();

@@ -23,8 +23,7 @@ import app.listeners.VideoFadeOutListener;
 import app.listeners.VideoTouchListener;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import v.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoPlayerActivity extends AppCompatActivity {
     /**
@@ -80,16 +79,16 @@ public final class VideoPlayerActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= 19) {
             Window window = this.getWindow();
-            g.b(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             View decorView = window.getDecorView();
-            g.b(decorView, "window.decorView");
+            Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
             decorView.setSystemUiVisibility(1280);
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
             this.setWindowFlag(67108864, false);
             Window window = this.getWindow();
-            g.b(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setStatusBarColor(0);
         }
 
@@ -99,7 +98,7 @@ public final class VideoPlayerActivity extends AppCompatActivity {
         String path = this.getIntent().getStringExtra("video_path");
         File file = new File(path);
         TextView titleView = (TextView) this.getViewById(ViewIds.tv_title);
-        g.b(titleView, "tv_title");
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "tv_title");
         titleView.setText((CharSequence)file.getName());
         ((VideoView)this.getViewById(ViewIds.videoPlayer)).setVideoURI(Uri.parse(path));
         ((VideoView)this.getViewById(ViewIds.videoPlayer)).setOnPreparedListener(NoopPreparedListener.INSTANCE);
@@ -108,7 +107,7 @@ public final class VideoPlayerActivity extends AppCompatActivity {
         ((VideoView)this.getViewById(ViewIds.videoPlayer)).setOnTouchListener(new VideoTouchListener(this));
         // The title bar fades in over 300 ms on open. Its listener schedules the later fade-out.
         LinearLayout titleBar = (LinearLayout)this.getViewById(ViewIds.ll_video_titlebar);
-        g.b(titleBar, "ll_video_titlebar");
+        Intrinsics.checkExpressionValueIsNotNull(titleBar, "ll_video_titlebar");
         this.fadeInView((View)titleBar);
         ((ImageView)this.getViewById(ViewIds.iv_back)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override

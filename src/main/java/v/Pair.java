@@ -2,25 +2,27 @@ package v;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable pair whose equality and hash depend on both components.
  */
-public final class c<A, B> implements Serializable {
-   public final A e;
-   public final B f;
+public final class Pair<A, B> implements Serializable {
+   public final A first;
+   public final B second;
 
-   public c(A first, B second) {
-      this.e = first;
-      this.f = second;
+   public Pair(A first, B second) {
+      this.first = first;
+      this.second = second;
    }
 
    @Override
    public boolean equals(Object other) {
       if (this != other) {
-         if (other instanceof c) {
-            c pair = (c)other;
-            // Components are compared pairwise: e with e, and f with f.
-            if (v.o.c.g.a(this.e, pair.e) && v.o.c.g.a(this.f, pair.f)) {
+         if (other instanceof Pair) {
+            Pair pair = (Pair)other;
+            // Components are compared pairwise: first with first, and second with second.
+            if (Intrinsics.areEqual(this.first, pair.first) && Intrinsics.areEqual(this.second, pair.second)) {
                return true;
             }
 
@@ -35,7 +37,7 @@ public final class c<A, B> implements Serializable {
 
    @Override
    public int hashCode() {
-      Object component = this.e;
+      Object component = this.first;
       int secondHash = 0;
       int firstHash;
       if (component != null) {
@@ -44,7 +46,7 @@ public final class c<A, B> implements Serializable {
          firstHash = 0;
       }
 
-      component = this.f;
+      component = this.second;
       if (component != null) {
          secondHash = component.hashCode();
       }
@@ -58,9 +60,9 @@ public final class c<A, B> implements Serializable {
       // Prints as "(first, second)".
       StringBuilder builder = new StringBuilder();
       builder.append('(');
-      builder.append(this.e);
+      builder.append(this.first);
       builder.append(", ");
-      builder.append(this.f);
+      builder.append(this.second);
       builder.append(')');
       return builder.toString();
    }

@@ -1,10 +1,10 @@
 package v;
 
-public final class i {
+public final class Unit {
    /**
     * Single shared instance; the callbacks above return it as their result.
     */
-   public static final i a = new i();
+   public static final Unit INSTANCE = new Unit();
 
    @Override
    public final String toString() {

@@ -1,8 +1,0 @@
-package v;
-
-/**
- * A value computed on first access (what v.e implements).
- */
-public interface b<T> {
-   T getValue();
-}

@@ -1,8 +1,0 @@
-package v.o.b;
-
-/**
- * Function taking no argument.
- */
-public interface a<R> {
-   R invoke();
-}
