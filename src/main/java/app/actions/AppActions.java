@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.downloader.DownloadStatus;
 import app.downloader.Downloader;
-import u.w.z_2;
+import app.util.AppHelper;
 
 /**
  * The download queue's actions on a task by its id, handed on to the downloader, and the
@@ -31,6 +31,6 @@ public final class AppActions {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        return z_2.p0(context);
+        return AppHelper.isConnected(context);
     }
 }

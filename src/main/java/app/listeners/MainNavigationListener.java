@@ -17,7 +17,7 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.MainActivity;
 import com.google.android.material.navigation.NavigationView;
 
-import u.w.z_2;
+import app.util.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -109,7 +109,7 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
         public final void run() {
             switch (this.action) {
                 case 0:
-                    z_2.F0(((MainNavigationListener) this.target).activity);
+                    AppHelper.openPrivacyPolicy(((MainNavigationListener) this.target).activity);
                     return;
                 // Codes 1, 2 and 3 switch the view pager to pages 0, 1 and 2.
                 case 1:
@@ -138,7 +138,7 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
                         return;
                     }
                 case 5:
-                    z_2.g(((MainNavigationListener) this.target).activity);
+                    AppHelper.showHowTo(((MainNavigationListener) this.target).activity);
                     return;
                 case 6:
                     Context context2 = ((MainNavigationListener) this.target).activity;
@@ -156,10 +156,10 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
                     new DisclaimerDialog(((MainNavigationListener) this.target).activity, false, null).show();
                     return;
                 case 8:
-                    z_2.e(((MainNavigationListener) this.target).activity);
+                    AppHelper.showRatePrompt(((MainNavigationListener) this.target).activity);
                     return;
                 case 9:
-                    z_2.d(((MainNavigationListener) this.target).activity);
+                    AppHelper.shareApp(((MainNavigationListener) this.target).activity);
                     return;
                 default:
                     // Codes outside 0 to 9 throw a NullPointerException.

@@ -1,9 +1,10 @@
 package app.network;
 
-// ConnectivityReceiver calls each one after a u.w.z_2 check, and that check is what it means:
-// onWifiAvailable when no network is connected (q0), onMobileDataAvailable when any network is
-// (p0), onVpnAvailable on Wi-Fi (w0), onBluetoothAvailable on mobile data (v0),
-// onWifiUnavailable when a network is connected (!q0).
+// ConnectivityReceiver calls each one after an AppHelper check, and that check is what it means:
+// onWifiAvailable when no network is connected (isDisconnected), onMobileDataAvailable when any
+// network is (isConnected), onVpnAvailable on Wi-Fi (isWifiConnected), onBluetoothAvailable on
+// mobile data (isMobileDataConnected), onWifiUnavailable when a network is connected
+// (!isDisconnected).
 /**
  * One broadcast can trigger several of these callbacks, in a fixed order.
  */

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import u.w.z_2;
+import app.util.AppHelper;
 
 public class ConnectivityReceiver extends BroadcastReceiver {
     public ConnectivityListener listener;
@@ -15,16 +15,16 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (listener != null) {
-            if (z_2.q0(context)) {
+            if (AppHelper.isDisconnected(context)) {
                 listener.onWifiAvailable();
             }
-            if (z_2.p0(context)) {
+            if (AppHelper.isConnected(context)) {
                 listener.onMobileDataAvailable();
             }
-            if (z_2.w0(context)) {
+            if (AppHelper.isWifiConnected(context)) {
                 listener.onVpnAvailable();
             }
-            if (z_2.v0(context)) {
+            if (AppHelper.isMobileDataConnected(context)) {
                 listener.onBluetoothAvailable();
             }
             // Counts as fast: any Wi-Fi network, or a mobile network on one of the listed
@@ -101,7 +101,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
             // Uses the same check that gated onWifiAvailable, so exactly one of the two runs
             // unless that check's result changes between its two calls.
-            if (!z_2.q0(context)) {
+            if (!AppHelper.isDisconnected(context)) {
                 listener.onWifiUnavailable();
             }
         }

@@ -34,7 +34,7 @@ import app.downloader.OnStartOrResumeListener
 import app.downloader.record.TaskRecord
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R
 import org.greenrobot.eventbus.EventBus
-import u.w.z_2
+import app.util.AppHelper
 import unnamed.DownloadActionListener
 import java.io.File
 import java.util.ArrayList
@@ -121,11 +121,11 @@ class DownloadAdapter(
 
         // In this adapter, description holds the state name and userAgent holds the network choice
         // ("MOBILE_DATA", "WIFI" or "ANY"). PENDING and RUNNING rows start only when the matching
-        // z_2 check passes; the other states only set labels.
+        // AppHelper check passes; the other states only set labels.
         when (download1.description) {
-            "PENDING", "RUNNING" -> if (z_2.v0(context) && download1.userAgent == "MOBILE_DATA" ||
-                z_2.w0(context) && download1.userAgent == "WIFI" ||
-                z_2.p0(context) && download1.userAgent == "ANY") {
+            "PENDING", "RUNNING" -> if (AppHelper.isMobileDataConnected(context) && download1.userAgent == "MOBILE_DATA" ||
+                AppHelper.isWifiConnected(context) && download1.userAgent == "WIFI" ||
+                AppHelper.isConnected(context) && download1.userAgent == "ANY") {
                 startDownload(download1, holder)
             } else {
                 // A waiting row looks as a new holder does, not as the row this holder showed before.
@@ -167,9 +167,9 @@ class DownloadAdapter(
             holder.networkInfoLayout.visibility = View.GONE
         } else {
             // When neither condition holds, nothing is posted and the panel stays hidden.
-            if (z_2.v0(context) && download1.userAgent != "MOBILE_DATA") {
+            if (AppHelper.isMobileDataConnected(context) && download1.userAgent != "MOBILE_DATA") {
                 holder.itemView.post(ScheduledHolderUpdater(0, holder, download1))
-            } else if (z_2.w0(context) && download1.userAgent != "WIFI") {
+            } else if (AppHelper.isWifiConnected(context) && download1.userAgent != "WIFI") {
                 holder.itemView.post(ScheduledHolderUpdater(1, holder, download1))
             }
         }
@@ -186,7 +186,7 @@ class DownloadAdapter(
         /*
          * Check Current Status of Download Record
          * */
-        if (z_2.Y(download.retryCount) == DownloadStatus.RUNNING) {
+        if (AppHelper.Y(download.retryCount) == DownloadStatus.RUNNING) {
             // retryCount holds the task id stored at the end of this method. Returning here keeps
             // a rebind from starting a second task for the same row; the holder gets its labels.
             holder.messageView.text = context!!.getString(R.string.message_download_started)
@@ -240,13 +240,13 @@ class DownloadAdapter(
 
         //Create download configuration
 
-        z_2.k0(context)
+        AppHelper.k0(context)
 
         val downloadConfigBuilder = DownloaderConfig.newBuilder().apply {
             e = true
         }
         val downloadConfiguration = downloadConfigBuilder.a()
-        z_2.l0(context, downloadConfiguration)
+        AppHelper.l0(context, downloadConfiguration)
 
         val request = DownloadRequest(download.mimeType, dirName, outputPath)
 

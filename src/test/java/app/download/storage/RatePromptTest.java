@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import u.w.z_2;
+import app.util.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
@@ -33,7 +33,7 @@ public class RatePromptTest {
     }
 
     private AlertDialog pressOnPrompt(int button) {
-        z_2.e(activity);
+        AppHelper.showRatePrompt(activity);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(button).performClick();

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.core.AppSettings;
 import app.core.ViewIds;
 
-import u.w.z_2;
+import app.util.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +32,7 @@ public final class DelayedTabAction implements Runnable {
                     // launchCount must equal exactly 3, so the prompt fires at most once per
                     // activity instance.
                     if(3 == activity.launchCount) {
-                        z_2.e(activity);
+                        AppHelper.showRatePrompt(activity);
                     }
                 }
                 break;

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.fondesa.kpermissions.extension.ActivityExtensionsKt
 import retrofit2.Call
-import u.w.z_2
+import app.util.AppHelper
 import unnamed.DownloadPermissionRequest
 import java.io.File
 import kotlin.math.min
@@ -105,9 +105,9 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                 .replace(".", "_") + ".jpg"
 
             val builder = DownloaderConfig.newBuilder()
-            z_2.k0(activity)
+            AppHelper.k0(activity)
             builder.e = true
-            z_2.l0(activity /* context */,
+            AppHelper.l0(activity /* context */,
                 builder.a()
             )
 
@@ -142,9 +142,9 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                 .toString()
 
             val builder = DownloaderConfig.newBuilder()
-            z_2.k0(activity)
+            AppHelper.k0(activity)
             builder.e = true
-            z_2.l0(activity /* context */,
+            AppHelper.l0(activity /* context */,
                 builder.a()
             )
             val request = TaskRecord(
@@ -168,12 +168,12 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
             // still filled.
             try {
 
-                z_2.p(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
+                AppHelper.p(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
                 Glide.with(activity).load(
                     activity.mData.thumbnailUrl
                 ).into(activity.findViewById<ImageView>(ViewIds.iv_preview))
 
-                z_2.p(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
+                AppHelper.p(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
                 val profileRequest = Glide.with(activity).load(
                     activity.mData.profilePicUrl
                 )

@@ -44,7 +44,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import u.w.z_2;
+import app.util.AppHelper;
 
 import app.network.ConnectivityActivity;
 import com.fondesa.kpermissions.extension.ActivityExtensionsKt;
@@ -372,15 +372,15 @@ public final class MainActivity extends ConnectivityActivity {
             boolean handled;
             switch(item.getItemId()) {
                 case R.id.action_policy:
-                    z_2.F0(this);
+                    AppHelper.openPrivacyPolicy(this);
                     handled = true;
                     break;
                 case R.id.action_rate:
-                    z_2.e(this);
+                    AppHelper.showRatePrompt(this);
                     handled = true;
                     break;
                 case R.id.action_share:
-                    z_2.d(this);
+                    AppHelper.shareApp(this);
                     handled = true;
                     break;
                 default:

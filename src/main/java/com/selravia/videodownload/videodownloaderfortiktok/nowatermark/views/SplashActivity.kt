@@ -15,7 +15,7 @@ import app.network.api.InfoApi
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.services.AlarmReceiver
 import org.json.JSONObject
-import u.w.z_2
+import app.util.AppHelper
 
 class SplashActivity : AppCompatActivity() {
 
@@ -82,7 +82,7 @@ class SplashActivity : AppCompatActivity() {
             INTERVAL_THREE_HOURS, // interval
             pendingIntent
         )
-        if (z_2.p0(this)) {
+        if (AppHelper.isConnected(this)) {
             val params = HashMap<String, String>()
             params["action"] = "getData"
             params["packageName"] = packageName

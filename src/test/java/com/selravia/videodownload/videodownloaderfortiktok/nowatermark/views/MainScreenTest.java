@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import u.w.z_2;
+import app.util.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -228,7 +228,7 @@ public class MainScreenTest {
         assertEquals(0, pager().getCurrentItem());
 
         assertEquals("market://details?id=" + app.getPackageName(), pickDrawerItem(R.id.nav_check_update).getDataString());
-        assertEquals(z_2.PRIVACY_POLICY_URL, pickDrawerItem(R.id.nav_policy).getDataString());
+        assertEquals(AppHelper.PRIVACY_POLICY_URL, pickDrawerItem(R.id.nav_policy).getDataString());
         Intent mail = pickDrawerItem(R.id.nav_feedback).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", mail.getType());
         assertEquals("feedback@developer.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -255,7 +255,7 @@ public class MainScreenTest {
     public void optionsMenuOpensPolicyRatePromptAndShare() {
         start(true, true);
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_policy)));
-        assertEquals(z_2.PRIVACY_POLICY_URL, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(AppHelper.PRIVACY_POLICY_URL, shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_share)));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_rate)));

@@ -1,4 +1,4 @@
-package u.w;
+package app.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -14,12 +14,12 @@ import app.download.storage.DismissListener;
 import app.download.storage.RateClickListener;
 
 /**
- * The app's merged helper class: network checks, the rate prompt, sharing the app, the privacy
- * policy, the how-to, and calls that hand on to libraries.
+ * The app's helpers: network checks, the rate prompt, sharing the app, the privacy policy, the
+ * how-to, and calls that hand on to libraries.
  */
-public final class z_2 {
+public final class AppHelper {
 
-    /** The privacy policy page opened by F0. */
+    /** The privacy policy page opened by openPrivacyPolicy. */
     public static final String PRIVACY_POLICY_URL = "https://developer.example/privacy-policy";
 
     private static NetworkInfo activeNetwork(Context context) {
@@ -28,30 +28,30 @@ public final class z_2 {
     }
 
     /** True when any network is connected. */
-    public static boolean p0(Context context) {
+    public static boolean isConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
     }
 
     /** True when no network is connected. */
-    public static boolean q0(Context context) {
-        return !p0(context);
+    public static boolean isDisconnected(Context context) {
+        return !isConnected(context);
     }
 
     /** True when the connected network is mobile data. */
-    public static boolean v0(Context context) {
+    public static boolean isMobileDataConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     /** True when the connected network is Wi-Fi. */
-    public static boolean w0(Context context) {
+    public static boolean isWifiConnected(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     /** Asks for a rating: RateClickListener opens the store page, DismissListener closes. */
-    public static void e(Context context) {
+    public static void showRatePrompt(Context context) {
         new AlertDialog.Builder(context)
                 .setTitle("Rate us")
                 .setMessage("If you enjoy " + context.getString(R.string.app_name) + ", please take a moment to rate it.")
@@ -61,7 +61,7 @@ public final class z_2 {
     }
 
     /** Shares the app's store link through a chooser. */
-    public static void d(Context context) {
+    public static void shareApp(Context context) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
@@ -70,12 +70,12 @@ public final class z_2 {
     }
 
     /** Opens the privacy policy page. */
-    public static void F0(Context context) {
+    public static void openPrivacyPolicy(Context context) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PRIVACY_POLICY_URL)));
     }
 
     /** Shows how to download a video. */
-    public static void g(Context context) {
+    public static void showHowTo(Context context) {
         new AlertDialog.Builder(context)
                 .setTitle("How to download")
                 .setMessage("1. Open the video in the video app and tap Share.\n"
