@@ -7,15 +7,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
-import com.bumptech.glide.util.Preconditions;
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 
 import app.download.storage.DismissListener;
 import app.download.storage.RateClickListener;
 
 /**
- * The app's helpers: network checks, the rate prompt, sharing the app, the privacy policy, the
- * how-to, and calls that hand on to libraries.
+ * The app's helpers: network checks, the rate prompt, sharing the app, the privacy policy and the
+ * how-to.
  */
 public final class AppHelper {
 
@@ -83,25 +82,5 @@ public final class AppHelper {
                         + "3. Paste the link in the Download tab and tap Download.")
                 .setPositiveButton("OK", new DismissListener())
                 .show();
-    }
-
-    /** Glide's Preconditions.checkNotNull. */
-    public static <T> T p(T arg, String message) {
-        return Preconditions.checkNotNull(arg, message);
-    }
-
-    /** The downloader's start-up. */
-    public static void k0(Context context) {
-        app.downloader.Downloader.initialize(context);
-    }
-
-    /** The downloader's start-up with a configuration. */
-    public static void l0(Context context, app.downloader.DownloaderConfig config) {
-        app.downloader.Downloader.initialize(context, config);
-    }
-
-    /** The downloader's status of a task by id. */
-    public static app.downloader.DownloadStatus Y(int downloadId) {
-        return app.downloader.Downloader.getStatus(downloadId);
     }
 }

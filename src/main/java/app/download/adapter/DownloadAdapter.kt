@@ -25,6 +25,7 @@ import app.download.storage.DownloadDatabase
 import app.downloader.DownloadError
 import app.downloader.DownloadRequest
 import app.downloader.DownloadStatus
+import app.downloader.Downloader
 import app.downloader.DownloaderConfig
 import app.downloader.OnCancelListener
 import app.downloader.OnDownloadListener
@@ -186,7 +187,7 @@ class DownloadAdapter(
         /*
          * Check Current Status of Download Record
          * */
-        if (AppHelper.Y(download.retryCount) == DownloadStatus.RUNNING) {
+        if (Downloader.getStatus(download.retryCount) == DownloadStatus.RUNNING) {
             // retryCount holds the task id stored at the end of this method. Returning here keeps
             // a rebind from starting a second task for the same row; the holder gets its labels.
             holder.messageView.text = context!!.getString(R.string.message_download_started)
@@ -240,13 +241,13 @@ class DownloadAdapter(
 
         //Create download configuration
 
-        AppHelper.k0(context)
+        Downloader.initialize(context)
 
         val downloadConfigBuilder = DownloaderConfig.newBuilder().apply {
             e = true
         }
         val downloadConfiguration = downloadConfigBuilder.a()
-        AppHelper.l0(context, downloadConfiguration)
+        Downloader.initialize(context, downloadConfiguration)
 
         val request = DownloadRequest(download.mimeType, dirName, outputPath)
 

@@ -23,6 +23,7 @@ import app.download.model.VideoInfo
 import app.download.storage.AdManager
 import app.download.storage.DownloadDatabase
 import app.downloader.DownloadRequest
+import app.downloader.Downloader
 import app.downloader.DownloaderConfig
 import app.downloader.record.TaskRecord
 import app.listeners.FadeInListener
@@ -46,12 +47,12 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.util.Preconditions
 import com.google.gson.JsonObject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.fondesa.kpermissions.extension.ActivityExtensionsKt
 import retrofit2.Call
-import app.util.AppHelper
 import unnamed.DownloadPermissionRequest
 import java.io.File
 import kotlin.math.min
@@ -105,9 +106,9 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                 .replace(".", "_") + ".jpg"
 
             val builder = DownloaderConfig.newBuilder()
-            AppHelper.k0(activity)
+            Downloader.initialize(activity)
             builder.e = true
-            AppHelper.l0(activity /* context */,
+            Downloader.initialize(activity /* context */,
                 builder.a()
             )
 
@@ -142,9 +143,9 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                 .toString()
 
             val builder = DownloaderConfig.newBuilder()
-            AppHelper.k0(activity)
+            Downloader.initialize(activity)
             builder.e = true
-            AppHelper.l0(activity /* context */,
+            Downloader.initialize(activity /* context */,
                 builder.a()
             )
             val request = TaskRecord(
@@ -168,12 +169,12 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
             // still filled.
             try {
 
-                AppHelper.p(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
+                Preconditions.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
                 Glide.with(activity).load(
                     activity.mData.thumbnailUrl
                 ).into(activity.findViewById<ImageView>(ViewIds.iv_preview))
 
-                AppHelper.p(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
+                Preconditions.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).")
                 val profileRequest = Glide.with(activity).load(
                     activity.mData.profilePicUrl
                 )
