@@ -1,25 +1,24 @@
 package app.network;
 
-// ConnectivityReceiver calls each one after an AppHelper check, and that check is what it means:
-// onWifiAvailable when no network is connected (isDisconnected), onMobileDataAvailable when any
-// network is (isConnected), onVpnAvailable on Wi-Fi (isWifiConnected), onBluetoothAvailable on
-// mobile data (isMobileDataConnected), onWifiUnavailable when a network is connected
-// (!isDisconnected).
+// ConnectivityReceiver calls each one after its check: onDisconnected when no network is
+// connected, onConnected when one is, onWifiConnected on Wi-Fi, onMobileDataConnected on mobile
+// data, then onFastConnectionAvailable or onSlowConnectionAvailable by the network's subtype, and
+// last onStillConnected when a network is still connected.
 /**
  * One broadcast can trigger several of these callbacks, in a fixed order.
  */
 public interface ConnectivityListener {
-    void onBluetoothAvailable();
+    void onMobileDataConnected();
 
-    void onConnectionAvailable();
+    void onFastConnectionAvailable();
 
-    void onMobileDataAvailable();
+    void onConnected();
 
     void onSlowConnectionAvailable();
 
-    void onVpnAvailable();
+    void onWifiConnected();
 
-    void onWifiAvailable();
+    void onDisconnected();
 
-    void onWifiUnavailable();
+    void onStillConnected();
 }

@@ -16,16 +16,16 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (listener != null) {
             if (AppHelper.isDisconnected(context)) {
-                listener.onWifiAvailable();
+                listener.onDisconnected();
             }
             if (AppHelper.isConnected(context)) {
-                listener.onMobileDataAvailable();
+                listener.onConnected();
             }
             if (AppHelper.isWifiConnected(context)) {
-                listener.onVpnAvailable();
+                listener.onWifiConnected();
             }
             if (AppHelper.isMobileDataConnected(context)) {
-                listener.onBluetoothAvailable();
+                listener.onMobileDataConnected();
             }
             // Counts as fast: any Wi-Fi network, or a mobile network on one of the listed
             // subtypes. Any other type or subtype leaves this false.
@@ -64,7 +64,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             }
 
             if (isConnectedFast) {
-                listener.onConnectionAvailable();
+                listener.onFastConnectionAvailable();
             }
 
             // The flag is reused from here on to mean a slow connection.
@@ -99,10 +99,10 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 listener.onSlowConnectionAvailable();
             }
 
-            // Uses the same check that gated onWifiAvailable, so exactly one of the two runs
+            // Uses the same check that gated onDisconnected, so exactly one of the two runs
             // unless that check's result changes between its two calls.
             if (!AppHelper.isDisconnected(context)) {
-                listener.onWifiUnavailable();
+                listener.onStillConnected();
             }
         }
     }

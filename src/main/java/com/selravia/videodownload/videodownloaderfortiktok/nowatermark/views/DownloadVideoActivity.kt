@@ -218,27 +218,27 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
         }
     }
 
-    override fun onVpnAvailable() {}
+    override fun onWifiConnected() {}
 
     /**
-     * isActive is true only while the last reported connection is mobile data; Wi-Fi resets it to
-     * false.
+     * isActive is true while a network is connected; a broadcast with none connected resets it
+     * to false.
      */
-    override fun onWifiAvailable() {
+    override fun onDisconnected() {
         isActive = false
     }
 
-    override fun onConnectionAvailable() {}
+    override fun onFastConnectionAvailable() {}
 
-    override fun onMobileDataAvailable() {
+    override fun onConnected() {
         isActive = true
     }
 
-    override fun onBluetoothAvailable() {}
+    override fun onMobileDataConnected() {}
 
     override fun onSlowConnectionAvailable() {}
 
-    override fun onWifiUnavailable() {}
+    override fun onStillConnected() {}
 
     @Subscribe
     fun getMessage(event: Placeholder) {

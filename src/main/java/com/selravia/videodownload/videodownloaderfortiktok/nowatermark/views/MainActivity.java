@@ -403,7 +403,7 @@ public final class MainActivity extends ConnectivityActivity {
     }
 
     @Override
-    public void onConnectionAvailable() {
+    public void onFastConnectionAvailable() {
 
     }
 
@@ -416,7 +416,7 @@ public final class MainActivity extends ConnectivityActivity {
      * by the action key and its extra value.
      */
     @Override
-    public void onBluetoothAvailable() {
+    public void onMobileDataConnected() {
         ContentValues values = new ContentValues();
         values.put("action", "check_connection");
         values.put("current_connection_type","MOBILE_DATA");
@@ -424,7 +424,7 @@ public final class MainActivity extends ConnectivityActivity {
     }
 
     @Override
-    public void onWifiAvailable() {
+    public void onDisconnected() {
         ContentValues values = new ContentValues();
         values.put("action", "network_available");
         values.put("is_connected", false);
@@ -432,7 +432,7 @@ public final class MainActivity extends ConnectivityActivity {
     }
 
     @Override
-    public void onMobileDataAvailable() {
+    public void onConnected() {
         ContentValues values = new ContentValues();
         values.put("action", "network_available");
         values.put("is_connected", true);
@@ -440,7 +440,7 @@ public final class MainActivity extends ConnectivityActivity {
     }
 
     @Override
-    public void onVpnAvailable() {
+    public void onWifiConnected() {
         ContentValues values = new ContentValues();
         values.put("action", "check_connection");
         values.put("current_connection_type","WIFI");
@@ -448,7 +448,7 @@ public final class MainActivity extends ConnectivityActivity {
     }
 
     @Override
-    public void onWifiUnavailable() {
+    public void onStillConnected() {
 
     }
 
