@@ -6,10 +6,10 @@ import android.net.Uri;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.SplashActivity;
 
-import k.h.t1;
-import k.h.y0;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
-public class ActivityNavigator implements t1.o {
+public class ActivityNavigator implements OneSignal.NotificationOpenedHandler {
     public Context context;
 
     public ActivityNavigator(Context context) {
@@ -17,11 +17,11 @@ public class ActivityNavigator implements t1.o {
     }
 
     @Override
-    public void a(y0 iam_offer_click_result) {
+    public void notificationOpened(OSNotificationOpenResult result) {
         // A null URL opens SplashActivity, an empty URL does nothing, and any other URL opens
         // through ACTION_VIEW. FLAG_ACTIVITY_NEW_TASK is set because the context need not be an
         // Activity.
-        String url = iam_offer_click_result.a.a.f;
+        String url = result.notification.payload.launchURL;
         if (url == null) {
             Intent intent = new Intent(context, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

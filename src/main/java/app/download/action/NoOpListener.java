@@ -1,11 +1,11 @@
 package app.download.action;
 
-import k.h.t1;
-import k.h.w0;
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
 
-public class NoOpListener implements t1.p {
+public class NoOpListener implements OneSignal.NotificationReceivedHandler {
     @Override
-    public void a(w0 iam_available) {
+    public void notificationReceived(OSNotification notification) {
 
     }
 }

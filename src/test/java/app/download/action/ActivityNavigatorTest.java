@@ -10,9 +10,10 @@ import android.content.Intent;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.SplashActivity;
 
-import k.h.t1;
-import k.h.w0;
-import k.h.y0;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,12 @@ public class ActivityNavigatorTest {
 
     /** Opens a notification with the given link through the handler the app gave the push SDK. */
     private Intent open(String link) {
-        assertTrue(t1.notificationOpenedHandler instanceof ActivityNavigator);
-        t1.notificationOpenedHandler.a(new y0(new w0(new w0.Payload(link))));
+        assertTrue(OneSignal.notificationOpenedHandler instanceof ActivityNavigator);
+        OSNotificationOpenResult result = new OSNotificationOpenResult();
+        result.notification = new OSNotification();
+        result.notification.payload = new OSNotificationPayload();
+        result.notification.payload.launchURL = link;
+        OneSignal.notificationOpenedHandler.notificationOpened(result);
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app).getNextStartedActivity();
     }

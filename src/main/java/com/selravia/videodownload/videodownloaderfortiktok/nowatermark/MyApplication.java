@@ -8,7 +8,7 @@ import app.download.action.NoOpListener;
 import app.download.storage.AdManager;
 import app.download.storage.AppPreferences;
 
-import k.h.t1;
+import com.onesignal.OneSignal;
 
 /**
  * The app's Application: gives AppSettings its preferences, holds the one AdManager and hands the
@@ -26,7 +26,9 @@ public class MyApplication extends Application {
         super.onCreate();
         AppSettings.setAppPreference(new AppPreferences(this));
         adManager = new AdManager(this);
-        t1.setNotificationOpenedHandler(new ActivityNavigator(this));
-        t1.setNotificationReceivedHandler(new NoOpListener());
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new ActivityNavigator(this))
+                .setNotificationReceivedHandler(new NoOpListener())
+                .init();
     }
 }
