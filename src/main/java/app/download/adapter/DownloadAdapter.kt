@@ -34,6 +34,7 @@ import app.downloader.OnProgressListener
 import app.downloader.OnStartOrResumeListener
 import app.downloader.record.TaskRecord
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R
+import com.snatik.storage.Storage
 import org.greenrobot.eventbus.EventBus
 import app.util.AppHelper
 import unnamed.DownloadActionListener
@@ -48,7 +49,7 @@ class DownloadAdapter(
     @JvmField val downloads: ArrayList<DownloadRecord>
 ) : RecyclerView.Adapter<DownloadAdapter.DownloadViewHolder>() {
 
-    private val storageHelper = k.i.a.a(context)
+    private val storageHelper = Storage(context)
     @JvmField val downloadDatabase = DownloadDatabase(context)
     // The holder that shows each record now; a task's listeners write only into it.
     private val boundHolders = java.util.IdentityHashMap<DownloadRecord, DownloadViewHolder>()
@@ -199,7 +200,7 @@ class DownloadAdapter(
         // fileName holds the media type; only "MP3" gets .mp3, every other type .mp4.
         var extension = if (download.fileName == "MP3") ".mp3" else ".mp4"
 
-        var dirPath = "${storageHelper.a()}/${context!!.resources.getString(R.string.app_name)}/"
+        var dirPath = "${storageHelper.externalStorageDirectory}/${context!!.resources.getString(R.string.app_name)}/"
 
         // E.g. VIDEO with referer "abc" gives "<root>/<app_name>/VIDEO/abc". A type not listed
         // leaves the app folder itself as the target.
