@@ -8,7 +8,7 @@
  *   request.deniedListener(permissions -> ...);     // gets the permissions that were refused
  *   request.send();
  *
- * Callers: MainActivity (through unnamed.MainPermissionRequest) and DownloadVideoActivity, where in
+ * Callers: MainActivity (through MainPermissionRequest) and DownloadVideoActivity, where in
  * Kotlin: val request = ActivityExtensionsKt.permissionsBuilder(this, a, b).build();
  * request.acceptedListener { startDownload() }; request.deniedListener { ... }; request.send()
  */

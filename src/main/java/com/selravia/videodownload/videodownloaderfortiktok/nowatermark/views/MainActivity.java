@@ -49,7 +49,6 @@ import app.util.AppHelper;
 import app.network.ConnectivityActivity;
 import com.fondesa.kpermissions.extension.ActivityExtensionsKt;
 import com.fondesa.kpermissions.request.PermissionRequest;
-import unnamed.MainPermissionRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

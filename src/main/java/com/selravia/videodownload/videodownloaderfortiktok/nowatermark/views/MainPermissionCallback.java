@@ -1,8 +1,7 @@
-package unnamed;
+package com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views;
 
 import android.widget.Toast;
 
-import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument callback on a permissions array, acting on the activity held by a
  * MainPermissionRequest owner.
  */
-public final class WallpaperPermissionCallback extends Lambda implements Function1 {
+public final class MainPermissionCallback extends Lambda implements Function1 {
    public final int mode;
    public final Object owner;
 
@@ -28,7 +27,7 @@ public final class WallpaperPermissionCallback extends Lambda implements Functio
             throw null;
          }
 
-         MainActivity.setupViewPager(((MainPermissionRequest)this.owner).this$0);
+         MainActivity.setupViewPager(((MainPermissionRequest)this.owner).activity);
          break;
       case 1:
          permissions = (String[])permissionsArg;
@@ -38,8 +37,8 @@ public final class WallpaperPermissionCallback extends Lambda implements Functio
          }
 
          // Mode 1 shows a long toast and then finishes the activity.
-         Toast.makeText(((MainPermissionRequest)this.owner).this$0.getBaseContext(), "You should grand permissions to download wallpaper", 1).show();
-         ((MainPermissionRequest)this.owner).this$0.finish();
+         Toast.makeText(((MainPermissionRequest)this.owner).activity.getBaseContext(), "You should grand permissions to download wallpaper", 1).show();
+         ((MainPermissionRequest)this.owner).activity.finish();
          break;
       default:
          throw null;
@@ -49,7 +48,7 @@ public final class WallpaperPermissionCallback extends Lambda implements Functio
       return Unit.INSTANCE;
    }
 
-   public WallpaperPermissionCallback(int mode, Object owner) {
+   public MainPermissionCallback(int mode, Object owner) {
       super(1);
       this.mode = mode;
       this.owner = owner;

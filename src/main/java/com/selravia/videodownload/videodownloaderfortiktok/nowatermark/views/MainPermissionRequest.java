@@ -1,28 +1,27 @@
-package unnamed;
+package com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views;
 
 import com.fondesa.kpermissions.request.PermissionRequest;
-import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Attaches MainActivity's storage permission listeners to a request: WallpaperPermissionCallback
+ * Attaches MainActivity's storage permission listeners to a request: MainPermissionCallback
  * mode 0 when granted, mode 1 when denied.
  */
 public final class MainPermissionRequest extends Lambda implements Function1 {
-   public final MainActivity this$0;
+   public final MainActivity activity;
 
    public MainPermissionRequest(MainActivity activity) {
       super(1);
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    @Override
    public final Object invoke(Object requestArg) {
       PermissionRequest request = (PermissionRequest) requestArg;
-      final WallpaperPermissionCallback onAccepted = new WallpaperPermissionCallback(0, this);
-      final WallpaperPermissionCallback onDenied = new WallpaperPermissionCallback(1, this);
+      final MainPermissionCallback onAccepted = new MainPermissionCallback(0, this);
+      final MainPermissionCallback onDenied = new MainPermissionCallback(1, this);
       request.acceptedListener(new PermissionRequest.AcceptedListener() {
          @Override
          public void onPermissionsAccepted(String[] permissions) {
