@@ -1,12 +1,7 @@
 package app.network.api;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import app.core.AppSettings;
 import com.google.gson.Gson;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -36,7 +31,6 @@ public final class ApiClient
             // With bit 0 set the url argument is ignored and may be null; with it clear, a null
             // url ends in an exception.
             if ((mask & 1) != 0) {
-                AppSettings settings = AppSettings.INSTANCE;
                 // The default address is a setting: the app.api.baseUrl system property replaces it.
                 baseUrl = System.getProperty("app.api.baseUrl", "https://downloader.example/748512547896/78128525TIK/");
             } else {
