@@ -38,20 +38,20 @@ public final class ApiClient
             }
             if (baseUrl != null) {
                 // timeouts of 1 minute, 30 seconds and 15 seconds
-                OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.connectTimeout(1L, TimeUnit.MINUTES);
-                builder.readTimeout(30L, TimeUnit.SECONDS);
-                builder.writeTimeout(15L, TimeUnit.SECONDS);
-                OkHttpClient okHttpClient = builder.build();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                clientBuilder.connectTimeout(1L, TimeUnit.MINUTES);
+                clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                clientBuilder.writeTimeout(15L, TimeUnit.SECONDS);
+                OkHttpClient okHttpClient = clientBuilder.build();
 
-                Retrofit.Builder builder2 = new Retrofit.Builder();
-                builder2.baseUrl(baseUrl);
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl(baseUrl);
                 Gson gson = new Gson();
-                builder2.addConverterFactory(GsonConverterFactory.create(gson));
-                builder2.client(okHttpClient);
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+                retrofitBuilder.client(okHttpClient);
 
                 // assemble the client from the builder's settings, filling in defaults
-                return ApiClient.retrofit = builder2.build();
+                return ApiClient.retrofit = retrofitBuilder.build();
 
             } else {
                 Intrinsics.checkParameterIsNotNull(null, "baseUrl");
