@@ -2,7 +2,7 @@ package v;
 
 public final class Unit {
    /**
-    * Single shared instance; the callbacks above return it as their result.
+    * Single shared instance; a callback with no result returns it.
     */
    public static final Unit INSTANCE = new Unit();
 
