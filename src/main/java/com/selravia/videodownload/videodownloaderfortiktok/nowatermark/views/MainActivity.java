@@ -1,17 +1,17 @@
 package com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +23,6 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.core.AppSettings;
@@ -82,7 +81,6 @@ public final class MainActivity extends ConnectivityActivity {
         // Installs the toolbar as the support action bar
         setSupportActionBar(toolbar);
 
-        AppSettings appSettings = AppSettings.INSTANCE;
         // Storage permissions are requested only after the disclaimer is accepted. Declining
         // finishes every activity in the task.
         if(!AppSettings.getAppPreference().prefs.getBoolean("key_is_agreed", false)) {
@@ -183,7 +181,7 @@ public final class MainActivity extends ConnectivityActivity {
                                 Intrinsics.checkExpressionValueIsNotNull(arrowDrawable, "actionBarDrawerToggle.drawerArrowDrawable");
                                 // The drawable is invalidated only when the colour actually
                                 // changes, which avoids a redraw that is not needed.
-                                arrowDrawable.setColor(-1);
+                                arrowDrawable.setColor(Color.WHITE);
 
                                 drawerLayout = (DrawerLayout) activity.findCachedViewById(ViewIds.drawer_layout);
                                 if (drawerLayout == null) {
@@ -266,10 +264,10 @@ public final class MainActivity extends ConnectivityActivity {
         // The view is inflated with no parent, because the tab takes it as a standalone view.
         View convertView = LayoutInflater.from(adapter.context).inflate(R.layout.custom_tab, null);
         Intrinsics.checkExpressionValueIsNotNull(convertView, "LayoutInflater.from(cont….layout.custom_tab, null)");
-        TextView tabTextView = (TextView) convertView.findViewById(R.id.tabTextView);
-        ImageView ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
+        TextView tabTextView = convertView.findViewById(R.id.tabTextView);
+        ImageView ivIcon = convertView.findViewById(R.id.iv_icon);
         Intrinsics.checkExpressionValueIsNotNull(tabTextView, "tabTextView");
-        tabTextView.setText((CharSequence)((String)adapter.titles.get(selectedPosition)));
+        tabTextView.setText(adapter.titles.get(selectedPosition));
         Context context = adapter.context;
         if(context == null) {
             Intrinsics.throwNpe();
@@ -329,7 +327,7 @@ public final class MainActivity extends ConnectivityActivity {
     public void onBackPressed() {
         // Back first closes an open drawer, then returns to the first tab. The exit dialog is
         // offered only from the first tab.
-        if(((DrawerLayout)this.findCachedViewById(ViewIds.drawer_layout)).isDrawerOpen(8388611)) {
+        if(((DrawerLayout)this.findCachedViewById(ViewIds.drawer_layout)).isDrawerOpen(Gravity.START)) {
             ((DrawerLayout)this.findCachedViewById(ViewIds.drawer_layout)).closeDrawers();
         } else {
             ViewPager viewPager = (ViewPager)this.findCachedViewById(ViewIds.viewPager);
