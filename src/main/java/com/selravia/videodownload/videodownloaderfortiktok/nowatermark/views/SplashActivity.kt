@@ -86,11 +86,11 @@ class SplashActivity : AppCompatActivity() {
             val params = HashMap<String, String>()
             params["action"] = "getData"
             params["packageName"] = packageName
-            val settingsRequest = ApiClient.ServiceFactory.createService(ApiClient.serviceFactory, null, 1).create(InfoApi::class.java)
-            val call = settingsRequest.getInfo(params)
+            val infoApi = ApiClient.ServiceFactory.createService(ApiClient.serviceFactory, null, 1).create(InfoApi::class.java)
+            val call = infoApi.getInfo(params)
             // This branch does not open MainActivity itself.
-            val settings = SettingsCallback(this)
-            call.enqueue(settings)
+            val settingsCallback = SettingsCallback(this)
+            call.enqueue(settingsCallback)
         } else {
             Toast.makeText(this, "No Internet Connection Available, Please Check Your Connection", Toast.LENGTH_LONG).show()
             // Here the main screen opens 1.5 s later, so the splash stays up behind the toast for
