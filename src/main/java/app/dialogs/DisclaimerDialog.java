@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
@@ -46,7 +47,7 @@ public final class DisclaimerDialog extends Dialog {
             int width = (int) (widthPixels - 0.1 * widthPixels);
             Window window = this.getWindow();
             if(window != null) {
-                window.setLayout(width, -2);
+                window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
@@ -56,9 +57,9 @@ public final class DisclaimerDialog extends Dialog {
         // Only the optional form relabels the agree button to OK. The mandatory form keeps the
         // layout's own label.
         if (!mandatory) {
-            Button btnAgree = (Button)this.findViewById(ViewIds.btn_agree);
+            Button btnAgree = this.findViewById(ViewIds.btn_agree);
             Intrinsics.checkExpressionValueIsNotNull(btnAgree, "btn_agree");
-            btnAgree.setText((CharSequence)"OK");
+            btnAgree.setText("OK");
         }
 
         setCancelable(!mandatory);

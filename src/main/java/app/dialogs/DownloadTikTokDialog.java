@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
@@ -35,7 +36,7 @@ public final class DownloadTikTokDialog extends Dialog {
             int width = (int) (widthPixels - 0.1 * widthPixels);
             Window window = this.getWindow();
             if(window != null) {
-                window.setLayout(width, -2);
+                window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 Intrinsics.throwNpe();
                 throw null;

@@ -37,7 +37,7 @@ public final class MainPermissionCallback extends Lambda implements Function1 {
          }
 
          // Mode 1 shows a long toast and then finishes the activity.
-         Toast.makeText(((MainPermissionRequest)this.owner).activity.getBaseContext(), "You should grand permissions to download wallpaper", 1).show();
+         Toast.makeText(((MainPermissionRequest)this.owner).activity.getBaseContext(), "You should grand permissions to download wallpaper", Toast.LENGTH_LONG).show();
          ((MainPermissionRequest)this.owner).activity.finish();
          break;
       default:
