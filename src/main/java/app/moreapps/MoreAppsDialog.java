@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
@@ -34,28 +35,28 @@ public final class MoreAppsDialog extends Dialog {
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
             Resources resources = context.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-            double d = (double) resources.getDisplayMetrics().widthPixels;
-            Double.isNaN(d);
-            Double.isNaN(d);
-            Double.isNaN(d);
-            Double.isNaN(d);
+            double widthPixels = resources.getDisplayMetrics().widthPixels;
+            Double.isNaN(widthPixels);
+            Double.isNaN(widthPixels);
+            Double.isNaN(widthPixels);
+            Double.isNaN(widthPixels);
             // 95% of the screen width
-            int i = (int) (d - (d * 0.05d));
+            int width = (int) (widthPixels - (widthPixels * 0.05d));
             Window window = getWindow();
             if (window != null) {
-                // -2 is WRAP_CONTENT, so the height follows the layout. A 1080 px wide display
+                // WRAP_CONTENT, so the height follows the layout. A 1080 px wide display
                 // gives 1080 - 54 = 1026 px of width.
-                window.setLayout(i, -2);
+                window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
             }
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.grid_ads);
+        RecyclerView recyclerView = findViewById(ViewIds.grid_ads);
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
-        Context context2 = recyclerView.getContext();
-        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
-        recyclerView.setAdapter(new CrossAdsAdapter(context2));
+        Context gridContext = recyclerView.getContext();
+        Intrinsics.checkExpressionValueIsNotNull(gridContext, "context");
+        recyclerView.setAdapter(new CrossAdsAdapter(gridContext));
         ((Button) findViewById(ViewIds.btn_cancel)).setOnClickListener(new ButtonClickListener(0, this));
         ((Button) findViewById(ViewIds.btn_exit)).setOnClickListener(new ButtonClickListener(1, this));
     }
@@ -81,18 +82,17 @@ public final class MoreAppsDialog extends Dialog {
         /**
          * The target is cast to MoreAppsDialog on every click, so it must be one.
          */
-        public ButtonClickListener(int i, Object obj) {
-            this.action = i;
-            this.target = obj;
+        public ButtonClickListener(int action, Object target) {
+            this.action = action;
+            this.target = target;
         }
 
         @Override
         public final void onClick(View view) {
-            int i = this.action;
-            if (i != 0) {
+            if (this.action != 0) {
                 // Exit dismisses first and then notifies, so the listener runs with the dialog
                 // already closed.
-                if (i == 1) {
+                if (this.action == 1) {
                     ((MoreAppsDialog) this.target).dismiss();
                     ((MoreAppsDialog) this.target).listener.onExitConfirmed();
                     return;
