@@ -36,10 +36,6 @@ public final class MoreAppsDialog extends Dialog {
             Resources resources = context.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             double widthPixels = resources.getDisplayMetrics().widthPixels;
-            Double.isNaN(widthPixels);
-            Double.isNaN(widthPixels);
-            Double.isNaN(widthPixels);
-            Double.isNaN(widthPixels);
             // 95% of the screen width
             int width = (int) (widthPixels - (widthPixels * 0.05d));
             Window window = getWindow();
