@@ -131,10 +131,10 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
                     // Opens the store page, falling back to the web page
                     Context context = ((MainNavigationListener) this.target).activity;
                     try {
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
                         return;
                     } catch (ActivityNotFoundException e) {
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
                         return;
                     }
                 case 5:
@@ -144,10 +144,10 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
                     Context context2 = ((MainNavigationListener) this.target).activity;
                     // message/rfc822 limits the chooser to apps that accept mail. The recipient,
                     // subject and body are fixed strings.
-                    Intent intent = new Intent("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@developer.example"});
-                    intent.putExtra("android.intent.extra.SUBJECT", "Your feedback for TikTok Video Downloader");
-                    intent.putExtra("android.intent.extra.TEXT", "Your feedback/suggestions here");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@developer.example"});
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Your feedback for TikTok Video Downloader");
+                    intent.putExtra(Intent.EXTRA_TEXT, "Your feedback/suggestions here");
                     intent.setType("message/rfc822");
                     // A chooser is shown even when only one mail app is installed.
                     context2.startActivity(Intent.createChooser(intent, "Choose an Email client :"));

@@ -28,11 +28,11 @@ public final class AppStoreClickListener implements View.OnClickListener {
         }
         // Opens the store app, falling back to the web page when no store app is installed
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + null)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + null)));
         } catch (ActivityNotFoundException e) {
             // This fallback is not caught. If no app handles the web link either,
             // ActivityNotFoundException leaves onClick.
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + null)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + null)));
         }
     }
 

@@ -18,11 +18,11 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
             // The flag is saved before any launch, so it stays set even if both store launches
             // fail.
             AppSettings.appPreference.prefs.edit().putBoolean("key_is_rating_given", true).apply();
-            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.context.getPackageName())));
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.context.getPackageName())));
         } catch (ActivityNotFoundException e) {
             // no store app installed, open the store page in a browser instead
             Context context = this.context;
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.builderOf("https://play.google.com/store/apps/details?id=").append(this.context.getPackageName()).toString())));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.builderOf("https://play.google.com/store/apps/details?id=").append(this.context.getPackageName()).toString())));
         }
         // Reached only when a launch did not throw; otherwise the dialog stays open.
         d.dismiss();
