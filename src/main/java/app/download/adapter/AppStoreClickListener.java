@@ -18,7 +18,6 @@ public final class AppStoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = this.context;
         // If ad or holder is null, a NullPointerException is thrown before any intent starts.
         if (this.ad == null) {
             throw null;
@@ -28,11 +27,11 @@ public final class AppStoreClickListener implements View.OnClickListener {
         }
         // Opens the store app, falling back to the web page when no store app is installed
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + null)));
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + null)));
         } catch (ActivityNotFoundException e) {
             // This fallback is not caught. If no app handles the web link either,
             // ActivityNotFoundException leaves onClick.
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + null)));
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + null)));
         }
     }
 

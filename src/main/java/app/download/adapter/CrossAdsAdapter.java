@@ -49,7 +49,6 @@ public final class CrossAdsAdapter extends RecyclerView.Adapter {
         // A holder that is not a CrossAdsHolder throws ClassCastException.
         CrossAdsHolder crossAdsHolder= (CrossAdsHolder)holder;
         Context localContext = this.context;
-        AppSettings settings = AppSettings.INSTANCE;
         Object entry = AppSettings.items.get(position);
         Intrinsics.checkExpressionValueIsNotNull(entry, "MyAppSettings.mCrossAdsList[position]");
         // Entries of any other type throw ClassCastException here.
@@ -61,7 +60,6 @@ public final class CrossAdsAdapter extends RecyclerView.Adapter {
         }
 
         RequestManager requestManager = Glide.with(localContext);
-        AppSettings appSettings = AppSettings.INSTANCE;
         RequestBuilder<Drawable> request = requestManager.load("http://crossads.example/748512547896/98563214ICON/" + null);
         ImageView iconView = crossAdsHolder.iconView;
         // A layout without iv_app_icon stops the bind here, before any text is set or listener
@@ -86,7 +84,6 @@ public final class CrossAdsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        AppSettings settings = AppSettings.INSTANCE;
         return AppSettings.items.size();
     }
 

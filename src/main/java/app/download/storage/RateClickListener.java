@@ -21,8 +21,7 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
             this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.context.getPackageName())));
         } catch (ActivityNotFoundException e) {
             // no store app installed, open the store page in a browser instead
-            Context context = this.context;
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.builderOf("https://play.google.com/store/apps/details?id=").append(this.context.getPackageName()).toString())));
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.builderOf("https://play.google.com/store/apps/details?id=").append(this.context.getPackageName()).toString())));
         }
         // Reached only when a launch did not throw; otherwise the dialog stays open.
         d.dismiss();
