@@ -11,9 +11,9 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 
 public final class DrawerToggle extends ActionBarDrawerToggle {
     /**
-     * Passes the activity, drawer, toolbar and both ints unchanged to the base constructor.
+     * Passes the activity, drawer, toolbar and both string ids unchanged to the base constructor.
      */
-    public DrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int i, int i2) {
-        super(activity, drawerLayout, toolbar, i, i2);
+    public DrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescRes, int closeDescRes) {
+        super(activity, drawerLayout, toolbar, openDescRes, closeDescRes);
     }
 }

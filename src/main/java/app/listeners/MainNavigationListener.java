@@ -100,9 +100,9 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
         public final Object target;
         public final int action;
 
-        public DelayedNavAction(int i, Object obj) {
-            this.action = i;
-            this.target = obj;
+        public DelayedNavAction(int action, Object target) {
+            this.action = action;
+            this.target = target;
         }
 
         @Override

@@ -12,11 +12,11 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     public final MainActivity activity;
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public PageChangeListener(MainActivity mainActivity) {
@@ -24,7 +24,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        MainActivity.selectTab(this.activity, i);
+    public void onPageSelected(int position) {
+        MainActivity.selectTab(this.activity, position);
     }
 }

@@ -15,11 +15,11 @@ public final class AppIconSquareRunnable implements Runnable {
     public final void run() {
         ImageView icon = this.holder.iconView;
         Intrinsics.checkExpressionValueIsNotNull(icon, "ivAppIcon");
-        int widthWeight = icon.getWidth();
+        int width = icon.getWidth();
         ImageView iconView = this.holder.iconView;
         Intrinsics.checkExpressionValueIsNotNull(iconView, "ivAppIcon");
-        int h = Math.max(widthWeight, iconView.getHeight());
-        this.view.setLayoutParams(new LinearLayout.LayoutParams(h, h));
+        int side = Math.max(width, iconView.getHeight());
+        this.view.setLayoutParams(new LinearLayout.LayoutParams(side, side));
     }
 
 

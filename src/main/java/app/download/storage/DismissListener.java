@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public final class DismissListener implements DialogInterface.OnClickListener {
     @Override
-    public void onClick(DialogInterface d, int which) {
-        d.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

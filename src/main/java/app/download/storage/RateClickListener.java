@@ -13,7 +13,7 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
     public final Context context;
 
     @Override
-    public void onClick(DialogInterface d, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
             // The flag is saved before any launch, so it stays set even if both store launches
             // fail.
@@ -24,7 +24,7 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
             this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.builderOf("https://play.google.com/store/apps/details?id=").append(this.context.getPackageName()).toString())));
         }
         // Reached only when a launch did not throw; otherwise the dialog stays open.
-        d.dismiss();
+        dialog.dismiss();
     }
 
     public RateClickListener(Context context) {
