@@ -63,13 +63,13 @@ public final class CompactTabPagerAdapter extends FragmentPagerAdapter {
         View tabText = view.findViewById(R.id.tabTextView);
         Intrinsics.checkExpressionValueIsNotNull(tabText, "view.findViewById(R.id.tabTextView)");
         TextView titleView = (TextView) tabText;
-        ImageView iconView = (ImageView) view.findViewById(R.id.iv_icon);
+        ImageView iconView = view.findViewById(R.id.iv_icon);
         titleView.setText(this.titles.get(position));
         Object iconId = this.iconIds.get(position);
         Intrinsics.checkExpressionValueIsNotNull(iconId, "mFragmentIconList[position]");
         iconView.setImageResource(((Number) iconId).intValue());
         // Forces an opaque white tint on every tab icon.
-        iconView.setColorFilter(Color.argb(255, 255, 255, 255));
+        iconView.setColorFilter(Color.WHITE);
         return view;
     }
 
