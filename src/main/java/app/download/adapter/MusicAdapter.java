@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.MusicActionListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

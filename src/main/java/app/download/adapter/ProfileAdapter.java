@@ -19,7 +19,6 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 
 import java.util.ArrayList;
 
-import unnamed.ImageActionListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

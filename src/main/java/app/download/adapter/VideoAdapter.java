@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.VideoActionListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

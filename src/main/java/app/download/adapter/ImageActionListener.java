@@ -1,4 +1,4 @@
-package unnamed;
+package app.download.adapter;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,11 +1,11 @@
-package unnamed;
+package app.download.adapter;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.MusicPlayerActivity;
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.ImagePreviewActivity;
 
 import java.io.File;
 
@@ -13,11 +13,11 @@ import androidx.core.content.FileProvider;
 import app.download.model.GalleryData;
 
 /**
- * actionType 1 opens the music player. actionType 0 shares the audio file. payload and context
- * swap roles between the modes: in 1, payload is the Context and context is the GalleryData; in 0,
- * it is the reverse.
+ * actionType 1 opens the image preview. actionType 0 shares the image. payload and context swap
+ * roles between the modes: in 1, payload is the Context and context is the GalleryData; in 0, it
+ * is the reverse.
  */
-public final class MusicActionListener implements View.OnClickListener {
+public final class ImageShareListener implements View.OnClickListener {
     public final int actionType;
     public final Object payload;
     public final Object context;
@@ -31,8 +31,8 @@ public final class MusicActionListener implements View.OnClickListener {
                 throw null;
             }
             Context context = (Context) this.payload;
-            Intent intent = new Intent(context, MusicPlayerActivity.class);
-            intent.putExtra("music_path", ((GalleryData) this.context).photoUri);
+            Intent intent = new Intent(context, ImagePreviewActivity.class);
+            intent.putExtra("image_path", ((GalleryData) this.context).photoUri);
             ((Context) this.payload).startActivity(intent);
             return;
         }
@@ -46,10 +46,10 @@ public final class MusicActionListener implements View.OnClickListener {
                     // app can read it. Any failure here is swallowed, so the click just does
                     // nothing.
                     Uri contentUri = FileProvider.getUriForFile((Context) this.context, "com.selravia.videodownload.videodownloaderfortiktok.nowatermark.provider", file);
-                    shareIntent.setType("audio/*");
+                    shareIntent.setType("image/*");
                     shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
                     // The share text ends with this app's package name.
-                    shareIntent.putExtra("android.intent.extra.TEXT", "Share your favorite Music with everyone, Click here to download this app - https://play.google.com/store/apps/details?id=" + ((Context) this.context).getPackageName());
+                    shareIntent.putExtra("android.intent.extra.TEXT", "Share your favorite Images with everyone, Click here to download this app - https://play.google.com/store/apps/details?id=" + ((Context) this.context).getPackageName());
                     ((Context) this.context).startActivity(Intent.createChooser(shareIntent, "Share with"));
                 } catch (Exception ignored) {
                 }
@@ -59,7 +59,7 @@ public final class MusicActionListener implements View.OnClickListener {
         }
     }
 
-    public MusicActionListener(int actionType, Object payload, Object context) {
+    public ImageShareListener(int actionType, Object payload, Object context) {
         this.actionType = actionType;
         this.payload = payload;
         this.context = context;
