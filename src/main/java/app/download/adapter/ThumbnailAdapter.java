@@ -106,8 +106,8 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
                 thumbnailViewHolder.deleteButton.setOnClickListener(new ThumbnailDeleteListener(thumbnailViewHolder, ctx, galleryData));
                 // Share and view pass 0 and 1 with different argument orders; keep each order
                 // paired with its number.
-                thumbnailViewHolder.shareButton.setOnClickListener(new ImageShareListener(0, galleryData, ctx));
-                thumbnailViewHolder.viewButton.setOnClickListener(new ImageShareListener(1, ctx, galleryData));
+                thumbnailViewHolder.shareButton.setOnClickListener(new ThumbnailActionListener(0, galleryData, ctx));
+                thumbnailViewHolder.viewButton.setOnClickListener(new ThumbnailActionListener(1, ctx, galleryData));
                 return;
             }
             Intrinsics.throwNpe();

@@ -17,7 +17,7 @@ import app.download.model.GalleryData;
  * roles between the modes: in 1, payload is the Context and context is the GalleryData; in 0, it
  * is the reverse.
  */
-public final class ImageActionListener implements View.OnClickListener {
+public final class ProfileActionListener implements View.OnClickListener {
     public final int actionType;
     public final Object payload;
     public final Object context;
@@ -59,7 +59,7 @@ public final class ImageActionListener implements View.OnClickListener {
         }
     }
 
-    public ImageActionListener(int actionType, Object payload, Object context) {
+    public ProfileActionListener(int actionType, Object payload, Object context) {
         this.actionType = actionType;
         this.payload = payload;
         this.context = context;

@@ -17,7 +17,7 @@ import app.download.model.GalleryData;
  * roles between the modes: in 1, payload is the Context and context is the GalleryData; in 0, it
  * is the reverse.
  */
-public final class ImageShareListener implements View.OnClickListener {
+public final class ThumbnailActionListener implements View.OnClickListener {
     public final int actionType;
     public final Object payload;
     public final Object context;
@@ -59,7 +59,7 @@ public final class ImageShareListener implements View.OnClickListener {
         }
     }
 
-    public ImageShareListener(int actionType, Object payload, Object context) {
+    public ThumbnailActionListener(int actionType, Object payload, Object context) {
         this.actionType = actionType;
         this.payload = payload;
         this.context = context;
