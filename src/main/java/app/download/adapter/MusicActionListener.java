@@ -13,14 +13,14 @@ import androidx.core.content.FileProvider;
 import app.download.model.GalleryData;
 
 /**
- * actionType 1 opens the music player. actionType 0 shares the audio file. payload and context
- * swap roles between the modes: in 1, payload is the Context and context is the GalleryData; in 0,
+ * actionType 1 opens the music player. actionType 0 shares the audio file. primary and secondary
+ * swap roles between the modes: in 1, primary is the Context and secondary is the GalleryData; in 0,
  * it is the reverse.
  */
 public final class MusicActionListener implements View.OnClickListener {
     public final int actionType;
-    public final Object payload;
-    public final Object context;
+    public final Object primary;
+    public final Object secondary;
 
     @Override
     public final void onClick(View view) {
@@ -30,27 +30,27 @@ public final class MusicActionListener implements View.OnClickListener {
                 // Any other actionType throws a NullPointerException.
                 throw null;
             }
-            Context context = (Context) this.payload;
+            Context context = (Context) this.primary;
             Intent intent = new Intent(context, MusicPlayerActivity.class);
-            intent.putExtra("music_path", ((GalleryData) this.context).photoUri);
-            ((Context) this.payload).startActivity(intent);
+            intent.putExtra("music_path", ((GalleryData) this.secondary).photoUri);
+            ((Context) this.primary).startActivity(intent);
             return;
         }
         try {
             Intent shareIntent = new Intent("android.intent.action.SEND");
             try {
-                GalleryData data = (GalleryData) this.payload;
+                GalleryData data = (GalleryData) this.primary;
                 File file = new File(data.photoUri);
                 try {
                     // The file is exposed through the content provider authority so the receiving
                     // app can read it. Any failure here is swallowed, so the click just does
                     // nothing.
-                    Uri contentUri = FileProvider.getUriForFile((Context) this.context, "com.selravia.videodownload.videodownloaderfortiktok.nowatermark.provider", file);
+                    Uri contentUri = FileProvider.getUriForFile((Context) this.secondary, "com.selravia.videodownload.videodownloaderfortiktok.nowatermark.provider", file);
                     shareIntent.setType("audio/*");
                     shareIntent.putExtra("android.intent.extra.STREAM", contentUri);
                     // The share text ends with this app's package name.
-                    shareIntent.putExtra("android.intent.extra.TEXT", "Share your favorite Music with everyone, Click here to download this app - https://play.google.com/store/apps/details?id=" + ((Context) this.context).getPackageName());
-                    ((Context) this.context).startActivity(Intent.createChooser(shareIntent, "Share with"));
+                    shareIntent.putExtra("android.intent.extra.TEXT", "Share your favorite Music with everyone, Click here to download this app - https://play.google.com/store/apps/details?id=" + ((Context) this.secondary).getPackageName());
+                    ((Context) this.secondary).startActivity(Intent.createChooser(shareIntent, "Share with"));
                 } catch (Exception ignored) {
                 }
             } catch (Exception ignored) {
@@ -59,9 +59,9 @@ public final class MusicActionListener implements View.OnClickListener {
         }
     }
 
-    public MusicActionListener(int actionType, Object payload, Object context) {
+    public MusicActionListener(int actionType, Object primary, Object secondary) {
         this.actionType = actionType;
-        this.payload = payload;
-        this.context = context;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 }
