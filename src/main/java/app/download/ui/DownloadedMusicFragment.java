@@ -269,7 +269,7 @@ public final class DownloadedMusicFragment extends Fragment {
                 String absolutePath = new File(musicPath).getAbsolutePath();
                 // The item leaves the list only after the scan completes, so MediaStore has seen
                 // the deletion first.
-                MediaScannerConnection.scanFile(context, new String[]{absolutePath}, null, new MusicDeleteListener(this, position));
+                MediaScannerConnection.scanFile(context, new String[]{absolutePath}, null, new MusicDeleteScanListener(this, position));
             }
         }
     }

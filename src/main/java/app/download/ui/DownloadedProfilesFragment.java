@@ -141,7 +141,7 @@ public final class DownloadedProfilesFragment extends Fragment {
                     Context context = getContext();
                     String absolutePath = new File(profilePath).getAbsolutePath();
                     // Removal waits until the scan of the deleted path completes.
-                    MediaScannerConnection.scanFile(context, new String[]{absolutePath}, null, new ProfileDeleteListener(this, position));
+                    MediaScannerConnection.scanFile(context, new String[]{absolutePath}, null, new ProfileDeleteScanListener(this, position));
                 }
             }
         } else if (action.hashCode() == 305745547 && action.equals("new_profile_added")) {

@@ -44,8 +44,8 @@ public final class DownloadedVideosFragment extends Fragment {
     public VideoAdapter videoAdapter;
 
     /**
-     * getMessage and DeleteScanListener change this list and then notify videoAdapter by position,
-     * so every index here must equal that row's adapter position.
+     * getMessage and VideoDeleteScanListener change this list and then notify videoAdapter by
+     * position, so every index here must equal that row's adapter position.
      */
     public ArrayList<GalleryData> videos = new ArrayList();
 
@@ -210,8 +210,8 @@ public final class DownloadedVideosFragment extends Fragment {
                             Intrinsics.checkExpressionValueIsNotNull(absolutePath, str);
                             strArr[0] = absolutePath;
                             // Scanning the now-missing path brings MediaStore up to date. The row
-                            // is removed in DeleteScanListener only once the scan completes.
-                            MediaScannerConnection.scanFile(context, strArr, null, new DeleteScanListener(this, asInteger));
+                            // is removed in VideoDeleteScanListener only once the scan completes.
+                            MediaScannerConnection.scanFile(context, strArr, null, new VideoDeleteScanListener(this, asInteger));
                         }
                     }
                 } else if (asString.equals("new_video_added")) {

@@ -3,16 +3,16 @@ package app.download.ui;
 import app.download.adapter.MusicAdapter;
 
 /**
- * Runs on the UI thread once MusicDeleteListener's scan completes: removes the item from musicList
- * and refreshes the rows.
+ * Runs on the UI thread once MusicDeleteScanListener's scan completes: removes the item from
+ * musicList and refreshes the rows.
  */
 public final class MusicDeleteRefresh implements Runnable {
     public final DownloadedMusicFragment fragment;
-    public final MusicDeleteListener listener;
+    public final MusicDeleteScanListener listener;
 
-    public MusicDeleteRefresh(DownloadedMusicFragment downloadedMusicFragment, MusicDeleteListener musicDeleteListener) {
+    public MusicDeleteRefresh(DownloadedMusicFragment downloadedMusicFragment, MusicDeleteScanListener musicDeleteScanListener) {
         this.fragment = downloadedMusicFragment;
-        this.listener = musicDeleteListener;
+        this.listener = musicDeleteScanListener;
     }
 
     public final void run() {

@@ -3,16 +3,16 @@ package app.download.ui;
 import app.download.adapter.ProfileAdapter;
 
 /**
- * Runs on the UI thread once ProfileDeleteListener's scan completes: removes the item from
+ * Runs on the UI thread once ProfileDeleteScanListener's scan completes: removes the item from
  * profileList and refreshes the rows.
  */
 public final class ProfileDeleteRefresh implements Runnable {
     public final DownloadedProfilesFragment fragment;
-    public final ProfileDeleteListener listener;
+    public final ProfileDeleteScanListener listener;
 
-    public ProfileDeleteRefresh(DownloadedProfilesFragment downloadedProfilesFragment, ProfileDeleteListener profileDeleteListener) {
+    public ProfileDeleteRefresh(DownloadedProfilesFragment downloadedProfilesFragment, ProfileDeleteScanListener profileDeleteScanListener) {
         this.fragment = downloadedProfilesFragment;
-        this.listener = profileDeleteListener;
+        this.listener = profileDeleteScanListener;
     }
 
     public final void run() {

@@ -142,7 +142,7 @@ public final class ThumbnailsFragment extends Fragment {
                         // The item stays in the list if the file could not be deleted.
                         if (new File(path).delete()) {
                             MediaScannerConnection.scanFile(getContext(), new String[] {new File(path).getAbsolutePath()},
-                                null, new ThumbnailDeleteListener(this, pos));
+                                null, new ThumbnailDeleteScanListener(this, pos));
                         }
                     }
                     break;

@@ -9,7 +9,7 @@ import app.download.adapter.ThumbnailAdapter;
  * Removes a deleted thumbnail from the fragment's list once the media scan completes, then
  * refreshes the views on the UI thread.
  */
-public final class ThumbnailDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
+public final class ThumbnailDeleteScanListener implements MediaScannerConnection.OnScanCompletedListener {
     private final ThumbnailsFragment thumbnailsFragment;
     private final Integer position;
 
@@ -22,17 +22,17 @@ public final class ThumbnailDeleteListener implements MediaScannerConnection.OnS
                 // intValue() selects remove(int), which removes by index. Passing the Integer would
                 // call remove(Object) and search for an equal element instead. A null position throws
                 // here, and the index must still match the item when the scan completes.
-                ThumbnailDeleteListener.this.thumbnailsFragment.items.remove(position.intValue());
-                if (ThumbnailDeleteListener.this.thumbnailsFragment.adapter != null) {
-                    ThumbnailDeleteListener.this.thumbnailsFragment.adapter.notifyItemRemoved(position);
+                ThumbnailDeleteScanListener.this.thumbnailsFragment.items.remove(position.intValue());
+                if (ThumbnailDeleteScanListener.this.thumbnailsFragment.adapter != null) {
+                    ThumbnailDeleteScanListener.this.thumbnailsFragment.adapter.notifyItemRemoved(position);
 
-                    ThumbnailAdapter thumbnailAdapter = ThumbnailDeleteListener.this
+                    ThumbnailAdapter thumbnailAdapter = ThumbnailDeleteScanListener.this
                             .thumbnailsFragment.adapter;
                     int removedPosition = position;
-                    thumbnailAdapter.notifyItemRangeChanged(removedPosition, ThumbnailDeleteListener.this
+                    thumbnailAdapter.notifyItemRangeChanged(removedPosition, ThumbnailDeleteScanListener.this
                             .thumbnailsFragment.items.size() - 1);
 
-                    ThumbnailDeleteListener.this.thumbnailsFragment.updateEmptyState();
+                    ThumbnailDeleteScanListener.this.thumbnailsFragment.updateEmptyState();
                 } else {
                     throw new NullPointerException();
                 }
@@ -40,7 +40,7 @@ public final class ThumbnailDeleteListener implements MediaScannerConnection.OnS
         });
     }
 
-    public ThumbnailDeleteListener(ThumbnailsFragment thumbnailsFragment, Integer position) {
+    public ThumbnailDeleteScanListener(ThumbnailsFragment thumbnailsFragment, Integer position) {
         this.thumbnailsFragment = thumbnailsFragment;
         this.position = position;
     }

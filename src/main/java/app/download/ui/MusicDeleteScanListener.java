@@ -7,11 +7,11 @@ import android.net.Uri;
  * Called once the media scan of a deleted file completes. The list removal and the refresh run on
  * the UI thread.
  */
-public final class MusicDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
+public final class MusicDeleteScanListener implements MediaScannerConnection.OnScanCompletedListener {
     public final DownloadedMusicFragment fragment;
     public final Integer position;
 
-    public MusicDeleteListener(DownloadedMusicFragment downloadedMusicFragment, Integer num) {
+    public MusicDeleteScanListener(DownloadedMusicFragment downloadedMusicFragment, Integer num) {
         this.fragment = downloadedMusicFragment;
         this.position = num;
     }

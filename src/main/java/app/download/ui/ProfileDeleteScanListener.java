@@ -7,11 +7,11 @@ import android.net.Uri;
  * Called once the media scan of the deleted profile file completes. The list removal and the
  * refresh run on the UI thread.
  */
-public final class ProfileDeleteListener implements MediaScannerConnection.OnScanCompletedListener {
+public final class ProfileDeleteScanListener implements MediaScannerConnection.OnScanCompletedListener {
     public final DownloadedProfilesFragment fragment;
     public final Integer position;
 
-    public ProfileDeleteListener(DownloadedProfilesFragment downloadedProfilesFragment, Integer num) {
+    public ProfileDeleteScanListener(DownloadedProfilesFragment downloadedProfilesFragment, Integer num) {
         this.fragment = downloadedProfilesFragment;
         this.position = num;
     }

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Removes a deleted video's row once the media scan of its path has finished. position must still
  * be the row's index in fragment.videos at that time.
  */
-public final class DeleteScanListener implements MediaScannerConnection.OnScanCompletedListener {
+public final class VideoDeleteScanListener implements MediaScannerConnection.OnScanCompletedListener {
     public final DownloadedVideosFragment fragment;
     public final Integer position;
 
-    public DeleteScanListener(DownloadedVideosFragment downloadedVideosFragment, Integer num) {
+    public VideoDeleteScanListener(DownloadedVideosFragment downloadedVideosFragment, Integer num) {
         this.fragment = downloadedVideosFragment;
         this.position = num;
     }
@@ -30,18 +30,18 @@ public final class DeleteScanListener implements MediaScannerConnection.OnScanCo
             public final void run() {
                 // The int cast selects remove(int index). Without it, remove(Object) would look for
                 // an equal element and remove nothing.
-                DeleteScanListener.this.fragment.videos.remove((int) DeleteScanListener.this.position);
-                RecyclerView.Adapter adapter = DeleteScanListener.this.fragment.videoAdapter;
+                VideoDeleteScanListener.this.fragment.videos.remove((int) VideoDeleteScanListener.this.position);
+                RecyclerView.Adapter adapter = VideoDeleteScanListener.this.fragment.videoAdapter;
                 if (adapter != null) {
-                    Intrinsics.checkExpressionValueIsNotNull(DeleteScanListener.this.position, "position");
-                    adapter.notifyItemRemoved(DeleteScanListener.this.position);
-                    RecyclerView.Adapter adapter2 = DeleteScanListener.this.fragment.videoAdapter;
+                    Intrinsics.checkExpressionValueIsNotNull(VideoDeleteScanListener.this.position, "position");
+                    adapter.notifyItemRemoved(VideoDeleteScanListener.this.position);
+                    RecyclerView.Adapter adapter2 = VideoDeleteScanListener.this.fragment.videoAdapter;
                     if (adapter2 != null) {
-                        Intrinsics.checkExpressionValueIsNotNull(DeleteScanListener.this.position, "position");
+                        Intrinsics.checkExpressionValueIsNotNull(VideoDeleteScanListener.this.position, "position");
                         // For example, removing index 2 from 6 videos leaves 5, so the call passes
                         // 2 and 4.
-                        adapter2.notifyItemRangeChanged(DeleteScanListener.this.position, DeleteScanListener.this.fragment.videos.size() - 1);
-                        DeleteScanListener.this.fragment.updateEmptyState();
+                        adapter2.notifyItemRangeChanged(VideoDeleteScanListener.this.position, VideoDeleteScanListener.this.fragment.videos.size() - 1);
+                        VideoDeleteScanListener.this.fragment.updateEmptyState();
                         return;
                     }
                     Intrinsics.throwNpe();
