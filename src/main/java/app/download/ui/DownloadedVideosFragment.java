@@ -168,7 +168,7 @@ public final class DownloadedVideosFragment extends Fragment {
                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
                 LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
                 // Tapping the empty-state view asks for the download fragment to be shown.
-                View.OnClickListener onClickListener = DownloadedVideosClickListener.instance;
+                View.OnClickListener onClickListener = VideoShowDownloadsClickListener.INSTANCE;
                 linearLayout.setOnClickListener(onClickListener);
                 return;
             }

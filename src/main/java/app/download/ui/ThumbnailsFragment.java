@@ -84,7 +84,7 @@ public final class ThumbnailsFragment extends Fragment {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
 
         ((LinearLayout) findCachedView(ViewIds.ll_empty_list)).
-                setOnClickListener(ShowDownloadsClickListener.INSTANCE);
+                setOnClickListener(ThumbnailShowDownloadsClickListener.INSTANCE);
     }
 
     @Subscribe

@@ -11,8 +11,8 @@ import org.greenrobot.eventbus.EventBus;
  * Shared stateless instance. A tap posts a FlaggedValuesB with flag false and action
  * "show_download_fragment".
  */
-public final class DownloadedVideosClickListener implements View.OnClickListener {
-    public static final DownloadedVideosClickListener instance = new DownloadedVideosClickListener();
+public final class VideoShowDownloadsClickListener implements View.OnClickListener {
+    public static final VideoShowDownloadsClickListener INSTANCE = new VideoShowDownloadsClickListener();
 
     @Override
     public final void onClick(View view) {

@@ -11,8 +11,8 @@ import org.greenrobot.eventbus.EventBus;
  * Stateless, so the single INSTANCE serves every view it is attached to. Each click posts a new
  * payload with the action "show_download_fragment".
  */
-public final class ShowDownloadsClickListener implements View.OnClickListener {
-    public static final ShowDownloadsClickListener INSTANCE = new ShowDownloadsClickListener();
+public final class ThumbnailShowDownloadsClickListener implements View.OnClickListener {
+    public static final ThumbnailShowDownloadsClickListener INSTANCE = new ThumbnailShowDownloadsClickListener();
 
     @Override
     public final void onClick(View view) {
