@@ -11,9 +11,9 @@ public final class MusicDeleteScanListener implements MediaScannerConnection.OnS
     public final DownloadedMusicFragment fragment;
     public final Integer position;
 
-    public MusicDeleteScanListener(DownloadedMusicFragment downloadedMusicFragment, Integer num) {
+    public MusicDeleteScanListener(DownloadedMusicFragment downloadedMusicFragment, Integer position) {
         this.fragment = downloadedMusicFragment;
-        this.position = num;
+        this.position = position;
     }
 
     public final void onScanCompleted(String path, Uri uri) {

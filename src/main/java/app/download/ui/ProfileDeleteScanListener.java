@@ -11,9 +11,9 @@ public final class ProfileDeleteScanListener implements MediaScannerConnection.O
     public final DownloadedProfilesFragment fragment;
     public final Integer position;
 
-    public ProfileDeleteScanListener(DownloadedProfilesFragment downloadedProfilesFragment, Integer num) {
+    public ProfileDeleteScanListener(DownloadedProfilesFragment downloadedProfilesFragment, Integer position) {
         this.fragment = downloadedProfilesFragment;
-        this.position = num;
+        this.position = position;
     }
 
     public final void onScanCompleted(String path, Uri uri) {

@@ -15,13 +15,13 @@ public final class VideoDeleteScanListener implements MediaScannerConnection.OnS
     public final DownloadedVideosFragment fragment;
     public final Integer position;
 
-    public VideoDeleteScanListener(DownloadedVideosFragment downloadedVideosFragment, Integer num) {
+    public VideoDeleteScanListener(DownloadedVideosFragment downloadedVideosFragment, Integer position) {
         this.fragment = downloadedVideosFragment;
-        this.position = num;
+        this.position = position;
     }
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         // A null position throws here, before the list is changed.
         Intrinsics.checkExpressionValueIsNotNull(this.position, "position");
         // The scan calls back on another thread, so the list changes on the UI thread with the views.
