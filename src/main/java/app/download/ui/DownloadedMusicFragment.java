@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
  * list current on "new_music_added" and "delete_music" messages.
  */
 public final class DownloadedMusicFragment extends Fragment {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public MusicAdapter adapter;
     public ArrayList<GalleryData> musicList = new ArrayList();
 
@@ -42,18 +42,18 @@ public final class DownloadedMusicFragment extends Fragment {
      * Returns null while the fragment has no view. A lookup that finds no view is stored as null,
      * so it is looked up again on the next call.
      */
-    public View findViewCached(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View cached = (View)this._$_findViewCache.get(i);
+        View cached = (View)this.viewCache.get(id);
         if (cached == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
-            cached = root.findViewById(i);
-            this._$_findViewCache.put(i, cached);
+            cached = root.findViewById(id);
+            this.viewCache.put(id, cached);
         }
         return cached;
     }
@@ -78,7 +78,7 @@ public final class DownloadedMusicFragment extends Fragment {
         super.onDestroyView();
         // Views cached from the destroyed hierarchy must not be returned once a new view is
         // inflated.
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }

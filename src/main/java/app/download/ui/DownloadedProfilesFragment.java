@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
  * "delete_profile" messages.
  */
 public final class DownloadedProfilesFragment extends Fragment {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public ProfileAdapter adapter;
     public ArrayList<GalleryData> profileList = new ArrayList();
 
@@ -39,18 +39,18 @@ public final class DownloadedProfilesFragment extends Fragment {
      * Returns null while the fragment has no view. A lookup that finds no view is stored as null
      * and looked up again next time.
      */
-    public View findViewCached(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View cached = (View)this._$_findViewCache.get(i);
+        View cached = (View)this.viewCache.get(id);
         if (cached == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
-            cached = root.findViewById(i);
-            this._$_findViewCache.put(i, cached);
+            cached = root.findViewById(id);
+            this.viewCache.put(id, cached);
         }
         return cached;
     }
@@ -74,7 +74,7 @@ public final class DownloadedProfilesFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Views cached from the destroyed hierarchy must not be returned after re-inflation.
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
