@@ -21,7 +21,7 @@ public final class ImageFadeInListener implements Animator.AnimatorListener {
     // Shows the view and hides it again after two seconds
     @Override
     public void onAnimationStart(Animator animator) {
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         this.activity.titleBarVisible = true;
         // The 2000 ms timer starts with the animation, not at its end. An earlier timer is
         // cancelled, so quick repeated fade-ins do not hide the bar early.

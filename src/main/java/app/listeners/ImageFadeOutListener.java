@@ -25,7 +25,7 @@ public final class ImageFadeOutListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 
     /**

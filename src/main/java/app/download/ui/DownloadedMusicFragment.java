@@ -161,20 +161,20 @@ public final class DownloadedMusicFragment extends Fragment {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the empty view and the list is shown.
+     * Exactly one of the empty view and the list is shown.
      */
     public final void updateEmptyState() {
         if (this.musicList.size() == 0) {
             LinearLayout linearLayout = (LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_music);
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             return;
         }
         LinearLayout emptyLayout = (LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
-        emptyLayout.setVisibility(8);
+        emptyLayout.setVisibility(View.GONE);
         RecyclerView listView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_music);
-        listView.setVisibility(0);
+        listView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -242,9 +242,9 @@ public final class DownloadedMusicFragment extends Fragment {
                         // Inserting at index 0 keeps the newest-first order of the initial query.
                         DownloadedMusicFragment.this.musicList.add(0, added);
                         LinearLayout linearLayout = (LinearLayout)DownloadedMusicFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
-                        linearLayout.setVisibility(8);
+                        linearLayout.setVisibility(View.GONE);
                         RecyclerView recyclerView = (RecyclerView)DownloadedMusicFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_music);
-                        recyclerView.setVisibility(0);
+                        recyclerView.setVisibility(View.VISIBLE);
                         MusicAdapter musicAdapter = DownloadedMusicFragment.this.adapter;
                         musicAdapter.notifyItemInserted(0);
                         MusicAdapter rangeAdapter = DownloadedMusicFragment.this.adapter;

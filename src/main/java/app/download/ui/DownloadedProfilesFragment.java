@@ -103,20 +103,20 @@ public final class DownloadedProfilesFragment extends Fragment {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the empty view and the list is shown.
+     * Exactly one of the empty view and the list is shown.
      */
     public final void updateEmptyState() {
         if (this.profileList.size() == 0) {
             LinearLayout linearLayout = (LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             return;
         }
         LinearLayout emptyLayout = (LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
-        emptyLayout.setVisibility(8);
+        emptyLayout.setVisibility(View.GONE);
         RecyclerView listView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);
-        listView.setVisibility(0);
+        listView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -157,9 +157,9 @@ public final class DownloadedProfilesFragment extends Fragment {
                         // Index 0 puts the new profile first; the list changes on the UI thread only.
                         DownloadedProfilesFragment.this.profileList.add(0, profile);
                         LinearLayout linearLayout = (LinearLayout)DownloadedProfilesFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
-                        linearLayout.setVisibility(8);
+                        linearLayout.setVisibility(View.GONE);
                         RecyclerView recyclerView = (RecyclerView)DownloadedProfilesFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);
-                        recyclerView.setVisibility(0);
+                        recyclerView.setVisibility(View.VISIBLE);
                         ProfileAdapter profileAdapter = DownloadedProfilesFragment.this.adapter;
                         profileAdapter.notifyItemInserted(0);
                         ProfileAdapter rangeAdapter = DownloadedProfilesFragment.this.adapter;

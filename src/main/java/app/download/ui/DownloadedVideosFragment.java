@@ -288,10 +288,10 @@ public final class DownloadedVideosFragment extends Fragment {
                                     DownloadedVideosFragment.this.videos.add(0, added);
                                     LinearLayout linearLayout = (LinearLayout) DownloadedVideosFragment.this.findCachedViewById(ViewIds.ll_empty_list);
                                     Intrinsics.checkExpressionValueIsNotNull(linearLayout, "ll_empty_list");
-                                    linearLayout.setVisibility(8);
+                                    linearLayout.setVisibility(View.GONE);
                                     RecyclerView recyclerView = (RecyclerView) DownloadedVideosFragment.this.findCachedViewById(ViewIds.rv_downloaded_videos);
                                     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_downloaded_videos");
-                                    recyclerView.setVisibility(0);
+                                    recyclerView.setVisibility(View.VISIBLE);
                                     RecyclerView.Adapter adapter = DownloadedVideosFragment.this.videoAdapter;
                                     if (adapter != null) {
                                         // Position 0 is passed first, then the range of shifted
