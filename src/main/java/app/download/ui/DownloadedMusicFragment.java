@@ -156,7 +156,7 @@ public final class DownloadedMusicFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_music);
         recyclerView.setAdapter(this.adapter);
         // A single vertical column; a span count of 1 and orientation 1 (VERTICAL).
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         ((LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list)).setOnClickListener(MusicShowDownloadsClickListener.INSTANCE);
     }
 

@@ -165,7 +165,7 @@ public final class DownloadedVideosFragment extends Fragment {
                 recyclerView.setAdapter(videoAdapter);
                 // One span in StaggeredGridLayoutManager.VERTICAL (1) gives a single vertical
                 // column.
-                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                 LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
                 // Tapping the empty-state view asks for the download fragment to be shown.
                 View.OnClickListener onClickListener = VideoShowDownloadsClickListener.INSTANCE;

@@ -81,7 +81,7 @@ public final class ThumbnailsFragment extends Fragment {
         );
         recyclerView.setAdapter(adapter);
         // One span in the vertical orientation, which gives a single column.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
         ((LinearLayout) findCachedView(ViewIds.ll_empty_list)).
                 setOnClickListener(ThumbnailShowDownloadsClickListener.INSTANCE);
