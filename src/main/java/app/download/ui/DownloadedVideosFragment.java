@@ -87,29 +87,29 @@ public final class DownloadedVideosFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
             Context context = getContext();
-            ArrayList arrayList = new ArrayList();
+            ArrayList list = new ArrayList();
             StringBuilder sb = new StringBuilder();
             if (context != null) {
-                String string = context.getResources().getString(R.string.app_name);
-                sb.append(string);
+                String appName = context.getResources().getString(R.string.app_name);
+                sb.append(appName);
                 sb.append('/');
                 sb.append("VIDEO");
-                String stringBuilder = sb.toString();
+                String folder = sb.toString();
                 // The pattern is built from the app name. For example, "Saver" gives
                 // "%Saver/VIDEO%", which matches any path containing that folder segment.
                 // Descending date_added puts the newest video at index 0.
-                Cursor query = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "date_added", "title", "duration"}, "_data like ? ", new String[]{"%" + stringBuilder + '%'}, "date_added DESC");
+                Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "date_added", "title", "duration"}, "_data like ? ", new String[]{"%" + folder + '%'}, "date_added DESC");
                 try {
-                    if (query != null) {
+                    if (cursor != null) {
                         // A null or empty cursor leaves the list empty, so the empty-state view is
                         // shown.
-                        if (query.getCount() > 0) {
-                            if (query.moveToFirst()) {
-                                int columnIndex = query.getColumnIndex("_id");
-                                int columnIndex2 = query.getColumnIndex("_data");
-                                int columnIndex3 = query.getColumnIndex("date_added");
-                                int columnIndex4 = query.getColumnIndex("title");
-                                int columnIndex5 = query.getColumnIndex("duration");
+                        if (cursor.getCount() > 0) {
+                            if (cursor.moveToFirst()) {
+                                int idColumn = cursor.getColumnIndex("_id");
+                                int dataColumn = cursor.getColumnIndex("_data");
+                                int dateAddedColumn = cursor.getColumnIndex("date_added");
+                                int titleColumn = cursor.getColumnIndex("title");
+                                int durationColumn = cursor.getColumnIndex("duration");
                                 do {
                                     // Each row gets its own GalleryData. Fields not set below keep
                                     // the constructor's values.
@@ -117,34 +117,34 @@ public final class DownloadedVideosFragment extends Fragment {
                                     // A path with no parent directory throws below. The
                                     // catch(Exception) then ends the scan, and the rows read up to
                                     // that point are kept.
-                                    File parentFile = new File(query.getString(columnIndex2)).getParentFile();
+                                    File parentFile = new File(cursor.getString(dataColumn)).getParentFile();
                                     if (parentFile != null) {
                                         String name = parentFile.getName();
                                         Intrinsics.checkExpressionValueIsNotNull(name, "File(videocursor.getStri\u2026olumn)).parentFile!!.name");
                                         galleryData.albumName = name;
-                                        String string2 = query.getString(columnIndex2);
-                                        Intrinsics.checkExpressionValueIsNotNull(string2, "videocursor.getString(dataColumn)");
-                                        galleryData.photoUri = string2;
+                                        String data = cursor.getString(dataColumn);
+                                        Intrinsics.checkExpressionValueIsNotNull(data, "videocursor.getString(dataColumn)");
+                                        galleryData.photoUri = data;
                                         // _id is read as text and parsed. A non-numeric value
                                         // throws NumberFormatException, which ends the scan the
                                         // same way.
-                                        Integer valueOf = Integer.valueOf(query.getString(columnIndex));
-                                        Intrinsics.checkExpressionValueIsNotNull(valueOf, "Integer.valueOf(videocursor.getString(idColumn))");
-                                        galleryData.galleryId = valueOf.intValue();
-                                        galleryData.duration = query.getLong(columnIndex5);
+                                        Integer id = Integer.valueOf(cursor.getString(idColumn));
+                                        Intrinsics.checkExpressionValueIsNotNull(id, "Integer.valueOf(videocursor.getString(idColumn))");
+                                        galleryData.galleryId = id.intValue();
+                                        galleryData.duration = cursor.getLong(durationColumn);
                                         galleryData.mediaType = 3;
-                                        String string3 = query.getString(columnIndex3);
-                                        Intrinsics.checkExpressionValueIsNotNull(string3, "videocursor.getString(dateAddedColumn)");
-                                        galleryData.dateAdded = string3;
-                                        String string4 = query.getString(columnIndex4);
-                                        Intrinsics.checkExpressionValueIsNotNull(string4, "videocursor.getString(titleColumn)");
-                                        galleryData.title = string4;
-                                        arrayList.add(galleryData);
+                                        String dateAdded = cursor.getString(dateAddedColumn);
+                                        Intrinsics.checkExpressionValueIsNotNull(dateAdded, "videocursor.getString(dateAddedColumn)");
+                                        galleryData.dateAdded = dateAdded;
+                                        String title = cursor.getString(titleColumn);
+                                        Intrinsics.checkExpressionValueIsNotNull(title, "videocursor.getString(titleColumn)");
+                                        galleryData.title = title;
+                                        list.add(galleryData);
                                     } else {
                                         Intrinsics.throwNpe();
                                         throw null;
                                     }
-                                } while (query.moveToNext());
+                                } while (cursor.moveToNext());
                             }
                         }
                     }
@@ -152,11 +152,11 @@ public final class DownloadedVideosFragment extends Fragment {
                 } catch (Throwable th) {
                     throw th;
                 } finally {
-                    if (query != null) query.close();
+                    if (cursor != null) cursor.close();
                 }
                 // This replaces the list instead of appending to it, so a recreated view shows
                 // only the fresh query result.
-                videos = arrayList;
+                videos = list;
                 // Shows ll_empty_list and hides the RecyclerView when no row matched, and does the
                 // reverse otherwise.
                 updateEmptyState();
@@ -189,79 +189,79 @@ public final class DownloadedVideosFragment extends Fragment {
     public final void getMessage(ContentValuesContainer contentValuesContainer) {
         if (contentValuesContainer != null) {
             final ContentValues contentValues = contentValuesContainer.values;
-            String asString = contentValues.getAsString("action");
-            if (asString != null) {
-                int hashCode = asString.hashCode();
+            String action = contentValues.getAsString("action");
+            if (action != null) {
+                int hashCode = action.hashCode();
                 // The hash comparison only narrows the choice and equals decides, so a string with
                 // a colliding hash matches no branch.
                 if (hashCode != -1003591651) {
-                    if (hashCode == -414920473 && asString.equals("delete_video")) {
+                    if (hashCode == -414920473 && action.equals("delete_video")) {
                         // position must be the row's index in videos. It is used only after the
                         // file delete succeeds and the media scan finishes. If the delete fails,
                         // the list is left unchanged.
-                        Integer asInteger = contentValues.getAsInteger("position");
-                        String asString2 = contentValues.getAsString("video_path");
-                        if (new File(asString2).delete()) {
+                        Integer position = contentValues.getAsInteger("position");
+                        String videoPath = contentValues.getAsString("video_path");
+                        if (new File(videoPath).delete()) {
                             Context context = getContext();
-                            String[] strArr = new String[1];
-                            File file = new File(asString2);
+                            String[] paths = new String[1];
+                            File file = new File(videoPath);
                             String str = "File(videoPath).absolutePath";
                             String absolutePath = file.getAbsolutePath();
                             Intrinsics.checkExpressionValueIsNotNull(absolutePath, str);
-                            strArr[0] = absolutePath;
+                            paths[0] = absolutePath;
                             // Scanning the now-missing path brings MediaStore up to date. The row
                             // is removed in VideoDeleteScanListener only once the scan completes.
-                            MediaScannerConnection.scanFile(context, strArr, null, new VideoDeleteScanListener(this, asInteger));
+                            MediaScannerConnection.scanFile(context, paths, null, new VideoDeleteScanListener(this, position));
                         }
                     }
-                } else if (asString.equals("new_video_added")) {
-                    String asString3 = contentValues.getAsString("file_path");
+                } else if (action.equals("new_video_added")) {
+                    String path = contentValues.getAsString("file_path");
                     GalleryData galleryData = null;
-                    Context context2 = getContext();
-                    Intrinsics.checkExpressionValueIsNotNull(asString3, "path");
+                    Context context = getContext();
+                    Intrinsics.checkExpressionValueIsNotNull(path, "path");
                     if ("VIDEO" == null) {
                         Intrinsics.checkNotNullParameter(null, "type");
                         throw null;
-                    } else if (context2 != null) {
+                    } else if (context != null) {
                         // This is a substring match on the full path. Ascending date_added makes
                         // the newest match the last row.
-                        Cursor query = context2.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "date_added", "title", "duration"}, "_data like ? ", new String[]{"%" + asString3 + '%'}, "date_added");
+                        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "date_added", "title", "duration"}, "_data like ? ", new String[]{"%" + path + '%'}, "date_added");
                         try {
-                            if (query != null) {
-                                if (query.getCount() > 0) {
-                                    if (query.moveToFirst()) {
-                                        int columnIndex = query.getColumnIndex("_id");
-                                        int columnIndex2 = query.getColumnIndex("_data");
-                                        int columnIndex3 = query.getColumnIndex("date_added");
-                                        int columnIndex4 = query.getColumnIndex("title");
-                                        int columnIndex5 = query.getColumnIndex("duration");
+                            if (cursor != null) {
+                                if (cursor.getCount() > 0) {
+                                    if (cursor.moveToFirst()) {
+                                        int idColumn = cursor.getColumnIndex("_id");
+                                        int dataColumn = cursor.getColumnIndex("_data");
+                                        int dateAddedColumn = cursor.getColumnIndex("date_added");
+                                        int titleColumn = cursor.getColumnIndex("title");
+                                        int durationColumn = cursor.getColumnIndex("duration");
                                         do {
                                             // The last matching row is the one that gets added
                                             galleryData = new GalleryData(0, null, null, 0, false, false, 0, 0L, null, null, null, 2047);
-                                            File parentFile = new File(query.getString(columnIndex2)).getParentFile();
+                                            File parentFile = new File(cursor.getString(dataColumn)).getParentFile();
                                             if (parentFile != null) {
                                                 String name = parentFile.getName();
                                                 Intrinsics.checkExpressionValueIsNotNull(name, "File(videocursor.getStri\u2026olumn)).parentFile!!.name");
                                                 galleryData.albumName = name;
-                                                String string = query.getString(columnIndex2);
-                                                Intrinsics.checkExpressionValueIsNotNull(string, "videocursor.getString(dataColumn)");
-                                                galleryData.photoUri = string;
-                                                Integer valueOf = Integer.valueOf(query.getString(columnIndex));
-                                                Intrinsics.checkExpressionValueIsNotNull(valueOf, "Integer.valueOf(videocursor.getString(idColumn))");
-                                                galleryData.galleryId = valueOf.intValue();
-                                                galleryData.duration = query.getLong(columnIndex5);
+                                                String data = cursor.getString(dataColumn);
+                                                Intrinsics.checkExpressionValueIsNotNull(data, "videocursor.getString(dataColumn)");
+                                                galleryData.photoUri = data;
+                                                Integer id = Integer.valueOf(cursor.getString(idColumn));
+                                                Intrinsics.checkExpressionValueIsNotNull(id, "Integer.valueOf(videocursor.getString(idColumn))");
+                                                galleryData.galleryId = id.intValue();
+                                                galleryData.duration = cursor.getLong(durationColumn);
                                                 galleryData.mediaType = 3;
-                                                String string2 = query.getString(columnIndex3);
-                                                Intrinsics.checkExpressionValueIsNotNull(string2, "videocursor.getString(dateAddedColumn)");
-                                                galleryData.dateAdded = string2;
-                                                String string3 = query.getString(columnIndex4);
-                                                Intrinsics.checkExpressionValueIsNotNull(string3, "videocursor.getString(titleColumn)");
-                                                galleryData.title = string3;
+                                                String dateAdded = cursor.getString(dateAddedColumn);
+                                                Intrinsics.checkExpressionValueIsNotNull(dateAdded, "videocursor.getString(dateAddedColumn)");
+                                                galleryData.dateAdded = dateAdded;
+                                                String title = cursor.getString(titleColumn);
+                                                Intrinsics.checkExpressionValueIsNotNull(title, "videocursor.getString(titleColumn)");
+                                                galleryData.title = title;
                                             } else {
                                                 Intrinsics.throwNpe();
                                                 throw null;
                                             }
-                                        } while (query.moveToNext());
+                                        } while (cursor.moveToNext());
                                     }
                                 }
                             }
@@ -269,7 +269,7 @@ public final class DownloadedVideosFragment extends Fragment {
                         } catch (Throwable th) {
                             throw th;
                         } finally {
-                            if (query != null) query.close();
+                            if (cursor != null) cursor.close();
                         }
                         // If nothing matched, for example because the file is not yet indexed,
                         // galleryData stays null and nothing is added.
