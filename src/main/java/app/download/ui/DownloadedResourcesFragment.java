@@ -79,18 +79,18 @@ public final class DownloadedResourcesFragment extends Fragment {
         viewPager2.setOffscreenPageLimit(localTabAdapter6.getCount());
         ((ViewPager) findCachedView(ViewIds.viewPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageSelected(int position) { selectTab(position); }
-            @Override public void onPageScrolled(int p0, float p1, int p2) {}
-            @Override public void onPageScrollStateChanged(int p0) {}
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+            @Override public void onPageScrollStateChanged(int state) {}
         });
         TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.tabLayout);
-        int i = tabLayout.getTabCount();
+        int tabCount = tabLayout.getTabCount();
         // A missing tab throws instead of being skipped.
-        for (int i2 = 0; i2 < i; i2++) {
-            TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(i2);
+        for (int index = 0; index < tabCount; index++) {
+            TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(index);
             if (tab != null) {
                 tab.setCustomView((View) null);
                 TabPagerAdapter localTabAdapter7 = this.adapter;
-                tab.setCustomView(localTabAdapter7.createTabView(i2));
+                tab.setCustomView(localTabAdapter7.createTabView(index));
             } else {
                 throw new NullPointerException();
             }
@@ -109,30 +109,30 @@ public final class DownloadedResourcesFragment extends Fragment {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View backup = (View) this.viewCache.get(id);
-        if (backup == null) {
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
 
-            backup = root.findViewById(id);
-            this.viewCache.put(id, backup);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
 
-        return backup;
+        return view;
     }
 
     // Resets every tab to its default view, then gives the selected tab a highlighted view.
     public final void selectTab(int position) {
         TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.tabLayout);
-        int i = tabLayout.getTabCount();
-        for (int i2 = 0; i2 < i; i2++) {
-            TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(i2);
+        int tabCount = tabLayout.getTabCount();
+        for (int index = 0; index < tabCount; index++) {
+            TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(index);
             if (tab != null) {
                 tab.setCustomView((View) null);
                 TabPagerAdapter localTabAdapter = this.adapter;
-                tab.setCustomView(localTabAdapter.createTabView(i2));
+                tab.setCustomView(localTabAdapter.createTabView(index));
             } else {
                 throw new NullPointerException();
             }

@@ -113,11 +113,11 @@ public final class ThumbnailsFragment extends Fragment {
                                     // Index 0 keeps the newest thumbnail at the top, matching the
                                     // scroll to position 0 below.
                                     items.add(0, media);
-                                    LinearLayout emptyLst = (LinearLayout)
+                                    LinearLayout emptyList = (LinearLayout)
                                             findCachedView(ViewIds.ll_empty_list);
-                                    emptyLst.setVisibility(View.GONE);
-                                    View _v = findCachedView(ViewIds.rv_downloaded_thumbnails);
-                                    _v.setVisibility(View.VISIBLE);
+                                    emptyList.setVisibility(View.GONE);
+                                    View listView = findCachedView(ViewIds.rv_downloaded_thumbnails);
+                                    listView.setVisibility(View.VISIBLE);
 
                                     if (adapter != null) {
                                         adapter.notifyItemInserted(0);
@@ -154,18 +154,18 @@ public final class ThumbnailsFragment extends Fragment {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View backup = (View) this.viewCache.get(id);
-        if (backup == null) {
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
 
-            backup = root.findViewById(id);
-            this.viewCache.put(id, backup);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
 
-        return backup;
+        return view;
     }
 
     /**
@@ -173,18 +173,18 @@ public final class ThumbnailsFragment extends Fragment {
      */
     public final void updateEmptyState() {
 
-        LinearLayout emptyLst = (LinearLayout) findCachedView(ViewIds.ll_empty_list);
+        LinearLayout emptyList = (LinearLayout) findCachedView(ViewIds.ll_empty_list);
 
         if (items.size() == 0) {
-            emptyLst.setVisibility(View.VISIBLE);
+            emptyList.setVisibility(View.VISIBLE);
 
-            View _v = findCachedView(ViewIds.rv_downloaded_thumbnails);
-            _v.setVisibility(View.GONE);
+            View listView = findCachedView(ViewIds.rv_downloaded_thumbnails);
+            listView.setVisibility(View.GONE);
         } else {
-            emptyLst.setVisibility(View.GONE);
+            emptyList.setVisibility(View.GONE);
 
-            View _v = findCachedView(ViewIds.rv_downloaded_thumbnails);
-            _v.setVisibility(View.VISIBLE);
+            View listView = findCachedView(ViewIds.rv_downloaded_thumbnails);
+            listView.setVisibility(View.VISIBLE);
         }
     }
 
