@@ -54,29 +54,23 @@ public final class DownloadedResourcesFragment extends Fragment {
         FragmentManager fragmentManager = getChildFragmentManager();
         Context context = getContext();
         this.adapter = new TabPagerAdapter(fragmentManager, context);
-        TabPagerAdapter localTabAdapter = this.adapter;
         // The order of these calls fixes each page's index, which selectTab uses to pick the title
         // and icon from the adapter. For example, "Music" is index 1.
-        localTabAdapter.addFragment(new DownloadedVideosFragment(), "Videos", R.drawable.nav_icon_download_gallery);
-        TabPagerAdapter localTabAdapter2 = this.adapter;
-        localTabAdapter2.addFragment(new DownloadedMusicFragment(), "Music", R.drawable.ic_icon_music);
-        TabPagerAdapter localTabAdapter3 = this.adapter;
-        localTabAdapter3.addFragment(new ThumbnailsFragment(), "Thumbnails", R.drawable.ic_icon_photo);
-        TabPagerAdapter localTabAdapter4 = this.adapter;
-        localTabAdapter4.addFragment(new DownloadedProfilesFragment(), "Profile Pics", R.drawable.ic_icon_profile);
+        this.adapter.addFragment(new DownloadedVideosFragment(), "Videos", R.drawable.nav_icon_download_gallery);
+        this.adapter.addFragment(new DownloadedMusicFragment(), "Music", R.drawable.ic_icon_music);
+        this.adapter.addFragment(new ThumbnailsFragment(), "Thumbnails", R.drawable.ic_icon_photo);
+        this.adapter.addFragment(new DownloadedProfilesFragment(), "Profile Pics", R.drawable.ic_icon_profile);
 
         ViewPager viewPager = (ViewPager) findCachedView(ViewIds.viewPager);
-        TabPagerAdapter localTabAdapter5 = this.adapter;
         // The adapter must be set before setupWithViewPager, because the TabLayout builds its tabs
         // from the adapter's pages.
-        viewPager.setAdapter(localTabAdapter5);
+        viewPager.setAdapter(this.adapter);
         ((TabLayout) findCachedView(ViewIds.tabLayout)).setupWithViewPager(
                 (ViewPager) findCachedView(ViewIds.viewPager)
         );
         ViewPager viewPager2 = (ViewPager) findCachedView(ViewIds.viewPager);
-        TabPagerAdapter localTabAdapter6 = this.adapter;
         // Keeps all four pages alive, so switching tabs does not recreate them.
-        viewPager2.setOffscreenPageLimit(localTabAdapter6.getCount());
+        viewPager2.setOffscreenPageLimit(this.adapter.getCount());
         ((ViewPager) findCachedView(ViewIds.viewPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageSelected(int position) { selectTab(position); }
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
@@ -89,8 +83,7 @@ public final class DownloadedResourcesFragment extends Fragment {
             TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(index);
             if (tab != null) {
                 tab.setCustomView((View) null);
-                TabPagerAdapter localTabAdapter7 = this.adapter;
-                tab.setCustomView(localTabAdapter7.createTabView(index));
+                tab.setCustomView(this.adapter.createTabView(index));
             } else {
                 throw new NullPointerException();
             }
@@ -131,8 +124,7 @@ public final class DownloadedResourcesFragment extends Fragment {
             TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(index);
             if (tab != null) {
                 tab.setCustomView((View) null);
-                TabPagerAdapter localTabAdapter = this.adapter;
-                tab.setCustomView(localTabAdapter.createTabView(index));
+                tab.setCustomView(this.adapter.createTabView(index));
             } else {
                 throw new NullPointerException();
             }
@@ -140,19 +132,18 @@ public final class DownloadedResourcesFragment extends Fragment {
         TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(position);
         if (tab != null) {
             tab.setCustomView((View) null);
-            TabPagerAdapter localTabAdapter = this.adapter;
             // position must be below the tab count, since it indexes both titles and iconIds.
             // Throws when the adapter has no context.
-            View view = LayoutInflater.from(localTabAdapter.context).inflate(R.layout.custom_tab_resource, null);
+            View view = LayoutInflater.from(this.adapter.context).inflate(R.layout.custom_tab_resource, null);
             TextView textView = (TextView) view.findViewById(R.id.tabTextView);
             ImageView iconView = (ImageView) view.findViewById(R.id.iv_icon);
-            textView.setText(localTabAdapter.titles.get(position));
-            Context context = localTabAdapter.context;
+            textView.setText(this.adapter.titles.get(position));
+            Context context = this.adapter.context;
             if (context != null) {
                 textView.setTextColor(ContextCompat.getColor(context, R.color.yellow));
-                Object iconId = localTabAdapter.iconIds.get(position);
+                Object iconId = this.adapter.iconIds.get(position);
                 iconView.setImageResource(((Number) iconId).intValue());
-                iconView.setColorFilter(ContextCompat.getColor(localTabAdapter.context, R.color.yellow));
+                iconView.setColorFilter(ContextCompat.getColor(this.adapter.context, R.color.yellow));
                 tab.setCustomView(view);
             } else {
                 throw new NullPointerException();
