@@ -54,11 +54,11 @@ public final class DeleteConfirmationDialog extends Dialog {
             }
         }
 
-        TextView tvTitle = (TextView)this.findViewById(ViewIds.tv_title);
+        TextView tvTitle = this.findViewById(ViewIds.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tv_title");
         tvTitle.setText("Delete " + itemType);
 
-        TextView tvMessage = (TextView)this.findViewById(ViewIds.tv_message);
+        TextView tvMessage = this.findViewById(ViewIds.tv_message);
         Intrinsics.checkExpressionValueIsNotNull(tvMessage, "tv_message");
         tvMessage.setText(itemType + " will be deleted from your phone memory also. Are you sure you want to delete this "+itemType+"?");
 

@@ -82,7 +82,7 @@ public final class DownloadedResourcesFragment extends Fragment {
         for (int index = 0; index < tabCount; index++) {
             TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(index);
             if (tab != null) {
-                tab.setCustomView((View) null);
+                tab.setCustomView(null);
                 tab.setCustomView(this.adapter.createTabView(index));
             } else {
                 throw new NullPointerException();
@@ -123,7 +123,7 @@ public final class DownloadedResourcesFragment extends Fragment {
         for (int index = 0; index < tabCount; index++) {
             TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(index);
             if (tab != null) {
-                tab.setCustomView((View) null);
+                tab.setCustomView(null);
                 tab.setCustomView(this.adapter.createTabView(index));
             } else {
                 throw new NullPointerException();
@@ -131,12 +131,12 @@ public final class DownloadedResourcesFragment extends Fragment {
         }
         TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(position);
         if (tab != null) {
-            tab.setCustomView((View) null);
+            tab.setCustomView(null);
             // position must be below the tab count, since it indexes both titles and iconIds.
             // Throws when the adapter has no context.
             View view = LayoutInflater.from(this.adapter.context).inflate(R.layout.custom_tab_resource, null);
-            TextView textView = (TextView) view.findViewById(R.id.tabTextView);
-            ImageView iconView = (ImageView) view.findViewById(R.id.iv_icon);
+            TextView textView = view.findViewById(R.id.tabTextView);
+            ImageView iconView = view.findViewById(R.id.iv_icon);
             textView.setText(this.adapter.titles.get(position));
             Context context = this.adapter.context;
             if (context != null) {

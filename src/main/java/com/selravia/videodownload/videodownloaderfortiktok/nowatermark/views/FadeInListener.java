@@ -32,7 +32,7 @@ public final class FadeInListener implements Animator.AnimatorListener {
         this.view.setVisibility(View.VISIBLE);
         this.activity.titleBarVisible = true;
         Handler handler = new Handler();
-        Runnable hideTask = (Runnable)(new HideRunnable(this));
+        Runnable hideTask = new HideRunnable(this);
         handler.postDelayed(hideTask, 2000L);
     }
 

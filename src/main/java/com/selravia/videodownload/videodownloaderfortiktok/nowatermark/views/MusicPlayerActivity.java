@@ -105,7 +105,7 @@ public final class MusicPlayerActivity extends AppCompatActivity {
     }
 
     // Updates the elapsed time label every 100 ms until the end of the track is passed.
-    public final Runnable progressRunnable = (Runnable)(new Runnable() {
+    public final Runnable progressRunnable = new Runnable() {
         @Override
         @SuppressLint({"DefaultLocale"})
         public void run() {
@@ -116,20 +116,20 @@ public final class MusicPlayerActivity extends AppCompatActivity {
 
             // Worked example: 65,000 ms gives 1 minute and 65 - 60 = 5 seconds, shown as "1:05".
             // Seconds are zero-padded.
-            MusicPlayerActivity.this.currentPosition = (double)player.getCurrentPosition();
+            MusicPlayerActivity.this.currentPosition = player.getCurrentPosition();
             TextView timeView = (TextView) MusicPlayerActivity.this.getViewById(ViewIds.tv_time);
             Intrinsics.checkExpressionValueIsNotNull(timeView, "tv_time");
             Object[] timeArgs = new Object[]{TimeUnit.MILLISECONDS.toMinutes((long)MusicPlayerActivity.this.currentPosition), TimeUnit.MILLISECONDS.toSeconds((long)MusicPlayerActivity.this.currentPosition) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)MusicPlayerActivity.this.currentPosition))};
             String timeText = String.format("%d:%02d", Arrays.copyOf(timeArgs, timeArgs.length));
-            timeView.setText((CharSequence)timeText);
+            timeView.setText(timeText);
             // Reposting stops only once the position exceeds the duration. A position equal to the
             // duration still schedules one more tick.
             if (MusicPlayerActivity.this.currentPosition <= MusicPlayerActivity.this.duration) {
-                MusicPlayerActivity.this.handler.postDelayed((Runnable)this, 100L);
+                MusicPlayerActivity.this.handler.postDelayed(this, 100L);
             }
 
         }
-    });
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -163,11 +163,11 @@ public final class MusicPlayerActivity extends AppCompatActivity {
         File file = new File(path);
         TextView textView = (TextView) this.getViewById(ViewIds.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_title");
-        textView.setText((CharSequence)file.getName());
+        textView.setText(file.getName());
         textView = (TextView)this.getViewById(ViewIds.tv_album_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_album_name");
         // Both labels show the file name, for example "song.mp3" for both title and album.
-        textView.setText((CharSequence)file.getName());
+        textView.setText(file.getName());
         this.mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(path)));
         // A file that cannot be read or decoded gives no player: say so and close the screen.
         if (this.mediaPlayer == null) {
@@ -188,21 +188,21 @@ public final class MusicPlayerActivity extends AppCompatActivity {
 
         // Duration is read only after the player has started. The progress runnable compares the
         // position against this value to decide when to stop reposting.
-        this.duration = (double)player.getDuration();
+        this.duration = player.getDuration();
         player = this.mediaPlayer;
         if (player == null) {
             Intrinsics.throwNpe();
         }
 
-        this.currentPosition = (double)player.getCurrentPosition();
+        this.currentPosition = player.getCurrentPosition();
         // The first label update runs 100 ms after playback starts.
         this.handler.postDelayed(this.progressRunnable, 100L);
-        ((ImageView)this.getViewById(ViewIds.iv_back)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((ImageView)this.getViewById(ViewIds.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MusicPlayerActivity.closeActivity(MusicPlayerActivity.this);
             }
-        }));
+        });
     }
 
     /**

@@ -99,7 +99,7 @@ public final class VideoPlayerActivity extends AppCompatActivity {
         File file = new File(path);
         TextView titleView = (TextView) this.getViewById(ViewIds.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(titleView, "tv_title");
-        titleView.setText((CharSequence)file.getName());
+        titleView.setText(file.getName());
         ((VideoView)this.getViewById(ViewIds.videoPlayer)).setVideoURI(Uri.parse(path));
         ((VideoView)this.getViewById(ViewIds.videoPlayer)).setOnPreparedListener(NoopPreparedListener.INSTANCE);
         ((VideoView)this.getViewById(ViewIds.videoPlayer)).setOnCompletionListener(new VideoCompletionListener(this));
@@ -108,13 +108,13 @@ public final class VideoPlayerActivity extends AppCompatActivity {
         // The title bar fades in over 300 ms on open. Its listener schedules the later fade-out.
         LinearLayout titleBar = (LinearLayout)this.getViewById(ViewIds.ll_video_titlebar);
         Intrinsics.checkExpressionValueIsNotNull(titleBar, "ll_video_titlebar");
-        this.fadeInView((View)titleBar);
-        ((ImageView)this.getViewById(ViewIds.iv_back)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.fadeInView(titleBar);
+        ((ImageView)this.getViewById(ViewIds.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 VideoPlayerActivity.closeActivity(VideoPlayerActivity.this);
             }
-        }));
+        });
     }
 
     /**
