@@ -52,7 +52,7 @@ public final class ImagePreviewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The translucent status flag is applied only on API 19 and 20.
-        if(19 <= Build.VERSION.SDK_INT && 20 >= Build.VERSION.SDK_INT) {
+        if(Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT && Build.VERSION_CODES.KITKAT_WATCH >= Build.VERSION.SDK_INT) {
             setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
