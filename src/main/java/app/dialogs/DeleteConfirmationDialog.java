@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -42,12 +43,12 @@ public final class DeleteConfirmationDialog extends Dialog {
             Resources resources = context.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             double widthPixels = resources.getDisplayMetrics().widthPixels;
-            // Width is 90% of the screen width, e.g. 1080 px gives 972 px. -2 is WRAP_CONTENT, so
+            // Width is 90% of the screen width, e.g. 1080 px gives 972 px. With WRAP_CONTENT
             // the height follows the layout.
             int width = (int) (widthPixels - 0.1 * widthPixels);
             Window window = this.getWindow();
             if(window != null) {
-                window.setLayout(width, -2);
+                window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
