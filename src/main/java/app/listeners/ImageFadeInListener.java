@@ -29,8 +29,7 @@ public final class ImageFadeInListener implements Animator.AnimatorListener {
         this.activity.hideTitleBar = new Runnable() {
             @Override
             public final void run() {
-                ImageFadeInListener imageFadeInListener = ImageFadeInListener.this;
-                ImagePreviewActivity.fadeOutTitleBar(imageFadeInListener.activity, imageFadeInListener.view);
+                ImagePreviewActivity.fadeOutTitleBar(ImageFadeInListener.this.activity, ImageFadeInListener.this.view);
             }
         };
         this.view.postDelayed(this.activity.hideTitleBar, 2000);

@@ -55,9 +55,8 @@ public final class MusicAdapter extends RecyclerView.Adapter {
             throw null;
         }
         // An out-of-range position throws here, before anything is shown.
-        GalleryData entry=musics.get(position);
-        Intrinsics.checkExpressionValueIsNotNull(entry, "mMusics[position]");
-        GalleryData music = entry;
+        GalleryData music=musics.get(position);
+        Intrinsics.checkExpressionValueIsNotNull(music, "mMusics[position]");
         musicHolder.collectionNameView.setText(music.albumName);
         // Minutes and the remaining seconds, each zero-padded to width 2. Example: 125000 ms
         // gives 2 min and 125 − 120 = 5 s, shown as "02:05".

@@ -52,9 +52,8 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
             Intrinsics.throwNpe();
             throw null;
         }
-        GalleryData entry = this.profiles.get(position);
-        Intrinsics.checkExpressionValueIsNotNull(entry, "mProfiles[position]");
-        GalleryData profile = entry;
+        GalleryData profile = this.profiles.get(position);
+        Intrinsics.checkExpressionValueIsNotNull(profile, "mProfiles[position]");
         // The preview image is loaded from photoUri into the row's image view.
         Glide.with(localContext).load(profile.photoUri).into(profileHolder.imageView);
         profileHolder.titleView.setText(profile.title);

@@ -96,9 +96,8 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
             if (ctx != null) {
                 // RecyclerView passes a position within 0 to getItemCount()-1, so it indexes the
                 // list directly.
-                GalleryData elem = this.thumbnails.get(position);
-                Intrinsics.checkExpressionValueIsNotNull(elem, "mThumbnails[position]");
-                GalleryData galleryData = elem;
+                GalleryData galleryData = this.thumbnails.get(position);
+                Intrinsics.checkExpressionValueIsNotNull(galleryData, "mThumbnails[position]");
                 Glide.with(ctx).load(galleryData.photoUri).into(thumbnailViewHolder.preview);
                 thumbnailViewHolder.title.setText(galleryData.title);
                 // Listeners are rebuilt on every bind, so a recycled holder never acts on the item

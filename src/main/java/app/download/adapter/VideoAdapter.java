@@ -106,9 +106,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             if (ctx != null) {
                 // RecyclerView passes a position within 0 to getItemCount()-1, so it indexes the
                 // list directly.
-                GalleryData elem = this.videos.get(position);
-                Intrinsics.checkExpressionValueIsNotNull(elem, "mVideos[position]");
-                GalleryData galleryData = elem;
+                GalleryData galleryData = this.videos.get(position);
+                Intrinsics.checkExpressionValueIsNotNull(galleryData, "mVideos[position]");
                 Glide.with(ctx).load(galleryData.photoUri).into(videoViewHolder.preview);
                 videoViewHolder.collectionName.setText(galleryData.albumName);
                 // Minutes are total minutes, not capped at 60, and seconds are the remainder; %02d

@@ -245,12 +245,10 @@ public final class DownloadedMusicFragment extends Fragment {
                         linearLayout.setVisibility(View.GONE);
                         RecyclerView recyclerView = (RecyclerView)DownloadedMusicFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_music);
                         recyclerView.setVisibility(View.VISIBLE);
-                        MusicAdapter musicAdapter = DownloadedMusicFragment.this.adapter;
-                        musicAdapter.notifyItemInserted(0);
-                        MusicAdapter rangeAdapter = DownloadedMusicFragment.this.adapter;
+                        DownloadedMusicFragment.this.adapter.notifyItemInserted(0);
                         // Every row after the new one shifted down by one. With 5 items after the
                         // insert, this is range (1, 4).
-                        rangeAdapter.notifyItemRangeChanged(1, DownloadedMusicFragment.this.musicList.size() - 1);
+                        DownloadedMusicFragment.this.adapter.notifyItemRangeChanged(1, DownloadedMusicFragment.this.musicList.size() - 1);
                         ((RecyclerView)DownloadedMusicFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_music)).smoothScrollToPosition(0);
                     }
                 });

@@ -160,12 +160,10 @@ public final class DownloadedProfilesFragment extends Fragment {
                         linearLayout.setVisibility(View.GONE);
                         RecyclerView recyclerView = (RecyclerView)DownloadedProfilesFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);
                         recyclerView.setVisibility(View.VISIBLE);
-                        ProfileAdapter profileAdapter = DownloadedProfilesFragment.this.adapter;
-                        profileAdapter.notifyItemInserted(0);
-                        ProfileAdapter rangeAdapter = DownloadedProfilesFragment.this.adapter;
+                        DownloadedProfilesFragment.this.adapter.notifyItemInserted(0);
                         // Rows after the insert shifted down by one. With 3 items after the
                         // insert, this is range (1, 2).
-                        rangeAdapter.notifyItemRangeChanged(1, DownloadedProfilesFragment.this.profileList.size() - 1);
+                        DownloadedProfilesFragment.this.adapter.notifyItemRangeChanged(1, DownloadedProfilesFragment.this.profileList.size() - 1);
                         ((RecyclerView)DownloadedProfilesFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles)).smoothScrollToPosition(0);
                     }
                 });

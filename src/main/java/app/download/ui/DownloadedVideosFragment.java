@@ -168,8 +168,7 @@ public final class DownloadedVideosFragment extends Fragment {
                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                 LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
                 // Tapping the empty-state view asks for the download fragment to be shown.
-                View.OnClickListener onClickListener = VideoShowDownloadsClickListener.INSTANCE;
-                linearLayout.setOnClickListener(onClickListener);
+                linearLayout.setOnClickListener(VideoShowDownloadsClickListener.INSTANCE);
                 return;
             }
             // This is reached when the context is null.
@@ -205,9 +204,8 @@ public final class DownloadedVideosFragment extends Fragment {
                             Context context = getContext();
                             String[] paths = new String[1];
                             File file = new File(videoPath);
-                            String str = "File(videoPath).absolutePath";
                             String absolutePath = file.getAbsolutePath();
-                            Intrinsics.checkExpressionValueIsNotNull(absolutePath, str);
+                            Intrinsics.checkExpressionValueIsNotNull(absolutePath, "File(videoPath).absolutePath");
                             paths[0] = absolutePath;
                             // Scanning the now-missing path brings MediaStore up to date. The row
                             // is removed in VideoDeleteScanListener only once the scan completes.

@@ -1,7 +1,5 @@
 package app.download.ui;
 
-import app.download.adapter.MusicAdapter;
-
 /**
  * Runs on the UI thread once MusicDeleteScanListener's scan completes: removes the item from
  * musicList and refreshes the rows.
@@ -19,13 +17,9 @@ public final class MusicDeleteRefresh implements Runnable {
         // intValue() selects List.remove(int). Passing the Integer would call remove(Object),
         // which removes nothing.
         this.fragment.musicList.remove(this.listener.position.intValue());
-        MusicAdapter musicAdapter = this.fragment.adapter;
-        Integer position = this.listener.position;
-        musicAdapter.notifyItemRemoved(position.intValue());
-        MusicAdapter rangeAdapter = this.fragment.adapter;
-        Integer rangeStart = this.listener.position;
+        this.fragment.adapter.notifyItemRemoved(this.listener.position.intValue());
         // Rows from the removed position onward moved up one and are rebound.
-        rangeAdapter.notifyItemRangeChanged(rangeStart.intValue(), this.fragment.musicList.size() - 1);
+        this.fragment.adapter.notifyItemRangeChanged(this.listener.position.intValue(), this.fragment.musicList.size() - 1);
         // Shows the empty view when the last item was removed.
         this.fragment.updateEmptyState();
     }

@@ -3,8 +3,6 @@ package app.download.ui;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import app.download.adapter.ThumbnailAdapter;
-
 /**
  * Removes a deleted thumbnail from the fragment's list once the media scan completes, then
  * refreshes the views on the UI thread.
@@ -26,11 +24,8 @@ public final class ThumbnailDeleteScanListener implements MediaScannerConnection
                 if (ThumbnailDeleteScanListener.this.thumbnailsFragment.adapter != null) {
                     ThumbnailDeleteScanListener.this.thumbnailsFragment.adapter.notifyItemRemoved(position);
 
-                    ThumbnailAdapter thumbnailAdapter = ThumbnailDeleteScanListener.this
-                            .thumbnailsFragment.adapter;
-                    int removedPosition = position;
-                    thumbnailAdapter.notifyItemRangeChanged(removedPosition, ThumbnailDeleteScanListener.this
-                            .thumbnailsFragment.items.size() - 1);
+                    ThumbnailDeleteScanListener.this.thumbnailsFragment.adapter.notifyItemRangeChanged(position,
+                            ThumbnailDeleteScanListener.this.thumbnailsFragment.items.size() - 1);
 
                     ThumbnailDeleteScanListener.this.thumbnailsFragment.updateEmptyState();
                 } else {
