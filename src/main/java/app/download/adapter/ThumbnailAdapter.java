@@ -42,21 +42,21 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
          */
         public ThumbnailViewHolder(View view) {
             super(view);
-            ImageView view2 = view.findViewById(ViewIds.iv_preview);
-            Intrinsics.checkExpressionValueIsNotNull(view2, "view.iv_preview");
-            this.preview = view2;
-            TextView view3 = view.findViewById(ViewIds.tv_title);
-            Intrinsics.checkExpressionValueIsNotNull(view3, "view.tv_title");
-            this.title = view3;
-            AppCompatTextView view4 = view.findViewById(ViewIds.tv_delete);
-            Intrinsics.checkExpressionValueIsNotNull(view4, "view.tv_delete");
-            this.deleteButton = view4;
-            AppCompatTextView view5 = view.findViewById(ViewIds.tv_share);
-            Intrinsics.checkExpressionValueIsNotNull(view5, "view.tv_share");
-            this.shareButton = view5;
-            AppCompatTextView view6 = view.findViewById(ViewIds.tv_view);
-            Intrinsics.checkExpressionValueIsNotNull(view6, "view.tv_view");
-            this.viewButton = view6;
+            ImageView preview = view.findViewById(ViewIds.iv_preview);
+            Intrinsics.checkExpressionValueIsNotNull(preview, "view.iv_preview");
+            this.preview = preview;
+            TextView title = view.findViewById(ViewIds.tv_title);
+            Intrinsics.checkExpressionValueIsNotNull(title, "view.tv_title");
+            this.title = title;
+            AppCompatTextView deleteButton = view.findViewById(ViewIds.tv_delete);
+            Intrinsics.checkExpressionValueIsNotNull(deleteButton, "view.tv_delete");
+            this.deleteButton = deleteButton;
+            AppCompatTextView shareButton = view.findViewById(ViewIds.tv_share);
+            Intrinsics.checkExpressionValueIsNotNull(shareButton, "view.tv_share");
+            this.shareButton = shareButton;
+            AppCompatTextView viewButton = view.findViewById(ViewIds.tv_view);
+            Intrinsics.checkExpressionValueIsNotNull(viewButton, "view.tv_view");
+            this.viewButton = viewButton;
         }
     }
 

@@ -46,27 +46,27 @@ public final class VideoAdapter extends RecyclerView.Adapter {
          */
         public VideoViewHolder(View view) {
             super(view);
-            ImageView view2 = view.findViewById(ViewIds.iv_preview);
-            Intrinsics.checkExpressionValueIsNotNull(view2, "view.iv_preview");
-            this.preview = view2;
-            TextView view3 = view.findViewById(ViewIds.tv_duration);
-            Intrinsics.checkExpressionValueIsNotNull(view3, "view.tv_duration");
-            this.duration = view3;
-            TextView view4 = view.findViewById(ViewIds.tv_title);
-            Intrinsics.checkExpressionValueIsNotNull(view4, "view.tv_title");
-            this.title = view4;
-            AppCompatTextView view5 = view.findViewById(ViewIds.tv_delete);
-            Intrinsics.checkExpressionValueIsNotNull(view5, "view.tv_delete");
-            this.deleteButton = view5;
-            AppCompatTextView view6 = view.findViewById(ViewIds.tv_share);
-            Intrinsics.checkExpressionValueIsNotNull(view6, "view.tv_share");
-            this.shareButton = view6;
-            AppCompatTextView view7 = view.findViewById(ViewIds.tv_play);
-            Intrinsics.checkExpressionValueIsNotNull(view7, "view.tv_play");
-            this.playButton = view7;
-            AppCompatTextView view8 = view.findViewById(ViewIds.tv_collection_name);
-            Intrinsics.checkExpressionValueIsNotNull(view8, "view.tv_collection_name");
-            this.collectionName = view8;
+            ImageView preview = view.findViewById(ViewIds.iv_preview);
+            Intrinsics.checkExpressionValueIsNotNull(preview, "view.iv_preview");
+            this.preview = preview;
+            TextView duration = view.findViewById(ViewIds.tv_duration);
+            Intrinsics.checkExpressionValueIsNotNull(duration, "view.tv_duration");
+            this.duration = duration;
+            TextView title = view.findViewById(ViewIds.tv_title);
+            Intrinsics.checkExpressionValueIsNotNull(title, "view.tv_title");
+            this.title = title;
+            AppCompatTextView deleteButton = view.findViewById(ViewIds.tv_delete);
+            Intrinsics.checkExpressionValueIsNotNull(deleteButton, "view.tv_delete");
+            this.deleteButton = deleteButton;
+            AppCompatTextView shareButton = view.findViewById(ViewIds.tv_share);
+            Intrinsics.checkExpressionValueIsNotNull(shareButton, "view.tv_share");
+            this.shareButton = shareButton;
+            AppCompatTextView playButton = view.findViewById(ViewIds.tv_play);
+            Intrinsics.checkExpressionValueIsNotNull(playButton, "view.tv_play");
+            this.playButton = playButton;
+            AppCompatTextView collectionName = view.findViewById(ViewIds.tv_collection_name);
+            Intrinsics.checkExpressionValueIsNotNull(collectionName, "view.tv_collection_name");
+            this.collectionName = collectionName;
         }
     }
 
