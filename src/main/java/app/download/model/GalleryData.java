@@ -2,6 +2,7 @@ package app.download.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryData implements Parcelable {
@@ -92,7 +93,7 @@ public final class GalleryData implements Parcelable {
     public GalleryData(int id, String albumName, String photoUri, int albumId, boolean isSelected, boolean isEnabled, int mediaType, long duration, String dateAdded, String thumbnail, String title, int mask) {
         // Only isEnabled (true) and mediaType (3) default to anything other than zero, false or an
         // empty string.
-        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : albumName, (mask & 4) != 0 ? "" : photoUri, (mask & 8) != 0 ? 0 : albumId, (mask & 16) != 0 ? false : isSelected, (mask & 32) != 0 ? true : isEnabled, (mask & 64) != 0 ? 3 : mediaType, (mask & 128) != 0 ? 0 : duration, (mask & 256) != 0 ? "" : dateAdded, (mask & 512) != 0 ? "" : thumbnail, (mask & 1024) == 0 ? title : "");
+        this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : albumName, (mask & 4) != 0 ? "" : photoUri, (mask & 8) != 0 ? 0 : albumId, (mask & 16) != 0 ? false : isSelected, (mask & 32) != 0 ? true : isEnabled, (mask & 64) != 0 ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : mediaType, (mask & 128) != 0 ? 0 : duration, (mask & 256) != 0 ? "" : dateAdded, (mask & 512) != 0 ? "" : thumbnail, (mask & 1024) == 0 ? title : "");
     }
 
     /**

@@ -81,7 +81,7 @@ public final class MediaLibrary {
                         Intrinsics.checkExpressionValueIsNotNull(id, "Integer.valueOf(videocursor.getString(idColumn))");
                         mediaItem.galleryId = id;
 
-                        mediaItem.mediaType = 1;
+                        mediaItem.mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
 
                         String dateAdded = cursor.getString(dateAddedColumn);
                         Intrinsics.checkExpressionValueIsNotNull(dateAdded, "videocursor.getString(dateAddedColumn)");
@@ -170,7 +170,7 @@ public final class MediaLibrary {
 
                         // Images carry no duration, so it is set to zero.
                         galleryItem.duration = 0L;
-                        galleryItem.mediaType = 1;
+                        galleryItem.mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
 
                         String dateAdded = cursor.getString(dateAddedColumn);
                         Intrinsics.checkExpressionValueIsNotNull(dateAdded, "videocursor.getString(dateAddedColumn)");

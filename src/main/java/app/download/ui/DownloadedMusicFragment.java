@@ -129,7 +129,7 @@ public final class DownloadedMusicFragment extends Fragment {
                             // and ends the scan.
                             galleryData.galleryId = Integer.valueOf(cursor.getString(idColumn));
                             galleryData.duration = cursor.getLong(durationColumn);
-                            galleryData.mediaType = 2;
+                            galleryData.mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
                             String dateAdded = cursor.getString(dateAddedColumn);
                             galleryData.dateAdded = dateAdded;
                             String title = cursor.getString(titleColumn);
@@ -216,7 +216,7 @@ public final class DownloadedMusicFragment extends Fragment {
                                 galleryData.photoUri = data;
                                 galleryData.galleryId = Integer.valueOf(cursor.getString(idColumn));
                                 galleryData.duration = cursor.getLong(durationColumn);
-                                galleryData.mediaType = 2;
+                                galleryData.mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
                                 String dateAdded = cursor.getString(dateAddedColumn);
                                 galleryData.dateAdded = dateAdded;
                                 String title = cursor.getString(titleColumn);

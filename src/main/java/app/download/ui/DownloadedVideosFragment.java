@@ -132,7 +132,7 @@ public final class DownloadedVideosFragment extends Fragment {
                                         Intrinsics.checkExpressionValueIsNotNull(id, "Integer.valueOf(videocursor.getString(idColumn))");
                                         galleryData.galleryId = id.intValue();
                                         galleryData.duration = cursor.getLong(durationColumn);
-                                        galleryData.mediaType = 3;
+                                        galleryData.mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
                                         String dateAdded = cursor.getString(dateAddedColumn);
                                         Intrinsics.checkExpressionValueIsNotNull(dateAdded, "videocursor.getString(dateAddedColumn)");
                                         galleryData.dateAdded = dateAdded;
@@ -248,7 +248,7 @@ public final class DownloadedVideosFragment extends Fragment {
                                                 Intrinsics.checkExpressionValueIsNotNull(id, "Integer.valueOf(videocursor.getString(idColumn))");
                                                 galleryData.galleryId = id.intValue();
                                                 galleryData.duration = cursor.getLong(durationColumn);
-                                                galleryData.mediaType = 3;
+                                                galleryData.mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
                                                 String dateAdded = cursor.getString(dateAddedColumn);
                                                 Intrinsics.checkExpressionValueIsNotNull(dateAdded, "videocursor.getString(dateAddedColumn)");
                                                 galleryData.dateAdded = dateAdded;
