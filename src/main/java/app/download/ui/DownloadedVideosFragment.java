@@ -77,9 +77,9 @@ public final class DownloadedVideosFragment extends Fragment {
         super.onDestroyView();
         // Cached views belong to the layout being destroyed. A recreated layout fills the cache
         // again on first lookup.
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -296,9 +296,9 @@ public final class DownloadedVideosFragment extends Fragment {
                                         // rows. For example, with 5 videos after the insert, the
                                         // next call passes 1 and 4.
                                         adapter.notifyItemInserted(0);
-                                        RecyclerView.Adapter adapter2 = DownloadedVideosFragment.this.videoAdapter;
-                                        if (adapter2 != null) {
-                                            adapter2.notifyItemRangeChanged(1, DownloadedVideosFragment.this.videos.size() - 1);
+                                        RecyclerView.Adapter rangeAdapter = DownloadedVideosFragment.this.videoAdapter;
+                                        if (rangeAdapter != null) {
+                                            rangeAdapter.notifyItemRangeChanged(1, DownloadedVideosFragment.this.videos.size() - 1);
                                             ((RecyclerView) DownloadedVideosFragment.this.findCachedViewById(ViewIds.rv_downloaded_videos)).smoothScrollToPosition(0);
                                             return;
                                         }
@@ -358,11 +358,11 @@ public final class DownloadedVideosFragment extends Fragment {
             recyclerView.setVisibility(View.GONE);
             return;
         }
-        LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
-        Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "ll_empty_list");
-        linearLayout2.setVisibility(View.GONE);
-        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.rv_downloaded_videos);
-        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rv_downloaded_videos");
-        recyclerView2.setVisibility(View.VISIBLE);
+        LinearLayout emptyLayout = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
+        Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "ll_empty_list");
+        emptyLayout.setVisibility(View.GONE);
+        RecyclerView listView = (RecyclerView) findCachedViewById(ViewIds.rv_downloaded_videos);
+        Intrinsics.checkExpressionValueIsNotNull(listView, "rv_downloaded_videos");
+        listView.setVisibility(View.VISIBLE);
     }
 }

@@ -35,12 +35,12 @@ public final class VideoDeleteScanListener implements MediaScannerConnection.OnS
                 if (adapter != null) {
                     Intrinsics.checkExpressionValueIsNotNull(VideoDeleteScanListener.this.position, "position");
                     adapter.notifyItemRemoved(VideoDeleteScanListener.this.position);
-                    RecyclerView.Adapter adapter2 = VideoDeleteScanListener.this.fragment.videoAdapter;
-                    if (adapter2 != null) {
+                    RecyclerView.Adapter rangeAdapter = VideoDeleteScanListener.this.fragment.videoAdapter;
+                    if (rangeAdapter != null) {
                         Intrinsics.checkExpressionValueIsNotNull(VideoDeleteScanListener.this.position, "position");
                         // For example, removing index 2 from 6 videos leaves 5, so the call passes
                         // 2 and 4.
-                        adapter2.notifyItemRangeChanged(VideoDeleteScanListener.this.position, VideoDeleteScanListener.this.fragment.videos.size() - 1);
+                        rangeAdapter.notifyItemRangeChanged(VideoDeleteScanListener.this.position, VideoDeleteScanListener.this.fragment.videos.size() - 1);
                         VideoDeleteScanListener.this.fragment.updateEmptyState();
                         return;
                     }
