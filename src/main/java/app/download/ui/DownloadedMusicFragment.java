@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +72,7 @@ public final class DownloadedMusicFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        return layoutInflater.inflate(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.layout.fragment_downloaded_musics, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_downloaded_musics, viewGroup, false);
     }
 
     @Override
@@ -99,7 +101,7 @@ public final class DownloadedMusicFragment extends Fragment {
         Context context = getContext();
         ArrayList<GalleryData> list = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
-        sb.append(context.getResources().getString(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.string.app_name));
+        sb.append(context.getResources().getString(R.string.app_name));
         sb.append('/');
         sb.append("MP3");
         String folder = sb.toString();
@@ -153,11 +155,11 @@ public final class DownloadedMusicFragment extends Fragment {
         // Shows either the empty view or the list, depending on whether anything was found.
         updateEmptyState();
         this.adapter = new MusicAdapter(getContext(), this.musicList);
-        RecyclerView recyclerView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_music);
+        RecyclerView recyclerView = (RecyclerView)findViewCached(R.id.rv_downloaded_music);
         recyclerView.setAdapter(this.adapter);
         // A single vertical column; a span count of 1 and orientation 1 (VERTICAL).
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-        ((LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list)).setOnClickListener(MusicShowDownloadsClickListener.INSTANCE);
+        ((LinearLayout)findViewCached(R.id.ll_empty_list)).setOnClickListener(MusicShowDownloadsClickListener.INSTANCE);
     }
 
     /**
@@ -165,15 +167,15 @@ public final class DownloadedMusicFragment extends Fragment {
      */
     public final void updateEmptyState() {
         if (this.musicList.size() == 0) {
-            LinearLayout linearLayout = (LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
+            LinearLayout linearLayout = (LinearLayout)findViewCached(R.id.ll_empty_list);
             linearLayout.setVisibility(View.VISIBLE);
-            RecyclerView recyclerView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_music);
+            RecyclerView recyclerView = (RecyclerView)findViewCached(R.id.rv_downloaded_music);
             recyclerView.setVisibility(View.GONE);
             return;
         }
-        LinearLayout emptyLayout = (LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
+        LinearLayout emptyLayout = (LinearLayout)findViewCached(R.id.ll_empty_list);
         emptyLayout.setVisibility(View.GONE);
-        RecyclerView listView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_music);
+        RecyclerView listView = (RecyclerView)findViewCached(R.id.rv_downloaded_music);
         listView.setVisibility(View.VISIBLE);
     }
 
@@ -241,15 +243,15 @@ public final class DownloadedMusicFragment extends Fragment {
                         if (getView() == null) return;
                         // Inserting at index 0 keeps the newest-first order of the initial query.
                         DownloadedMusicFragment.this.musicList.add(0, added);
-                        LinearLayout linearLayout = (LinearLayout)DownloadedMusicFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
+                        LinearLayout linearLayout = (LinearLayout)DownloadedMusicFragment.this.findViewCached(R.id.ll_empty_list);
                         linearLayout.setVisibility(View.GONE);
-                        RecyclerView recyclerView = (RecyclerView)DownloadedMusicFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_music);
+                        RecyclerView recyclerView = (RecyclerView)DownloadedMusicFragment.this.findViewCached(R.id.rv_downloaded_music);
                         recyclerView.setVisibility(View.VISIBLE);
                         DownloadedMusicFragment.this.adapter.notifyItemInserted(0);
                         // Every row after the new one shifted down by one. With 5 items after the
                         // insert, this is range (1, 4).
                         DownloadedMusicFragment.this.adapter.notifyItemRangeChanged(1, DownloadedMusicFragment.this.musicList.size() - 1);
-                        ((RecyclerView)DownloadedMusicFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_music)).smoothScrollToPosition(0);
+                        ((RecyclerView)DownloadedMusicFragment.this.findViewCached(R.id.rv_downloaded_music)).smoothScrollToPosition(0);
                     }
                 });
                 return;

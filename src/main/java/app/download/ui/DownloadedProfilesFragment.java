@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +69,7 @@ public final class DownloadedProfilesFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        return layoutInflater.inflate(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.layout.fragment_downloaded_profiles, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_downloaded_profiles, viewGroup, false);
     }
 
     @Override
@@ -95,11 +97,11 @@ public final class DownloadedProfilesFragment extends Fragment {
         this.profileList = profiles;
         updateEmptyState();
         this.adapter = new ProfileAdapter(getContext(), this.profileList);
-        RecyclerView recyclerView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);
+        RecyclerView recyclerView = (RecyclerView)findViewCached(R.id.rv_downloaded_profiles);
         recyclerView.setAdapter(this.adapter);
         // A single vertical column; a span count of 1 and orientation 1 (VERTICAL).
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-        ((LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list)).setOnClickListener(ProfileShowDownloadsClickListener.INSTANCE);
+        ((LinearLayout)findViewCached(R.id.ll_empty_list)).setOnClickListener(ProfileShowDownloadsClickListener.INSTANCE);
     }
 
     /**
@@ -107,15 +109,15 @@ public final class DownloadedProfilesFragment extends Fragment {
      */
     public final void updateEmptyState() {
         if (this.profileList.size() == 0) {
-            LinearLayout linearLayout = (LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
+            LinearLayout linearLayout = (LinearLayout)findViewCached(R.id.ll_empty_list);
             linearLayout.setVisibility(View.VISIBLE);
-            RecyclerView recyclerView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);
+            RecyclerView recyclerView = (RecyclerView)findViewCached(R.id.rv_downloaded_profiles);
             recyclerView.setVisibility(View.GONE);
             return;
         }
-        LinearLayout emptyLayout = (LinearLayout)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
+        LinearLayout emptyLayout = (LinearLayout)findViewCached(R.id.ll_empty_list);
         emptyLayout.setVisibility(View.GONE);
-        RecyclerView listView = (RecyclerView)findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);
+        RecyclerView listView = (RecyclerView)findViewCached(R.id.rv_downloaded_profiles);
         listView.setVisibility(View.VISIBLE);
     }
 
@@ -156,15 +158,15 @@ public final class DownloadedProfilesFragment extends Fragment {
                         if (getView() == null) return;
                         // Index 0 puts the new profile first; the list changes on the UI thread only.
                         DownloadedProfilesFragment.this.profileList.add(0, profile);
-                        LinearLayout linearLayout = (LinearLayout)DownloadedProfilesFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.ll_empty_list);
+                        LinearLayout linearLayout = (LinearLayout)DownloadedProfilesFragment.this.findViewCached(R.id.ll_empty_list);
                         linearLayout.setVisibility(View.GONE);
-                        RecyclerView recyclerView = (RecyclerView)DownloadedProfilesFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles);
+                        RecyclerView recyclerView = (RecyclerView)DownloadedProfilesFragment.this.findViewCached(R.id.rv_downloaded_profiles);
                         recyclerView.setVisibility(View.VISIBLE);
                         DownloadedProfilesFragment.this.adapter.notifyItemInserted(0);
                         // Rows after the insert shifted down by one. With 3 items after the
                         // insert, this is range (1, 2).
                         DownloadedProfilesFragment.this.adapter.notifyItemRangeChanged(1, DownloadedProfilesFragment.this.profileList.size() - 1);
-                        ((RecyclerView)DownloadedProfilesFragment.this.findViewCached(com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R.id.rv_downloaded_profiles)).smoothScrollToPosition(0);
+                        ((RecyclerView)DownloadedProfilesFragment.this.findViewCached(R.id.rv_downloaded_profiles)).smoothScrollToPosition(0);
                     }
                 });
             }
