@@ -8,13 +8,13 @@ import app.downloader.executor.ExecutorHolder;
 import app.downloader.queue.TaskManager;
 
 public final class Downloader {
-    private static volatile DownloaderConfig config = DownloaderConfig.newBuilder().a();
+    private static volatile DownloaderConfig config = DownloaderConfig.newBuilder().build();
 
     private Downloader() {
     }
 
     public static void initialize(Context context) {
-        initialize(context, DownloaderConfig.newBuilder().a());
+        initialize(context, DownloaderConfig.newBuilder().build());
     }
 
     public static void initialize(Context context, DownloaderConfig downloaderConfig) {

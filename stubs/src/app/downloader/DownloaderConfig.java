@@ -1,6 +1,6 @@
-// Stand-in for the download manager library's configuration (not served). The callers set the
-// builder's e (database enabled: a new task for a file whose partial download is still on disk
-// continues from those bytes instead of starting over) and build it with a().
+// Stand-in for the download manager library's configuration (not served). With databaseEnabled, a
+// new task for a file whose partial download is still on disk continues from those bytes instead of
+// starting over.
 package app.downloader;
 
 public final class DownloaderConfig {
@@ -15,10 +15,10 @@ public final class DownloaderConfig {
     }
 
     public static final class Builder {
-        public boolean e;
+        public boolean databaseEnabled;
 
-        public DownloaderConfig a() {
-            return new DownloaderConfig(e);
+        public DownloaderConfig build() {
+            return new DownloaderConfig(databaseEnabled);
         }
     }
 }

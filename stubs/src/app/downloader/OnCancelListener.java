@@ -3,5 +3,5 @@
 package app.downloader;
 
 public interface OnCancelListener {
-    void a();
+    void onCancel();
 }

@@ -1,9 +1,9 @@
 // Stand-in for the download manager library (not served): the outcome of a task, on the main
-// thread; b() when the file is complete, a(error) when it failed.
+// thread.
 package app.downloader;
 
 public interface OnDownloadListener {
-    void b();
+    void onDownloadComplete();
 
-    void a(DownloadError error);
+    void onError(DownloadError error);
 }

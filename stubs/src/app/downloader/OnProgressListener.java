@@ -3,5 +3,5 @@
 package app.downloader;
 
 public interface OnProgressListener {
-    void a(Progress progress);
+    void onProgress(Progress progress);
 }

@@ -3,5 +3,5 @@
 package app.downloader;
 
 public interface OnStartOrResumeListener {
-    void a();
+    void onStartOrResume();
 }

@@ -9,6 +9,6 @@ public final class NoopCompleteListener implements OnCancelListener {
     public static final NoopCompleteListener instance = new NoopCompleteListener();
 
     @Override
-    public final void a() {
+    public final void onCancel() {
     }
 }

@@ -10,6 +10,6 @@ public final class NoopProgressListener implements OnProgressListener {
     public static final NoopProgressListener instance = new NoopProgressListener();
 
     @Override
-    public final void a(Progress progress) {
+    public final void onProgress(Progress progress) {
     }
 }

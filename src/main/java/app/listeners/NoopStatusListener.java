@@ -10,6 +10,6 @@ public final class NoopStatusListener implements OnProgressListener {
     public static final NoopStatusListener instance = new NoopStatusListener();
 
     @Override
-    public final void a(Progress progress) {
+    public final void onProgress(Progress progress) {
     }
 }

@@ -9,6 +9,6 @@ public final class NoopStopListener implements OnCancelListener {
     public static final NoopStopListener instance = new NoopStopListener();
 
     @Override
-    public final void a() {
+    public final void onCancel() {
     }
 }

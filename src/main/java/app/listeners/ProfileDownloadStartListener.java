@@ -19,7 +19,7 @@ public final class ProfileDownloadStartListener implements OnStartOrResumeListen
     }
 
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
         Toast.makeText(this.activity, "Profile Picture Downloading Started..", 0).show();
     }
 }

@@ -34,13 +34,13 @@ public final class ProfilePictureDownloadCallback implements OnDownloadListener 
     }
 
     @Override
-    public void a(DownloadError error) {
+    public void onError(DownloadError error) {
         Toast.makeText(this.activity, "Error while downloading Profile Picture.", 0).show();
     }
 
     // Scans the saved file into the media store and posts an event about it
     @Override
-    public void b() {
+    public void onDownloadComplete() {
         Toast.makeText(this.activity, "Profile Picture Downloaded Successfully..", 0).show();
         DownloadVideoActivity downloadVideoActivity = this.activity;
         // The path is directory + "/" + file name. For example, "/sdcard/Dl" and "p.jpg" give

@@ -18,7 +18,7 @@ public final class ThumbnailDownloadStartListener implements OnStartOrResumeList
     }
 
     @Override
-    public final void a() {
+    public final void onStartOrResume() {
         Toast.makeText(this.activity, "Thumbnail Downloading Started..", 0).show();
     }
 }

@@ -66,17 +66,17 @@ public class DownloadEventsTest {
             assertEquals(0, rows(main, ViewIds.rv_downloaded_thumbnails));
             assertEquals(0, rows(main, R.id.rv_downloaded_profiles));
 
-            new ThumbnailDownloadCallback(details, root + "/THUMBNAIL", "none.jpg").a(new DownloadError(404, null));
+            new ThumbnailDownloadCallback(details, root + "/THUMBNAIL", "none.jpg").onError(new DownloadError(404, null));
             assertEquals("Error while downloading thumbnail.", ShadowToast.getTextOfLatestToast());
             assertEquals(0, rows(main, ViewIds.rv_downloaded_thumbnails));
 
             String covers = copy(POST + "cover.png", root + "/THUMBNAIL", "Sunset_dance_on_the_pier.jpg");
-            new ThumbnailDownloadCallback(details, covers, "Sunset_dance_on_the_pier.jpg").b();
+            new ThumbnailDownloadCallback(details, covers, "Sunset_dance_on_the_pier.jpg").onDownloadComplete();
             assertEquals("Thumbnail Downloaded Successfully..", ShadowToast.getTextOfLatestToast());
             assertEquals(1, rows(main, ViewIds.rv_downloaded_thumbnails));
 
             String avatars = copy(POST + "avatar.jpg", root + "/PROFILE PIC", "jo_dancer_Jo_Dancer.jpg");
-            new ProfilePictureDownloadCallback(details, avatars, "jo_dancer_Jo_Dancer.jpg").b();
+            new ProfilePictureDownloadCallback(details, avatars, "jo_dancer_Jo_Dancer.jpg").onDownloadComplete();
             assertEquals("Profile Picture Downloaded Successfully..", ShadowToast.getTextOfLatestToast());
             assertEquals(1, rows(main, R.id.rv_downloaded_profiles));
 

@@ -46,7 +46,7 @@ public final class TaskRunnable implements Runnable {
                         TaskManager.getInstance().finish(record);
                         int code = e instanceof RefusedException ? ((RefusedException) e).code : 0;
                         record.post(() -> {
-                            if (record.listener != null) record.listener.a(new DownloadError(code, e));
+                            if (record.onDownloadListener != null) record.onDownloadListener.onError(new DownloadError(code, e));
                         });
                     }
                 }
@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable {
         }
         record.started = true;
         record.post(() -> {
-            if (record.n != null) record.n.a();
+            if (record.onStartOrResumeListener != null) record.onStartOrResumeListener.onStartOrResume();
         });
         long done = temp.exists() ? temp.length() : 0;
         HttpURLConnection connection = (HttpURLConnection) new URL(record.request.url).openConnection();
@@ -103,7 +103,7 @@ public final class TaskRunnable implements Runnable {
                     lastPost = now;
                     Progress progress = new Progress(done, total);
                     record.post(() -> {
-                        if (record.l != null) record.l.a(progress);
+                        if (record.onProgressListener != null) record.onProgressListener.onProgress(progress);
                     });
                 }
             }
@@ -118,7 +118,7 @@ public final class TaskRunnable implements Runnable {
             record.status = DownloadStatus.COMPLETED;
             TaskManager.getInstance().finish(record);
             record.post(() -> {
-                if (record.listener != null) record.listener.b();
+                if (record.onDownloadListener != null) record.onDownloadListener.onDownloadComplete();
             });
         }
     }
@@ -135,7 +135,7 @@ public final class TaskRunnable implements Runnable {
             if (record.status == DownloadStatus.PAUSED) {
                 record.runner = null;
                 record.post(() -> {
-                    if (record.o != null) record.o.onPause();
+                    if (record.onPauseListener != null) record.onPauseListener.onPause();
                 });
                 return true;
             }

@@ -1,5 +1,4 @@
-// Stand-in for the download manager library (not served): one download task. Its listeners, as
-// the callers set them: n started or resumed, o paused, p cancelled, l progress; d(listener)
+// Stand-in for the download manager library (not served): one download task. start(listener)
 // starts it and returns its id. Every listener is called on the main thread.
 package app.downloader.record;
 
@@ -23,11 +22,11 @@ public final class TaskRecord {
     public volatile DownloadStatus status = DownloadStatus.UNKNOWN;
     public volatile Future<?> future;
 
-    public OnStartOrResumeListener n;
-    public OnPauseListener o;
-    public OnCancelListener p;
-    public OnProgressListener l;
-    public OnDownloadListener listener;
+    public OnStartOrResumeListener onStartOrResumeListener;
+    public OnPauseListener onPauseListener;
+    public OnCancelListener onCancelListener;
+    public OnProgressListener onProgressListener;
+    public OnDownloadListener onDownloadListener;
 
     /** The newest runnable queued for this task; an older one still running stops quietly. */
     public volatile Object runner;
@@ -44,8 +43,8 @@ public final class TaskRecord {
         this.id = (request.url + File.separator + request.dirPath + File.separator + request.fileName).hashCode();
     }
 
-    public int d(OnDownloadListener onDownloadListener) {
-        this.listener = onDownloadListener;
+    public int start(OnDownloadListener onDownloadListener) {
+        this.onDownloadListener = onDownloadListener;
         return TaskManager.getInstance().add(this);
     }
 
@@ -77,7 +76,7 @@ public final class TaskRecord {
         tempFile().delete();
         TaskManager.getInstance().finish(this);
         post(() -> {
-            if (p != null) p.a();
+            if (onCancelListener != null) onCancelListener.onCancel();
         });
     }
 

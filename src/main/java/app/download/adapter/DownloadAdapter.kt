@@ -245,15 +245,15 @@ class DownloadAdapter(
         Downloader.initialize(context)
 
         val downloadConfigBuilder = DownloaderConfig.newBuilder().apply {
-            e = true
+            databaseEnabled = true
         }
-        val downloadConfiguration = downloadConfigBuilder.a()
+        val downloadConfiguration = downloadConfigBuilder.build()
         Downloader.initialize(context, downloadConfiguration)
 
         val request = DownloadRequest(download.mimeType, dirName, outputPath)
 
         val downloadTask = TaskRecord(request)
-        downloadTask.n = OnStartOrResumeListener {
+        downloadTask.onStartOrResumeListener = OnStartOrResumeListener {
             // sizeBytes is set to the start time in ms here, and the speed in the progress
             // listener is measured from it.
             download.sizeBytes = System.currentTimeMillis()
@@ -262,7 +262,7 @@ class DownloadAdapter(
             holder?.secondButton?.text = context.getString(R.string.label_pause)
             holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_running)
         }
-        downloadTask.o = OnPauseListener {
+        downloadTask.onPauseListener = OnPauseListener {
             val holder = boundHolders[download]
             holder?.messageView?.text = context!!.getString(R.string.message_download_paused)
             holder?.secondButton?.text = context.getString(R.string.label_resume)
@@ -270,33 +270,33 @@ class DownloadAdapter(
             downloadDatabase.updateStatus(download.downloadId, DownloadState.PAUSED)
             holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_paused)
         }
-        downloadTask.p = OnCancelListener {
+        downloadTask.onCancelListener = OnCancelListener {
             val holder = boundHolders[download]
             holder?.messageView?.text = context!!.getString(R.string.message_download_canceled)
             holder?.secondButton?.text = context.getString(R.string.label_start)
             downloadDatabase.updateStatus(download.downloadId, DownloadState.CANCELED)
             holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_pending)
         }
-        downloadTask.l = OnProgressListener { progress ->
+        downloadTask.onProgressListener = OnProgressListener { progress ->
             val holder = boundHolders[download]
-            val completed = (progress.e * 100 / progress.f)
+            val completed = (progress.currentBytes * 100 / progress.totalBytes)
             holder?.progressBar?.progress = completed.toInt()
-            val progressSize = Formatter.formatFileSize(context, progress.e)
-            val totalSize = Formatter.formatFileSize(context, progress.f)
+            val progressSize = Formatter.formatFileSize(context, progress.currentBytes)
+            val totalSize = Formatter.formatFileSize(context, progress.totalBytes)
             holder?.downloadedSizeView?.text = "Completed\n$progressSize / $totalSize"
 
             // Calculate download speed in bytes per second and format
-            val downloadSpeed = progress.e * 1000 / (System.currentTimeMillis() - download.sizeBytes).coerceAtLeast(1)
+            val downloadSpeed = progress.currentBytes * 1000 / (System.currentTimeMillis() - download.sizeBytes).coerceAtLeast(1)
             val downloadSpeedFormat = Formatter.formatFileSize(context, downloadSpeed)
             holder?.speedView?.text = "Speed\n$downloadSpeedFormat" + "PS"
             holder?.completedView?.text = "Completed\n$completed%"
         }
 
         // Start the download request
-        val downloadId: Int = downloadTask.d(object : OnDownloadListener {
+        val downloadId: Int = downloadTask.start(object : OnDownloadListener {
             // On completion the database record is deleted rather than marked COMPLETED. Only the
             // in-memory description records the finished state.
-            override fun b() {
+            override fun onDownloadComplete() {
                 val holder = boundHolders[download]
                 holder?.messageView?.text = "Download Completed"
                 holder?.firstButton?.text = "Share"
@@ -327,7 +327,7 @@ class DownloadAdapter(
             }
 
             // The failure is saved as FAILED, and the row offers Retry.
-            override fun a(error: DownloadError) {
+            override fun onError(error: DownloadError) {
                 val holder = boundHolders[download]
                 holder?.messageView?.text = "Error while Downloading, Please try again"
                 holder?.firstButton?.text = "Remove"

@@ -107,9 +107,9 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
 
             val builder = DownloaderConfig.newBuilder()
             Downloader.initialize(activity)
-            builder.e = true
+            builder.databaseEnabled = true
             Downloader.initialize(activity /* context */,
-                builder.a()
+                builder.build()
             )
 
             val request = TaskRecord(
@@ -119,11 +119,11 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                     fileName
                 )
             )
-            request.n = ProfileDownloadStartListener(activity)
-            request.o = NoopPauseListener.instance
-            request.p = NoopCompleteListener.instance
-            request.l = NoopProgressListener.instance
-            request.d(ProfilePictureDownloadCallback(activity, dir, fileName))
+            request.onStartOrResumeListener = ProfileDownloadStartListener(activity)
+            request.onPauseListener = NoopPauseListener.instance
+            request.onCancelListener = NoopCompleteListener.instance
+            request.onProgressListener = NoopProgressListener.instance
+            request.start(ProfilePictureDownloadCallback(activity, dir, fileName))
         }
 
         fun downloadThumbnail(activity: DownloadVideoActivity) {
@@ -144,9 +144,9 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
 
             val builder = DownloaderConfig.newBuilder()
             Downloader.initialize(activity)
-            builder.e = true
+            builder.databaseEnabled = true
             Downloader.initialize(activity /* context */,
-                builder.a()
+                builder.build()
             )
             val request = TaskRecord(
                 DownloadRequest(
@@ -155,11 +155,11 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                     fileName
                 )
             )
-            request.n = ThumbnailDownloadStartListener(activity)
-            request.o = NoopResumeListener.instance
-            request.p = NoopStopListener.instance
-            request.l = NoopStatusListener.instance
-            request.d(ThumbnailDownloadCallback(activity, dir, fileName))
+            request.onStartOrResumeListener = ThumbnailDownloadStartListener(activity)
+            request.onPauseListener = NoopResumeListener.instance
+            request.onCancelListener = NoopStopListener.instance
+            request.onProgressListener = NoopStatusListener.instance
+            request.start(ThumbnailDownloadCallback(activity, dir, fileName))
         }
 
         @JvmStatic
