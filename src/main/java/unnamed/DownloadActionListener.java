@@ -44,26 +44,26 @@ public final class DownloadActionListener implements View.OnClickListener {
             // these strings does nothing.
             if (Intrinsics.areEqual(text, "Start")) {
                 record = (DownloadRecord) item;
-                record.description = "PENDING";
-                ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record.downloadId, pendingState);
+                record.status = "PENDING";
+                ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record.id, pendingState);
             } else {
-                // retryCount is used as the task id. The old task is cancelled before the record
+                // taskId is the downloader's task id. The old task is cancelled before the record
                 // goes back to PENDING.
                 if (Intrinsics.areEqual(text, "Retry")) {
-                    AppActions.cancel(((DownloadRecord) item).retryCount);
+                    AppActions.cancel(((DownloadRecord) item).taskId);
                     record = (DownloadRecord) item;
-                    record.description = "PENDING";
-                    ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record.downloadId, pendingState);
+                    record.status = "PENDING";
+                    ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record.id, pendingState);
                 } else {
                     if (Intrinsics.areEqual(text, "Resume")) {
                         DownloadRecord record2 = (DownloadRecord) item;
-                        record2.description = "RUNNING";
-                        ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record2.downloadId, DownloadState.RUNNING);
+                        record2.status = "RUNNING";
+                        ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record2.id, DownloadState.RUNNING);
                         // When the task is known, its existing TaskRecord is queued again on the
                         // executor and the method returns without a refresh. An UNKNOWN status
                         // only updates the state and falls through to the refresh.
-                        if (AppActions.getDownloadStatus(((DownloadRecord) item).retryCount) != DownloadStatus.UNKNOWN) {
-                            int taskId = ((DownloadRecord) item).retryCount;
+                        if (AppActions.getDownloadStatus(((DownloadRecord) item).taskId) != DownloadStatus.UNKNOWN) {
+                            int taskId = ((DownloadRecord) item).taskId;
                             TaskRecord taskRecord = TaskManager.getInstance().records.get(taskId);
                             if (taskRecord != null) {
                                 taskRecord.status = DownloadStatus.QUEUED;
@@ -74,18 +74,18 @@ public final class DownloadActionListener implements View.OnClickListener {
                     } else {
                         if (Intrinsics.areEqual(text, "Pause")) {
                             DownloadRecord record3 = (DownloadRecord) item;
-                            record3.description = "PAUSED";
-                            ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record3.downloadId, DownloadState.PAUSED);
+                            record3.status = "PAUSED";
+                            ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record3.id, DownloadState.PAUSED);
                             // Pause returns without a row refresh.
-                            AppActions.pause(((DownloadRecord) item).retryCount);
+                            AppActions.pause(((DownloadRecord) item).taskId);
                             return;
                         } else {
                             if (Intrinsics.areEqual(text, "Play")) {
                                 Intent intent;
                                 Context context;
-                                // fileName holds the media type. Only "VIDEO" and "MP3" open a
+                                // type holds the media type. Only "VIDEO" and "MP3" open a
                                 // player; any other type does nothing.
-                                if (Intrinsics.areEqual(((DownloadRecord) item).fileName, "VIDEO")) {
+                                if (Intrinsics.areEqual(((DownloadRecord) item).type, "VIDEO")) {
                                     intent = new Intent(((DownloadAdapter) adapter).context, VideoPlayerActivity.class);
                                     intent.putExtra("video_path", ((DownloadRecord) item).filePath);
                                     context = ((DownloadAdapter) adapter).context;
@@ -97,7 +97,7 @@ public final class DownloadActionListener implements View.OnClickListener {
                                         throw null;
                                     }
                                 } else {
-                                    if (Intrinsics.areEqual(((DownloadRecord) item).fileName, "MP3")) {
+                                    if (Intrinsics.areEqual(((DownloadRecord) item).type, "MP3")) {
                                         intent = new Intent(((DownloadAdapter) adapter).context, MusicPlayerActivity.class);
                                         intent.putExtra("music_path", ((DownloadRecord) item).filePath);
                                         context = ((DownloadAdapter) adapter).context;
@@ -122,17 +122,17 @@ public final class DownloadActionListener implements View.OnClickListener {
         }
         // In mode 0, a running or paused download is cancelled and marked CANCELED before the
         // label is checked.
-        if (AppActions.getDownloadStatus(((DownloadRecord) holder).retryCount) == DownloadStatus.RUNNING || AppActions.getDownloadStatus(((DownloadRecord) holder).retryCount) == DownloadStatus.PAUSED) {
-            AppActions.cancel(((DownloadRecord) holder).retryCount);
+        if (AppActions.getDownloadStatus(((DownloadRecord) holder).taskId) == DownloadStatus.RUNNING || AppActions.getDownloadStatus(((DownloadRecord) holder).taskId) == DownloadStatus.PAUSED) {
+            AppActions.cancel(((DownloadRecord) holder).taskId);
             DownloadRecord record4 = (DownloadRecord) holder;
-            record4.description = "CANCELED";
-            ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record4.downloadId, DownloadState.CANCELED);
+            record4.status = "CANCELED";
+            ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record4.id, DownloadState.CANCELED);
             ((DownloadAdapter) adapter).notifyItemChanged(this.position);
         }
         // "Share" does nothing further here; only "Remove" deletes the record.
         if (!Intrinsics.areEqual(((DownloadAdapter.DownloadViewHolder) item).firstButton.getText(), "Share")) {
             if (Intrinsics.areEqual(((DownloadAdapter.DownloadViewHolder) item).firstButton.getText(), "Remove")) {
-                ((DownloadAdapter) adapter).downloadDatabase.deleteRecord(((DownloadRecord) holder).downloadId);
+                ((DownloadAdapter) adapter).downloadDatabase.deleteRecord(((DownloadRecord) holder).id);
                 DownloadAdapter downloadAdapter3 = (DownloadAdapter) adapter;
                 int adapterPosition3 = this.position;
                 // Each listener keeps the position it was built with. The range refresh from the

@@ -29,7 +29,7 @@ public final class ScheduledHolderUpdater implements Runnable {
          // height when this runs after layout.
          layoutParams.height = itemView.getHeight();
          ((DownloadViewHolder)this.holder).networkInfoLayout.setVisibility(0);
-         ((DownloadViewHolder)this.holder).networkInfoView.setText("Download Scheduled For " + StringsKt.replace(((DownloadRecord)this.item).userAgent, "_", " ", false));
+         ((DownloadViewHolder)this.holder).networkInfoView.setText("Download Scheduled For " + StringsKt.replace(((DownloadRecord)this.item).connectionType, "_", " ", false));
          break;
       case 1:
          layoutParams = ((DownloadViewHolder)this.holder).networkInfoLayout.getLayoutParams();
@@ -37,7 +37,7 @@ public final class ScheduledHolderUpdater implements Runnable {
          Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
          layoutParams.height = itemView.getHeight();
          ((DownloadViewHolder)this.holder).networkInfoLayout.setVisibility(0);
-         ((DownloadViewHolder)this.holder).networkInfoView.setText("Download Scheduled For " + StringsKt.replace(((DownloadRecord)this.item).userAgent, "_", " ", false));
+         ((DownloadViewHolder)this.holder).networkInfoView.setText("Download Scheduled For " + StringsKt.replace(((DownloadRecord)this.item).connectionType, "_", " ", false));
          break;
       default:
          throw null;

@@ -113,7 +113,7 @@ class DownloadAdapter(
 
     override fun onBindViewHolder(holder: DownloadViewHolder, position: Int) {
         val download = downloads[position]
-        holder.titleView.text = download.url
+        holder.titleView.text = download.name
         var download1 = downloads[position]
         boundHolders.values.remove(holder)
         boundHolders[download1] = holder
@@ -121,13 +121,13 @@ class DownloadAdapter(
         // before would keep it.
         holder.networkInfoLayout.visibility = View.GONE
 
-        // In this adapter, description holds the state name and userAgent holds the network choice
+        // In this adapter, status holds the state name and connectionType holds the network choice
         // ("MOBILE_DATA", "WIFI" or "ANY"). PENDING and RUNNING rows start only when the matching
-        // AppHelper check passes; the other states only set labels.
-        when (download1.description) {
-            "PENDING", "RUNNING" -> if (AppHelper.isMobileDataConnected(context) && download1.userAgent == "MOBILE_DATA" ||
-                AppHelper.isWifiConnected(context) && download1.userAgent == "WIFI" ||
-                AppHelper.isConnected(context) && download1.userAgent == "ANY") {
+        // z_2 check passes; the other states only set labels.
+        when (download1.status) {
+            "PENDING", "RUNNING" -> if (AppHelper.isMobileDataConnected(context) && download1.connectionType == "MOBILE_DATA" ||
+                AppHelper.isWifiConnected(context) && download1.connectionType == "WIFI" ||
+                AppHelper.isConnected(context) && download1.connectionType == "ANY") {
                 startDownload(download1, holder)
             } else {
                 // A waiting row looks as a new holder does, not as the row this holder showed before.
@@ -165,13 +165,13 @@ class DownloadAdapter(
                 holder.messageView.text = context.getString(R.string.message_download_failed)
             }
         }
-        if (download1.userAgent == "ANY") {
+        if (download1.connectionType == "ANY") {
             holder.networkInfoLayout.visibility = View.GONE
         } else {
             // When neither condition holds, nothing is posted and the panel stays hidden.
-            if (AppHelper.isMobileDataConnected(context) && download1.userAgent != "MOBILE_DATA") {
+            if (AppHelper.isMobileDataConnected(context) && download1.connectionType != "MOBILE_DATA") {
                 holder.itemView.post(ScheduledHolderUpdater(0, holder, download1))
-            } else if (AppHelper.isWifiConnected(context) && download1.userAgent != "WIFI") {
+            } else if (AppHelper.isWifiConnected(context) && download1.connectionType != "WIFI") {
                 holder.itemView.post(ScheduledHolderUpdater(1, holder, download1))
             }
         }
@@ -188,8 +188,8 @@ class DownloadAdapter(
         /*
          * Check Current Status of Download Record
          * */
-        if (Downloader.getStatus(download.retryCount) == DownloadStatus.RUNNING) {
-            // retryCount holds the task id stored at the end of this method. Returning here keeps
+        if (Downloader.getStatus(download.taskId) == DownloadStatus.RUNNING) {
+            // taskId holds the task id stored at the end of this method. Returning here keeps
             // a rebind from starting a second task for the same row; the holder gets its labels.
             holder.messageView.text = context!!.getString(R.string.message_download_started)
             holder.firstButton.text = "Cancel"
@@ -197,19 +197,19 @@ class DownloadAdapter(
             holder.statusIcon.setImageResource(R.drawable.ic_icon_status_running)
             return
         }
-        // fileName holds the media type; only "MP3" gets .mp3, every other type .mp4.
-        var extension = if (download.fileName == "MP3") ".mp3" else ".mp4"
+        // type holds the media type; only "MP3" gets .mp3, every other type .mp4.
+        var extension = if (download.type == "MP3") ".mp3" else ".mp4"
 
         var dirPath = "${storageHelper.externalStorageDirectory}/${context!!.resources.getString(R.string.app_name)}/"
 
-        // E.g. VIDEO with referer "abc" gives "<root>/<app_name>/VIDEO/abc". A type not listed
+        // E.g. VIDEO with collectionName "abc" gives "<root>/<app_name>/VIDEO/abc". A type not listed
         // leaves the app folder itself as the target.
-        when (download.fileName) {
+        when (download.type) {
 
-            "VIDEO" -> dirPath += "VIDEO/${download.referer}"
+            "VIDEO" -> dirPath += "VIDEO/${download.collectionName}"
             "PROFILE_PIC" -> dirPath += "PROFILE_PIC"
             "THUMBNAIL" -> dirPath += "THUMBNAIL"
-            "MP3" -> dirPath += "MP3/${download.referer}"
+            "MP3" -> dirPath += "MP3/${download.collectionName}"
 
         }
 
@@ -221,13 +221,13 @@ class DownloadAdapter(
 
         val dirName = tempDir.absolutePath
 
-        // The name is the first 50 characters of the url, with spaces and dots turned into
+        // Its name is the first 50 characters of the name, with spaces and dots turned into
         // underscores; "a b.c" becomes "a_b_c.mp4".
-        val file = download.url.substring(0, download.url.length.coerceAtMost(50))
+        val file = download.name.substring(0, download.name.length.coerceAtMost(50))
         var outputPath: String = file.replace(" ", "_").replace(".", "_") + extension
 
-        // A blank url gets a millisecond timestamp as its name instead.
-        if (download.url.trim().isEmpty()) {
+        // A blank name gets a millisecond timestamp as file name instead.
+        if (download.name.trim().isEmpty()) {
             outputPath = System.currentTimeMillis().toString() + extension
         }
 
@@ -237,7 +237,7 @@ class DownloadAdapter(
             // The last five digits of the current millis are the suffix; ...1712345 gives
             // "name_12345.mp4".
             val fileF = time.substring(time.length - 5, time.length)
-            outputPath = download.url.substring(0, download.url.length.coerceAtMost(50)).replace(" ", "_").replace(".", "_") + "_" + fileF + extension
+            outputPath = download.name.substring(0, download.name.length.coerceAtMost(50)).replace(" ", "_").replace(".", "_") + "_" + fileF + extension
         }
 
         //Create download configuration
@@ -250,13 +250,13 @@ class DownloadAdapter(
         val downloadConfiguration = downloadConfigBuilder.build()
         Downloader.initialize(context, downloadConfiguration)
 
-        val request = DownloadRequest(download.mimeType, dirName, outputPath)
+        val request = DownloadRequest(download.downloadUrl, dirName, outputPath)
 
         val downloadTask = TaskRecord(request)
         downloadTask.onStartOrResumeListener = OnStartOrResumeListener {
-            // sizeBytes is set to the start time in ms here, and the speed in the progress
+            // startTime is set to the current time in ms here, and the speed in the progress
             // listener is measured from it.
-            download.sizeBytes = System.currentTimeMillis()
+            download.startTime = System.currentTimeMillis()
             val holder = boundHolders[download]
             holder?.messageView?.text = context!!.getString(R.string.message_download_started)
             holder?.secondButton?.text = context.getString(R.string.label_pause)
@@ -267,14 +267,14 @@ class DownloadAdapter(
             holder?.messageView?.text = context!!.getString(R.string.message_download_paused)
             holder?.secondButton?.text = context.getString(R.string.label_resume)
             // Pause and cancel are saved in the database, so a reload shows the same state.
-            downloadDatabase.updateStatus(download.downloadId, DownloadState.PAUSED)
+            downloadDatabase.updateStatus(download.id, DownloadState.PAUSED)
             holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_paused)
         }
         downloadTask.onCancelListener = OnCancelListener {
             val holder = boundHolders[download]
             holder?.messageView?.text = context!!.getString(R.string.message_download_canceled)
             holder?.secondButton?.text = context.getString(R.string.label_start)
-            downloadDatabase.updateStatus(download.downloadId, DownloadState.CANCELED)
+            downloadDatabase.updateStatus(download.id, DownloadState.CANCELED)
             holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_pending)
         }
         downloadTask.onProgressListener = OnProgressListener { progress ->
@@ -286,7 +286,7 @@ class DownloadAdapter(
             holder?.downloadedSizeView?.text = "Completed\n$progressSize / $totalSize"
 
             // Calculate download speed in bytes per second and format
-            val downloadSpeed = progress.currentBytes * 1000 / (System.currentTimeMillis() - download.sizeBytes).coerceAtLeast(1)
+            val downloadSpeed = progress.currentBytes * 1000 / (System.currentTimeMillis() - download.startTime).coerceAtLeast(1)
             val downloadSpeedFormat = Formatter.formatFileSize(context, downloadSpeed)
             holder?.speedView?.text = "Speed\n$downloadSpeedFormat" + "PS"
             holder?.completedView?.text = "Completed\n$completed%"
@@ -295,7 +295,7 @@ class DownloadAdapter(
         // Start the download request
         val downloadId: Int = downloadTask.start(object : OnDownloadListener {
             // On completion the database record is deleted rather than marked COMPLETED. Only the
-            // in-memory description records the finished state.
+            // in-memory status records the finished state.
             override fun onDownloadComplete() {
                 val holder = boundHolders[download]
                 holder?.messageView?.text = "Download Completed"
@@ -303,8 +303,8 @@ class DownloadAdapter(
                 holder?.secondButton?.text = "Play"
                 download.filePath = File("$dirName/$outputPath").absolutePath
                 holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_completed)
-                download.description = "COMPLETED"
-                downloadDatabase.deleteRecord(download.downloadId)
+                download.status = "COMPLETED"
+                downloadDatabase.deleteRecord(download.id)
                 Log.e("TEST", "Scan = " + File("$dirName/$outputPath").absolutePath)
 
                 // After the scan, VIDEO and MP3 files post a ContentValues event carrying action
@@ -312,11 +312,11 @@ class DownloadAdapter(
                 MediaScannerConnection.scanFile(context, arrayOf(File("$dirName/$outputPath").absolutePath), null) { path, uri ->
                     val data = ContentValues()
 
-                    if (download.fileName == "VIDEO") {
+                    if (download.type == "VIDEO") {
                         data.put("action", "new_video_added")
                         data.put("file_path", File("$dirName/$outputPath").absolutePath)
                         EventBus.getDefault().post(ContentValuesContainer(data))
-                    } else if (download.fileName == "MP3") {
+                    } else if (download.type == "MP3") {
                         data.put("action", "new_music_added")
                         data.put("file_path", File("$dirName/$outputPath").absolutePath)
                         EventBus.getDefault().post(ContentValuesHolder(data))
@@ -333,22 +333,22 @@ class DownloadAdapter(
                 holder?.firstButton?.text = "Remove"
                 holder?.secondButton?.text = "Retry"
                 holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_retry)
-                download.description = "FAILED"
-                downloadDatabase.updateStatus(download.downloadId, DownloadState.FAILED)
+                download.status = "FAILED"
+                downloadDatabase.updateStatus(download.id, DownloadState.FAILED)
             }
         })
 
         // The task id is kept on the record and written to _download_id of the row whose _id is
-        // downloadId.
-        download.retryCount = downloadId
+        // id.
+        download.taskId = downloadId
         val writableDatabase = downloadDatabase.writableDatabase
         val values = ContentValues()
         values.put("_download_id", downloadId)
-        writableDatabase.update("tbl_download_stack_master", values, "_id=?", arrayOf(download.downloadId.toString()))
+        writableDatabase.update("tbl_download_stack_master", values, "_id=?", arrayOf(download.id.toString()))
         writableDatabase.close()
         // RUNNING is set after the task is enqueued. The listeners above can overwrite it later.
-        download.description = "RUNNING"
-        downloadDatabase.updateStatus(download.downloadId, DownloadState.RUNNING)
+        download.status = "RUNNING"
+        downloadDatabase.updateStatus(download.id, DownloadState.RUNNING)
         holder.firstButton.text = "Cancel"
         holder.secondButton.text = "Pause"
     }

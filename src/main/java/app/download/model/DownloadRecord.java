@@ -3,25 +3,25 @@ package app.download.model;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadRecord {
-    public int downloadId;
-    public long sizeBytes;
-    public int retryCount;
-    public String url;
-    public String fileName;
-    public String mimeType;
-    public String referer;
-    public String userAgent;
-    public String description;
+    public int id;
+    public long startTime;
+    public int taskId;
+    public String name;
+    public String type;
+    public String downloadUrl;
+    public String collectionName;
+    public String connectionType;
+    public String status;
     public String filePath;
 
     /**
-     * Bit 512 of mask replaces sizeBytes with 0, and bit 1024 replaces filePath with an empty
+     * Bit 512 of mask replaces startTime with 0, and bit 1024 replaces filePath with an empty
      * string. Both replacements run before the null checks, so setting bit 1024 lets a null
      * filePath through.
      */
-    public DownloadRecord(int downloadId, int retryCount, String url, String fileName, String mimeType, String referer, String userAgent, String description, String timestamp, long sizeBytes, String filePath, int mask) {
+    public DownloadRecord(int id, int taskId, String name, String type, String downloadUrl, String collectionName, String connectionType, String status, String timestamp, long startTime, String filePath, int mask) {
         if ((512 & mask) != 0) {
-            sizeBytes = 0;
+            startTime = 0;
         }
         if ((1024 & mask) != 0) {
             filePath = "";
@@ -35,23 +35,23 @@ public final class DownloadRecord {
             Intrinsics.checkParameterIsNotNull(null, "filePath");
             throw null;
         }
-        this.downloadId = downloadId;
-        this.retryCount = retryCount;
-        this.url = url;
-        this.fileName = fileName;
-        this.mimeType = mimeType;
-        this.referer = referer;
-        this.userAgent = userAgent;
-        this.description = description;
-        this.sizeBytes = sizeBytes;
+        this.id = id;
+        this.taskId = taskId;
+        this.name = name;
+        this.type = type;
+        this.downloadUrl = downloadUrl;
+        this.collectionName = collectionName;
+        this.connectionType = connectionType;
+        this.status = status;
+        this.startTime = startTime;
         this.filePath = filePath;
     }
 
-    public final void setDescription(String description) {
-        if (description == null) {
+    public final void setStatus(String status) {
+        if (status == null) {
             Intrinsics.checkParameterIsNotNull(null, "<set-?>");
             throw null;
         }
-        this.description = description;
+        this.status = status;
     }
 }

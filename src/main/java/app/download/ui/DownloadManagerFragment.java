@@ -216,13 +216,13 @@ public final class DownloadManagerFragment extends Fragment {
                         if (hashCode == 1603992181 && asString7.equals("check_connection")) {
                             DownloadAdapter adapter3 = this.adapter;
                             if (adapter3 != null) {
-                                // retryCount is the key passed to AppActions. Only records whose
+                                // taskId is the key passed to AppActions. Only records whose
                                 // DownloadStatus has ordinal 1 are resumed, so reordering that
                                 // enum changes which downloads resume.
                                 for (DownloadRecord downloadRecord : adapter3.downloads) {
-                                    DownloadStatus downloadStatus = AppActions.getDownloadStatus(downloadRecord.retryCount);
+                                    DownloadStatus downloadStatus = AppActions.getDownloadStatus(downloadRecord.taskId);
                                     if (downloadStatus != null && downloadStatus.ordinal() == 1) {
-                                        AppActions.resumeDownload(downloadRecord.retryCount);
+                                        AppActions.resumeDownload(downloadRecord.taskId);
                                     }
                                 }
                                 RecyclerView.Adapter adapter4 = this.adapter;
