@@ -7,7 +7,7 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.Dow
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.download.model.FlaggedValuesB;
+import app.download.model.MainScreenEvent;
 import app.download.model.VideoInfo;
 import app.download.storage.AdManager;
 
@@ -56,7 +56,7 @@ public final class DownloadAfterAdAction implements AdManager.AdCallback {
       int recId = this.activity.dbHelper.insertRecord(values);
       if (recId > 0) {
          values.put("_id", recId);
-         EventBus.getDefault().post(new FlaggedValuesB(true, values));
+         EventBus.getDefault().post(new MainScreenEvent(true, values));
          Toast.makeText(this.activity, "Music added to download queue", Toast.LENGTH_SHORT).show();
          this.activity.finish();
       } else {

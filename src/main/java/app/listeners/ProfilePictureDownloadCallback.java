@@ -5,7 +5,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.download.model.ContentValuesBox;
+import app.download.model.ProfileGalleryEvent;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
 
@@ -57,7 +57,7 @@ public final class ProfilePictureDownloadCallback implements OnDownloadListener 
                 // posts "new_thumbnail_added" with the same file_path key.
                 contentValues.put("action", "new_profile_added");
                 contentValues.put("file_path", new File(ProfilePictureDownloadCallback.this.downloadDirectory + "/" + ProfilePictureDownloadCallback.this.fileName).getAbsolutePath());
-                EventBus.getDefault().post(new ContentValuesBox(contentValues));
+                EventBus.getDefault().post(new ProfileGalleryEvent(contentValues));
             }
         });
     }

@@ -5,7 +5,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.download.model.ContentValuesCarrier;
+import app.download.model.ThumbnailGalleryEvent;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
 
@@ -57,7 +57,7 @@ public final class ThumbnailDownloadCallback implements OnDownloadListener {
                 // uses "new_profile_added" with the same file_path key.
                 contentValues.put("action", "new_thumbnail_added");
                 contentValues.put("file_path", new File(ThumbnailDownloadCallback.this.downloadDirectory + "/" + ThumbnailDownloadCallback.this.fileName).getAbsolutePath());
-                EventBus.getDefault().post(new ContentValuesCarrier(contentValues));
+                EventBus.getDefault().post(new ThumbnailGalleryEvent(contentValues));
             }
         });
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.dialogs.DeleteConfirmationDialog;
-import app.download.model.ContentValuesHolder;
+import app.download.model.MusicGalleryEvent;
 import app.download.model.GalleryData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,9 +30,9 @@ public final class DeleteMusicClickListener implements View.OnClickListener {
                 // Read from the holder when the user confirms, not when the listener was created.
                 contentValues.put("position", DeleteMusicClickListener.this.holder.getAdapterPosition());
                 contentValues.put("music_path", DeleteMusicClickListener.this.music.photoUri);
-                // Posted in a ContentValuesHolder. The toast follows at once; nothing here waits
+                // Posted in a MusicGalleryEvent. The toast follows at once; nothing here waits
                 // for a result.
-                EventBus.getDefault().post(new ContentValuesHolder(contentValues));
+                EventBus.getDefault().post(new MusicGalleryEvent(contentValues));
                 Toast.makeText(DeleteMusicClickListener.this.context, "Music deleted Successfully", Toast.LENGTH_SHORT).show();
             }
         })).show();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.dialogs.DeleteConfirmationDialog;
-import app.download.model.ContentValuesBox;
+import app.download.model.ProfileGalleryEvent;
 import app.download.model.GalleryData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,9 +30,9 @@ public final class DeleteProfileClickListener implements View.OnClickListener {
                 // Read from the holder at confirm time, not when the listener was built.
                 contentValues.put("position", DeleteProfileClickListener.this.holder.getAdapterPosition());
                 contentValues.put("profile_path", DeleteProfileClickListener.this.profile.photoUri);
-                // Posted in a ContentValuesBox, unlike the ContentValuesHolder used for music
+                // Posted in a ProfileGalleryEvent, unlike the MusicGalleryEvent used for music
                 // deletes. The toast follows immediately.
-                EventBus.getDefault().post(new ContentValuesBox(contentValues));
+                EventBus.getDefault().post(new ProfileGalleryEvent(contentValues));
                 Toast.makeText(DeleteProfileClickListener.this.context, "Profile Pic. deleted Successfully", Toast.LENGTH_SHORT).show();
             }
         })).show();

@@ -17,8 +17,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewIds
-import app.download.model.ContentValuesContainer
-import app.download.model.ContentValuesHolder
+import app.download.model.VideoGalleryEvent
+import app.download.model.MusicGalleryEvent
 import app.download.model.DownloadRecord
 import app.download.model.DownloadState
 import app.download.storage.DownloadDatabase
@@ -315,11 +315,11 @@ class DownloadAdapter(
                     if (download.type == "VIDEO") {
                         data.put("action", "new_video_added")
                         data.put("file_path", File("$dirName/$outputPath").absolutePath)
-                        EventBus.getDefault().post(ContentValuesContainer(data))
+                        EventBus.getDefault().post(VideoGalleryEvent(data))
                     } else if (download.type == "MP3") {
                         data.put("action", "new_music_added")
                         data.put("file_path", File("$dirName/$outputPath").absolutePath)
-                        EventBus.getDefault().post(ContentValuesHolder(data))
+                        EventBus.getDefault().post(MusicGalleryEvent(data))
                     } else {
                         return@scanFile
                     }

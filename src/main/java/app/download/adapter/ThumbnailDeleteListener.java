@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.dialogs.DeleteConfirmationDialog;
-import app.download.model.ContentValuesCarrier;
+import app.download.model.ThumbnailGalleryEvent;
 import app.download.model.GalleryData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +48,7 @@ public final class ThumbnailDeleteListener implements View.OnClickListener {
             // reflects the holder at that moment.
             contentValues.put("position", Integer.valueOf(this.listener.holder.getAdapterPosition()));
             contentValues.put("thumbnail_path", this.listener.item.photoUri);
-            EventBus.getDefault().post(new ContentValuesCarrier(contentValues));
+            EventBus.getDefault().post(new ThumbnailGalleryEvent(contentValues));
             // The toast shows right after posting; nothing here waits for the receiver to remove
             // the file.
             Toast.makeText(this.listener.context, "Thumbnail deleted Successfully", Toast.LENGTH_SHORT).show();

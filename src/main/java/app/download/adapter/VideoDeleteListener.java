@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.dialogs.DeleteConfirmationDialog;
-import app.download.model.ContentValuesContainer;
+import app.download.model.VideoGalleryEvent;
 import app.download.model.GalleryData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +48,7 @@ public final class VideoDeleteListener implements View.OnClickListener {
             contentValues.put("position", Integer.valueOf(this.listener.holder.getAdapterPosition()));
             // The path sent under video_path is the item's photoUri.
             contentValues.put("video_path", this.listener.item.photoUri);
-            EventBus.getDefault().post(new ContentValuesContainer(contentValues));
+            EventBus.getDefault().post(new VideoGalleryEvent(contentValues));
             // The toast shows right after posting; nothing here waits for the deletion to finish.
             Toast.makeText(this.listener.context, "Video deleted Successfully", Toast.LENGTH_SHORT).show();
         }

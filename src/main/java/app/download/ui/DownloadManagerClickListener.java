@@ -3,12 +3,12 @@ package app.download.ui;
 import android.content.ContentValues;
 import android.view.View;
 
-import app.download.model.FlaggedValuesB;
+import app.download.model.MainScreenEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Shared stateless instance. A tap posts a FlaggedValuesB with flag false and action
+ * Shared stateless instance. A tap posts a MainScreenEvent with flag false and action
  * "show_download_fragment".
  */
 public final class DownloadManagerClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ public final class DownloadManagerClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("action", "show_download_fragment");
-        EventBus.getDefault().post(new FlaggedValuesB(false, contentValues));
+        EventBus.getDefault().post(new MainScreenEvent(false, contentValues));
     }
 }

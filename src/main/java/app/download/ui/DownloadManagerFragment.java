@@ -22,7 +22,7 @@ import java.util.HashMap;
 import app.core.ViewIds;
 import app.download.adapter.DownloadAdapter;
 import app.download.model.DownloadRecord;
-import app.download.model.FlaggedValuesA;
+import app.download.model.DownloadQueueEvent;
 import app.download.storage.DownloadDatabase;
 import app.downloader.DownloadStatus;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Lists download records whose status is not COMPLETED. FlaggedValuesA events add records, resume
+ * Lists download records whose status is not COMPLETED. DownloadQueueEvent events add records, resume
  * downloads and toggle the no-connection banner.
  */
 public final class DownloadManagerFragment extends Fragment {
@@ -155,12 +155,12 @@ public final class DownloadManagerFragment extends Fragment {
     }
 
     @Subscribe
-    public final void getMessage(FlaggedValuesA flaggedValuesA) {
+    public final void getMessage(DownloadQueueEvent event) {
         ArrayList arrayList;
-        if (flaggedValuesA != null) {
+        if (event != null) {
             String str = "ll_empty_list";
-            if (flaggedValuesA.flag) {
-                ContentValues contentValues = flaggedValuesA.values;
+            if (event.flag) {
+                ContentValues contentValues = event.values;
                 arrayList = this.downloads;
                 // Every key read below must be present. A missing one throws before anything is
                 // added.
@@ -205,7 +205,7 @@ public final class DownloadManagerFragment extends Fragment {
                     throw null;
                 }
             } else {
-                ContentValues contentValues2 = flaggedValuesA.values;
+                ContentValues contentValues2 = event.values;
                 String asString7 = contentValues2.getAsString("action");
                 if (asString7 != null) {
                     int hashCode = asString7.hashCode();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.download.adapter.MusicAdapter;
-import app.download.model.ContentValuesHolder;
+import app.download.model.MusicGalleryEvent;
 import app.download.model.GalleryData;
 import app.download.storage.DownloadDatabase;
 
@@ -183,8 +183,8 @@ public final class DownloadedMusicFragment extends Fragment {
      * Handles only "new_music_added" and "delete_music". A missing or other action is ignored.
      */
     @Subscribe
-    public final void getMessage(ContentValuesHolder contentValuesHolder) {
-        ContentValues contentValues = contentValuesHolder.values;
+    public final void getMessage(MusicGalleryEvent event) {
+        ContentValues contentValues = event.values;
         String action = contentValues.getAsString("action");
         if (action == null) {
             return;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.download.adapter.ProfileAdapter;
-import app.download.model.ContentValuesBox;
+import app.download.model.ProfileGalleryEvent;
 import app.download.model.GalleryData;
 import app.download.storage.DownloadDatabase;
 import app.download.storage.MediaLibrary;
@@ -125,8 +125,8 @@ public final class DownloadedProfilesFragment extends Fragment {
      * Handles only "delete_profile" and "new_profile_added". A missing or other action is ignored.
      */
     @Subscribe
-    public final void getMessage(ContentValuesBox contentValuesBox) {
-        ContentValues contentValues = contentValuesBox.values;
+    public final void getMessage(ProfileGalleryEvent event) {
+        ContentValues contentValues = event.values;
         String action = contentValues.getAsString("action");
         if (action == null) {
             return;

@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import app.core.ViewIds;
 import app.download.adapter.VideoAdapter;
-import app.download.model.ContentValuesContainer;
+import app.download.model.VideoGalleryEvent;
 import app.download.model.GalleryData;
 import app.download.storage.DownloadDatabase;
 import kotlin.jvm.internal.Intrinsics;
@@ -185,12 +185,12 @@ public final class DownloadedVideosFragment extends Fragment {
     }
 
     @Subscribe
-    public final void getMessage(ContentValuesContainer contentValuesContainer) {
-        if (contentValuesContainer != null) {
-            final ContentValues contentValues = contentValuesContainer.values;
-            String action = contentValues.getAsString("action");
-            if (action != null) {
-                int hashCode = action.hashCode();
+    public final void getMessage(VideoGalleryEvent event) {
+        if (event != null) {
+            final ContentValues contentValues = event.values;
+            String asString = contentValues.getAsString("action");
+            if (asString != null) {
+                int hashCode = asString.hashCode();
                 // The hash comparison only narrows the choice and equals decides, so a string with
                 // a colliding hash matches no branch.
                 if (hashCode != -1003591651) {

@@ -3,7 +3,7 @@ package app.download.ui;
 import android.content.ContentValues;
 import android.view.View;
 
-import app.download.model.FlaggedValuesB;
+import app.download.model.MainScreenEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,6 +17,6 @@ public final class MusicShowDownloadsClickListener implements View.OnClickListen
         ContentValues contentValues = new ContentValues();
         contentValues.put("action", "show_download_fragment");
         // Sends a "show_download_fragment" action with a false flag.
-        EventBus.getDefault().post(new FlaggedValuesB(false, contentValues));
+        EventBus.getDefault().post(new MainScreenEvent(false, contentValues));
     }
 }

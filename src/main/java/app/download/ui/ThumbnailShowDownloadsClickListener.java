@@ -3,7 +3,7 @@ package app.download.ui;
 import android.content.ContentValues;
 import android.view.View;
 
-import app.download.model.FlaggedValuesB;
+import app.download.model.MainScreenEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,6 +18,6 @@ public final class ThumbnailShowDownloadsClickListener implements View.OnClickLi
     public final void onClick(View view) {
         ContentValues payload = new ContentValues();
         payload.put("action", "show_download_fragment");
-        EventBus.getDefault().post(new FlaggedValuesB(false, payload));
+        EventBus.getDefault().post(new MainScreenEvent(false, payload));
     }
 }

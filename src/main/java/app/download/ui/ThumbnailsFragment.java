@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import app.core.ViewIds;
 import app.download.adapter.ThumbnailAdapter;
-import app.download.model.ContentValuesCarrier;
+import app.download.model.ThumbnailGalleryEvent;
 import app.download.model.GalleryData;
 import app.download.storage.DownloadDatabase;
 import app.download.storage.MediaLibrary;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists downloaded thumbnails newest first and reacts to the add and delete actions carried by
- * ContentValuesCarrier events.
+ * ThumbnailGalleryEvent events.
  */
 public final class ThumbnailsFragment extends Fragment {
 
@@ -88,7 +88,7 @@ public final class ThumbnailsFragment extends Fragment {
     }
 
     @Subscribe
-    public final void getMessage(ContentValuesCarrier event) {
+    public final void getMessage(ThumbnailGalleryEvent event) {
         ContentValues values = event.values;
         String action = values.getAsString("action");
 

@@ -52,7 +52,7 @@ import java.util.function.BooleanSupplier;
 
 import app.core.ViewIds;
 import app.download.adapter.DownloadAdapter;
-import app.download.model.FlaggedValuesA;
+import app.download.model.DownloadQueueEvent;
 import app.download.storage.DownloadDatabase;
 import testhost.MediaHost;
 
@@ -312,7 +312,7 @@ public class DownloadQueueTest {
         idle();
         ContentValues values = values("later", "VIDEO", "/clip.mp4", "WIFI", "PENDING");
         values.put("_id", db.insertRecord(values));
-        EventBus.getDefault().post(new FlaggedValuesA(true, values));
+        EventBus.getDefault().post(new DownloadQueueEvent(true, values));
         assertTrue(failures.isEmpty());
 
         activity.getSupportFragmentManager().popBackStackImmediate();

@@ -40,10 +40,10 @@ import java.util.List;
 import java.util.function.Function;
 
 import app.core.AppSettings;
-import app.download.model.ContentValuesBox;
-import app.download.model.ContentValuesCarrier;
-import app.download.model.ContentValuesContainer;
-import app.download.model.ContentValuesHolder;
+import app.download.model.ProfileGalleryEvent;
+import app.download.model.ThumbnailGalleryEvent;
+import app.download.model.VideoGalleryEvent;
+import app.download.model.MusicGalleryEvent;
 import app.download.model.GalleryData;
 
 import org.greenrobot.eventbus.EventBus;
@@ -200,7 +200,7 @@ public class GalleryTest {
             ContentValues values = new ContentValues();
             values.put("action", "new_video_added");
             values.put("file_path", file.getAbsolutePath());
-            EventBus.getDefault().post(new ContentValuesContainer(values));
+            EventBus.getDefault().post(new VideoGalleryEvent(values));
             idle();
         }
         assertEquals(Arrays.asList("second", "first"), titles(videos.videos));
@@ -242,7 +242,7 @@ public class GalleryTest {
         ContentValues values = new ContentValues();
         values.put("action", "new_music_added");
         values.put("file_path", put("MP3/default", "new.mp3", 2000).getAbsolutePath());
-        EventBus.getDefault().post(new ContentValuesHolder(values));
+        EventBus.getDefault().post(new MusicGalleryEvent(values));
         idle();
         assertEquals(Arrays.asList("new", "old"), titles(music.musicList));
         tearDown();
@@ -251,7 +251,7 @@ public class GalleryTest {
         values = new ContentValues();
         values.put("action", "new_thumbnail_added");
         values.put("file_path", put("THUMBNAIL", "new.jpg", 2000).getAbsolutePath());
-        EventBus.getDefault().post(new ContentValuesCarrier(values));
+        EventBus.getDefault().post(new ThumbnailGalleryEvent(values));
         idle();
         assertEquals(Arrays.asList("new", "old"), titles(thumbnails.items));
         tearDown();
@@ -260,7 +260,7 @@ public class GalleryTest {
         values = new ContentValues();
         values.put("action", "new_profile_added");
         values.put("file_path", put("PROFILE PIC", "new.jpg", 2000).getAbsolutePath());
-        EventBus.getDefault().post(new ContentValuesBox(values));
+        EventBus.getDefault().post(new ProfileGalleryEvent(values));
         idle();
         assertEquals(Arrays.asList("new", "old"), titles(profiles.profileList));
         assertEquals(2, profiles.adapter.getItemCount());
@@ -330,16 +330,16 @@ public class GalleryTest {
     @Test
     public void newFilesWhileTheViewIsGoneShowWhenItComesBack() throws Exception {
         assertEquals(Arrays.asList("clip"), titles(addWhileAway(new DownloadedVideosFragment(), "VIDEO/default",
-                "clip.mp4", "new_video_added", ContentValuesContainer::new).videos));
+                "clip.mp4", "new_video_added", VideoGalleryEvent::new).videos));
         tearDown();
         assertEquals(Arrays.asList("song"), titles(addWhileAway(new DownloadedMusicFragment(), "MP3/default",
-                "song.mp3", "new_music_added", ContentValuesHolder::new).musicList));
+                "song.mp3", "new_music_added", MusicGalleryEvent::new).musicList));
         tearDown();
         assertEquals(Arrays.asList("cover"), titles(addWhileAway(new ThumbnailsFragment(), "THUMBNAIL",
-                "cover.jpg", "new_thumbnail_added", ContentValuesCarrier::new).items));
+                "cover.jpg", "new_thumbnail_added", ThumbnailGalleryEvent::new).items));
         tearDown();
         assertEquals(Arrays.asList("1_me"), titles(addWhileAway(new DownloadedProfilesFragment(), "PROFILE PIC",
-                "1_me.jpg", "new_profile_added", ContentValuesBox::new).profileList));
+                "1_me.jpg", "new_profile_added", ProfileGalleryEvent::new).profileList));
     }
 
     @Test
@@ -354,8 +354,8 @@ public class GalleryTest {
             ContentValues values = new ContentValues();
             values.put("action", action);
             values.put("file_path", missing);
-            EventBus.getDefault().post(action.contains("video") ? new ContentValuesContainer(values)
-                    : action.contains("music") ? new ContentValuesHolder(values) : new ContentValuesCarrier(values));
+            EventBus.getDefault().post(action.contains("video") ? new VideoGalleryEvent(values)
+                    : action.contains("music") ? new MusicGalleryEvent(values) : new ThumbnailGalleryEvent(values));
         }
         idle();
         assertEquals(7, MediaHost.CURSORS.size());

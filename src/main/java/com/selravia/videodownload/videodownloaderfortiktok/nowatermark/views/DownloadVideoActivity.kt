@@ -17,7 +17,7 @@ import app.core.ViewIds
 import app.dialogs.VideoCollectionDialog
 import app.download.adapter.CollectionAdapter
 import app.download.model.DownloadEntry
-import app.download.model.FlaggedValuesB
+import app.download.model.MainScreenEvent
 import app.download.model.Placeholder
 import app.download.model.VideoInfo
 import app.download.storage.AdManager
@@ -546,7 +546,7 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                 if (recId > 0) {
 
                     values.put("_id", recId)
-                    EventBus.getDefault().post(FlaggedValuesB(true, values))
+                    EventBus.getDefault().post(MainScreenEvent(true, values))
                     Toast.makeText(this@DownloadVideoActivity, "Video added to download queue", Toast.LENGTH_SHORT).show()
 
                     // The screen closes only after a successful insert. On failure it stays open

@@ -29,8 +29,8 @@ import app.core.AppSettings;
 import app.core.ViewIds;
 import app.download.adapter.CompactTabPagerAdapter;
 import app.dialogs.DisclaimerDialog;
-import app.download.model.FlaggedValuesB;
-import app.download.model.FlaggedValuesA;
+import app.download.model.MainScreenEvent;
+import app.download.model.DownloadQueueEvent;
 import app.listeners.DrawerToggle;
 import app.listeners.MainNavigationListener;
 import app.listeners.PageChangeListener;
@@ -292,18 +292,18 @@ public final class MainActivity extends ConnectivityActivity {
     }
 
     /**
-     * When flag is true, the values are rebroadcast as a MessageEvent and the view moves to tab 1
+     * When flag is true, the values are rebroadcast as a DownloadQueueEvent and the view moves to tab 1
      * after 500 ms. Otherwise, show_download_fragment moves it to tab 0 after 300 ms. Any other
      * action, or a missing one, is ignored.
      */
     @Subscribe
-    public final void getMessage(FlaggedValuesB event) {
+    public final void getMessage(MainScreenEvent event) {
         if(event == null) {
             Intrinsics.checkParameterIsNotNull(null, "event");
             throw null;
         } else {
             if(event.flag) {
-                EventBus.getDefault().post(new FlaggedValuesA(true, event.values));
+                EventBus.getDefault().post(new DownloadQueueEvent(true, event.values));
                 (new Handler()).postDelayed(new DelayedTabAction(0, this), 500L);
             } else {
                 String action = event.values.getAsString("action");
@@ -409,7 +409,7 @@ public final class MainActivity extends ConnectivityActivity {
     }
 
     /**
-     * The four handlers below each post a MessageEvent with flag false. Receivers tell them apart
+     * The four handlers below each post a DownloadQueueEvent with flag false. Receivers tell them apart
      * by the action key and its extra value.
      */
     @Override
@@ -417,7 +417,7 @@ public final class MainActivity extends ConnectivityActivity {
         ContentValues values = new ContentValues();
         values.put("action", "check_connection");
         values.put("current_connection_type","MOBILE_DATA");
-        EventBus.getDefault().post(new FlaggedValuesA(false, values));
+        EventBus.getDefault().post(new DownloadQueueEvent(false, values));
     }
 
     @Override
@@ -425,7 +425,7 @@ public final class MainActivity extends ConnectivityActivity {
         ContentValues values = new ContentValues();
         values.put("action", "network_available");
         values.put("is_connected", false);
-        EventBus.getDefault().post(new FlaggedValuesA(false, values));
+        EventBus.getDefault().post(new DownloadQueueEvent(false, values));
     }
 
     @Override
@@ -433,7 +433,7 @@ public final class MainActivity extends ConnectivityActivity {
         ContentValues values = new ContentValues();
         values.put("action", "network_available");
         values.put("is_connected", true);
-        EventBus.getDefault().post(new FlaggedValuesA(false, values));
+        EventBus.getDefault().post(new DownloadQueueEvent(false, values));
     }
 
     @Override
@@ -441,7 +441,7 @@ public final class MainActivity extends ConnectivityActivity {
         ContentValues values = new ContentValues();
         values.put("action", "check_connection");
         values.put("current_connection_type","WIFI");
-        EventBus.getDefault().post(new FlaggedValuesA(false, values));
+        EventBus.getDefault().post(new DownloadQueueEvent(false, values));
     }
 
     @Override

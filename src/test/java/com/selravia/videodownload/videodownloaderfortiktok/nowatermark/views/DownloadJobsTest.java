@@ -44,10 +44,10 @@ import java.util.function.BooleanSupplier;
 
 import app.core.AppSettings;
 import app.core.ViewIds;
-import app.download.model.ContentValuesBox;
-import app.download.model.ContentValuesCarrier;
-import app.download.model.ContentValuesContainer;
-import app.download.model.ContentValuesHolder;
+import app.download.model.ProfileGalleryEvent;
+import app.download.model.ThumbnailGalleryEvent;
+import app.download.model.VideoGalleryEvent;
+import app.download.model.MusicGalleryEvent;
 import app.download.storage.DownloadDatabase;
 import app.download.ui.DownloadManagerFragment;
 import stub.backend.BackendServer;
@@ -88,22 +88,22 @@ public class DownloadJobsTest {
     }
 
     @Subscribe
-    public void onVideoAdded(ContentValuesContainer event) {
+    public void onVideoAdded(VideoGalleryEvent event) {
         events.add(event);
     }
 
     @Subscribe
-    public void onMusicAdded(ContentValuesHolder event) {
+    public void onMusicAdded(MusicGalleryEvent event) {
         events.add(event);
     }
 
     @Subscribe
-    public void onCoverAdded(ContentValuesCarrier event) {
+    public void onCoverAdded(ThumbnailGalleryEvent event) {
         events.add(event);
     }
 
     @Subscribe
-    public void onAvatarAdded(ContentValuesBox event) {
+    public void onAvatarAdded(ProfileGalleryEvent event) {
         events.add(event);
     }
 
@@ -177,7 +177,7 @@ public class DownloadJobsTest {
         File video = onlyFile("VIDEO/Trips");
         assertTrue(video.getName().endsWith(".mp4"));
         assertEquals(6144, video.length());
-        assertEquals(video.getAbsolutePath(), ((ContentValuesContainer) events.get(0)).values.getAsString("file_path"));
+        assertEquals(video.getAbsolutePath(), ((VideoGalleryEvent) events.get(0)).values.getAsString("file_path"));
         assertEquals(0, rows().getCount());
         assertEquals("Completed\n100%", rowText(ViewIds.tv_completed).getText().toString());
         assertTrue(rowText(ViewIds.tv_speed).getText().toString().startsWith("Speed\n"));

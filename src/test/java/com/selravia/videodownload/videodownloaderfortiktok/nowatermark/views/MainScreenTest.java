@@ -38,8 +38,8 @@ import java.util.List;
 
 import app.core.AppSettings;
 import app.dialogs.DisclaimerDialog;
-import app.download.model.FlaggedValuesA;
-import app.download.model.FlaggedValuesB;
+import app.download.model.DownloadQueueEvent;
+import app.download.model.MainScreenEvent;
 import app.moreapps.MoreAppsDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,10 +67,10 @@ public class MainScreenTest {
     private MainActivity activity;
 
     public static class Events {
-        public final List<FlaggedValuesA> received = new ArrayList<>();
+        public final List<DownloadQueueEvent> received = new ArrayList<>();
 
         @Subscribe
-        public void on(FlaggedValuesA event) {
+        public void on(DownloadQueueEvent event) {
             received.add(event);
         }
     }
@@ -296,13 +296,13 @@ public class MainScreenTest {
         try {
             ContentValues values = new ContentValues();
             values.put("action", "show_download_fragment");
-            EventBus.getDefault().post(new FlaggedValuesB(true, values));
+            EventBus.getDefault().post(new MainScreenEvent(true, values));
             assertTrue(events.received.get(0).flag);
             assertEquals(values, events.received.get(0).values);
             idle(500);
             assertEquals(1, pager().getCurrentItem());
 
-            EventBus.getDefault().post(new FlaggedValuesB(false, values));
+            EventBus.getDefault().post(new MainScreenEvent(false, values));
             idle(300);
             assertEquals(0, pager().getCurrentItem());
         } finally {

@@ -3,13 +3,13 @@ package app.download.model;
 import android.content.ContentValues;
 
 /**
- * Pairs a boolean flag with a ContentValues instance, both set by the constructor.
+ * For the download queue: flag true brings a new queued row, false news of the connection.
  */
-public class FlaggedValuesA {
+public class DownloadQueueEvent {
     public boolean flag = false;
     public ContentValues values;
 
-    public FlaggedValuesA(boolean flag, ContentValues values) {
+    public DownloadQueueEvent(boolean flag, ContentValues values) {
         this.flag = flag;
         this.values = values;
     }

@@ -3,13 +3,13 @@ package app.download.model;
 import android.content.ContentValues;
 
 /**
- * Pairs a boolean flag with a ContentValues instance, both set by the constructor.
+ * For MainActivity: flag true brings a new queued row for the queue, false a request for a tab.
  */
-public class FlaggedValuesB {
+public class MainScreenEvent {
     public boolean flag = false;
     public ContentValues values;
 
-    public FlaggedValuesB (boolean flag, ContentValues values){
+    public MainScreenEvent (boolean flag, ContentValues values){
         this.flag = flag;
         this.values =values;
     }

@@ -3,12 +3,13 @@ package app.download.model;
 import android.content.ContentValues;
 
 /**
+ * Posted to the downloaded videos list; the values' action tells of a file added or to delete.
  * Wraps a single ContentValues reference in a public, mutable field.
  */
-public class ContentValuesContainer {
+public class VideoGalleryEvent {
     public ContentValues values;
 
-    public ContentValuesContainer(ContentValues values){
+    public VideoGalleryEvent(ContentValues values){
         this.values = values;
     }
 }

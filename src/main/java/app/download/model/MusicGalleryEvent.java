@@ -3,12 +3,13 @@ package app.download.model;
 import android.content.ContentValues;
 
 /**
+ * Posted to the downloaded music list; the values' action tells of a file added or to delete.
  * Wraps a single ContentValues reference in a public, mutable field.
  */
-public class ContentValuesHolder {
+public class MusicGalleryEvent {
     public ContentValues values;
 
-    public ContentValuesHolder(ContentValues values){
+    public MusicGalleryEvent(ContentValues values){
         this.values = values;
     }
 }
