@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.core.ViewIds;
 import app.download.adapter.CollectionAdapter;
-import app.download.model.DownloadEntry;
+import app.download.model.CollectionEntry;
 import app.download.storage.DownloadDatabase;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -34,7 +34,7 @@ import kotlin.text.StringsKt;
 public final class VideoCollectionDialog extends Dialog {
     public CollectionAdapter adapter;
     public final CollectionAdapter.CollectionListener adapterListener;
-    public ArrayList<DownloadEntry> collections;
+    public ArrayList<CollectionEntry> collections;
 
     public DownloadDatabase dbHelper;
 
@@ -43,10 +43,10 @@ public final class VideoCollectionDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         dbHelper = new DownloadDatabase(getContext());
-        ArrayList<DownloadEntry> collectionList = new ArrayList<>();
-        // Default is not a table row. It stays at index 0 and starts enabled, which is why new
+        ArrayList<CollectionEntry> collectionList = new ArrayList<>();
+        // Default is not a table row. It stays at index 0 and starts selected, which is why new
         // collections are inserted from index 1.
-        collectionList.add(new DownloadEntry(-1, "Default", true));
+        collectionList.add(new CollectionEntry(-1, "Default", true));
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query("tbl_video_collection_master", null, null, null, null, null,
                 "_collection_name ASC", null);
@@ -56,7 +56,7 @@ public final class VideoCollectionDialog extends Dialog {
             do {
                 int id = cursor.getInt(cursor.getColumnIndex("_id"));
                 String name = cursor.getString(cursor.getColumnIndex("_collection_name"));
-                collectionList.add(new DownloadEntry(id, name, false));
+                collectionList.add(new CollectionEntry(id, name, false));
             } while (cursor.moveToNext());
         }
         if (cursor != null) cursor.close();
@@ -101,11 +101,11 @@ public final class VideoCollectionDialog extends Dialog {
                     values.put("_collection_name", collectionName);
                     long id = writableDatabase.insert("tbl_video_collection_master", null, values);
                     writableDatabase.close();
-                    DownloadEntry newCollection = new DownloadEntry((int) id, collectionName, true);
-                    // Clears enabled on every existing entry, so the new collection is the only
-                    // one left enabled.
-                    for (DownloadEntry entry : collections) {
-                        entry.enabled = false;
+                    CollectionEntry newCollection = new CollectionEntry((int) id, collectionName, true);
+                    // Clears selected on every existing entry, so the new collection is the only
+                    // one left selected.
+                    for (CollectionEntry entry : collections) {
+                        entry.selected = false;
                     }
                     // Index 1 keeps Default first with the newest collection right after it. With
                     // only Default present, both branches put the new entry at index 1.

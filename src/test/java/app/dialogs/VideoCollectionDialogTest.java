@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ViewIds;
-import app.download.model.DownloadEntry;
+import app.download.model.CollectionEntry;
 import app.download.storage.DownloadDatabase;
 
 /** The collection chooser: Default and the stored collections, creating one, choosing one. */
@@ -43,7 +43,7 @@ public class VideoCollectionDialogTest {
         ContentValues stored = new ContentValues();
         stored.put("_collection_name", "Alpha");
         new DownloadDatabase(activity).getWritableDatabase().insert("tbl_video_collection_master", null, stored);
-        dialog = new VideoCollectionDialog(activity, (Dialog shown, DownloadEntry entry) -> {
+        dialog = new VideoCollectionDialog(activity, (Dialog shown, CollectionEntry entry) -> {
             assertSame(dialog, shown);
             chosen.add(entry.name);
         });
@@ -77,7 +77,7 @@ public class VideoCollectionDialogTest {
 
         assertEquals("Trips", name(1));
         assertEquals("Alpha", name(2));
-        assertTrue(dialog.collections.get(1).enabled);
+        assertTrue(dialog.collections.get(1).selected);
         Cursor cursor = new DownloadDatabase(activity).getReadableDatabase().rawQuery(
                 "SELECT _collection_name FROM tbl_video_collection_master ORDER BY _id", null);
         assertTrue(cursor.moveToLast());
@@ -85,7 +85,7 @@ public class VideoCollectionDialogTest {
 
         row(2).findViewById(ViewIds.card_parent).performClick();
         assertEquals("[Alpha]", chosen.toString());
-        assertTrue(dialog.collections.get(2).enabled);
+        assertTrue(dialog.collections.get(2).selected);
     }
 
     @Test

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ViewIds;
-import app.download.model.DownloadEntry;
+import app.download.model.CollectionEntry;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R;
 
@@ -21,16 +21,16 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Lists download entries as selectable collection rows. A row shows its name, plus a circle icon
- * when its entry is enabled. Clicking a row reports the entry and the dialog to the listener.
+ * Lists collection entries as selectable collection rows. A row shows its name, plus a circle icon
+ * when its entry is selected. Clicking a row reports the entry and the dialog to the listener.
  */
 public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final Dialog dialog;
     public final CollectionListener listener;
-    public final ArrayList<DownloadEntry> collections;
+    public final ArrayList<CollectionEntry> collections;
 
-    public CollectionAdapter(Context context, Dialog dialog, ArrayList<DownloadEntry> collections, CollectionListener mListener) {
+    public CollectionAdapter(Context context, Dialog dialog, ArrayList<CollectionEntry> collections, CollectionListener mListener) {
         // A null list or listener stops construction. Context and dialog are not checked here; a
         // null context fails later, when a row is bound.
         if(collections == null){
@@ -68,14 +68,14 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         CollectionHolder collectionHolder = (CollectionHolder)holder;
         Context localContext = this.context;
         // The entry is read before the context check, so an out-of-range position fails first.
-        DownloadEntry entry = this.collections.get(position);
+        CollectionEntry entry = this.collections.get(position);
         Intrinsics.checkExpressionValueIsNotNull(entry, "collections[position]");
-        DownloadEntry downloadEntry = entry;
+        CollectionEntry collectionEntry = entry;
         if(localContext == null){
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        if(downloadEntry.enabled) {
+        if(collectionEntry.selected) {
             ImageView ivSelected = collectionHolder.selectedIcon;
             Intrinsics.checkExpressionValueIsNotNull(ivSelected, "ivSelected");
             ivSelected.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         TextView tvCollection = collectionHolder.nameText;
         if(tvCollection != null){
-            String name = downloadEntry.name;
+            String name = collectionEntry.name;
             tvCollection.setText(name);
         }else {
             Intrinsics.throwNpe();
@@ -107,7 +107,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public interface CollectionListener {
-        void onCollectionSelected(Dialog dialog, DownloadEntry entry);
+        void onCollectionSelected(Dialog dialog, CollectionEntry entry);
     }
 
     public static final class CollectionHolder extends RecyclerView.ViewHolder {

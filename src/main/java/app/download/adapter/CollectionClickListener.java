@@ -2,7 +2,7 @@ package app.download.adapter;
 
 import android.view.View;
 
-import app.download.model.DownloadEntry;
+import app.download.model.CollectionEntry;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,22 +15,22 @@ public final class CollectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only the first enabled entry is cleared, and the loop stops there. Any later enabled
-        // entries stay enabled.
+        // Only the first selected entry is cleared, and the loop stops there. Any later selected
+        // entries stay selected.
         int count = 0;
-        for(DownloadEntry entry : adapter.collections){
-            DownloadEntry entry1 = entry;
-            if(entry1.enabled){
-                entry1.enabled = false;
+        for(CollectionEntry entry : adapter.collections){
+            CollectionEntry entry1 = entry;
+            if(entry1.selected){
+                entry1.selected = false;
                 adapter.notifyItemChanged(count);
                 break;
             }
             count++;
         }
-        // Set after the clear, so clicking the already selected row leaves it enabled.
-        this.adapter.collections.get(position).enabled = true;
+        // Set after the clear, so clicking the already selected row leaves it selected.
+        this.adapter.collections.get(position).selected = true;
         this.adapter.notifyItemChanged(this.position);
-        DownloadEntry selected = this.adapter.collections.get(position);
+        CollectionEntry selected = this.adapter.collections.get(position);
         Intrinsics.checkExpressionValueIsNotNull(selected, "collections[position]");
         this.adapter.listener.onCollectionSelected(this.adapter.dialog, selected);
     }

@@ -16,7 +16,7 @@ import app.core.AppSettings
 import app.core.ViewIds
 import app.dialogs.VideoCollectionDialog
 import app.download.adapter.CollectionAdapter
-import app.download.model.DownloadEntry
+import app.download.model.CollectionEntry
 import app.download.model.MainScreenEvent
 import app.download.model.Placeholder
 import app.download.model.VideoInfo
@@ -437,7 +437,7 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
             findViewById<AppCompatTextView>(ViewIds.tv_select_playlist) -> {
 
                 VideoCollectionDialog(this, object: CollectionAdapter.CollectionListener {
-                    override fun onCollectionSelected(dialog: Dialog, item: DownloadEntry) {
+                    override fun onCollectionSelected(dialog: Dialog, item: CollectionEntry) {
                         collectionName = item.name
 
                         findViewById<TextView>(ViewIds.tv_select_playlist).text = "Select Collection (${item.name})"
