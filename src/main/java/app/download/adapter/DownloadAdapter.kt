@@ -36,8 +36,7 @@ import app.downloader.record.TaskRecord
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R
 import com.snatik.storage.Storage
 import org.greenrobot.eventbus.EventBus
-import app.util.AppHelper
-import unnamed.DownloadActionListener
+import u.w.z_2
 import java.io.File
 import java.util.ArrayList
 

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.fondesa.kpermissions.extension.ActivityExtensionsKt
 import retrofit2.Call
-import unnamed.DownloadPermissionRequest
+import u.w.z_2
 import java.io.File
 import kotlin.math.min
 

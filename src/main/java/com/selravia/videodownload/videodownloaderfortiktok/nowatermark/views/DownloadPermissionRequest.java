@@ -1,7 +1,6 @@
-package unnamed;
+package com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views;
 
 import com.fondesa.kpermissions.request.PermissionRequest;
-import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.download.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,9 +1,8 @@
-package unnamed;
+package com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views;
 
 import android.widget.Toast;
 
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.MyApplication;
-import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
 
 import app.download.model.VideoInfo;
 import app.download.storage.AdManager;

@@ -1,9 +1,8 @@
-package unnamed;
+package com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views;
 
 import android.content.ContentValues;
 import android.widget.Toast;
 
-import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.DownloadVideoActivity;
 
 import org.greenrobot.eventbus.EventBus;
 

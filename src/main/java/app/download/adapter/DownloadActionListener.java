@@ -1,4 +1,4 @@
-package unnamed;
+package app.download.adapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +8,6 @@ import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.Mus
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.views.VideoPlayerActivity;
 
 import app.actions.AppActions;
-import app.download.adapter.DownloadAdapter;
 import app.download.model.DownloadRecord;
 import app.download.model.DownloadState;
 import app.downloader.DownloadStatus;
