@@ -31,7 +31,7 @@ public final class DownloadPermissionCallback extends Lambda implements Function
             throw null;
          }
 
-         DownloadVideoActivity activity = ((DownloadPermissionRequest)this.owner).this$0;
+         DownloadVideoActivity activity = ((DownloadPermissionRequest)this.owner).activity;
          // The inactive-connection toast is only a warning; the flow continues below.
          if (!activity.isActive) {
             Toast.makeText(activity, "Connection is not available, Download will start on active connection", 1).show();
@@ -192,8 +192,8 @@ public final class DownloadPermissionCallback extends Lambda implements Function
          }
 
          // Mode 1 toasts and finishes the activity whatever the array holds.
-         Toast.makeText(((DownloadPermissionRequest)this.owner).this$0.getBaseContext(), "You should grand permissions to download wallpaper", 1).show();
-         ((DownloadPermissionRequest)this.owner).this$0.finish();
+         Toast.makeText(((DownloadPermissionRequest)this.owner).activity.getBaseContext(), "You should grand permissions to download wallpaper", 1).show();
+         ((DownloadPermissionRequest)this.owner).activity.finish();
          break;
       default:
          throw null;

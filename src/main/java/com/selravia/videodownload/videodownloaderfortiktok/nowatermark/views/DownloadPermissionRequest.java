@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Lambda;
  * DownloadPermissionCallback mode 0 when granted, mode 1 when denied.
  */
 public final class DownloadPermissionRequest extends Lambda implements Function1 {
-   public final DownloadVideoActivity this$0;
+   public final DownloadVideoActivity activity;
 
    public DownloadPermissionRequest(DownloadVideoActivity activity) {
       super(1);
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    @Override
