@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
  * Runs a deferred update on a download row's holder; holder must be a DownloadViewHolder and item
  * a DownloadRecord.
  */
-public final class ScheduledHolderUpdater implements Runnable {
+public final class ScheduledDownloadNotice implements Runnable {
    public final int kind;
    public final Object holder;
    public final Object item;
@@ -44,7 +44,7 @@ public final class ScheduledHolderUpdater implements Runnable {
       }
    }
 
-   public ScheduledHolderUpdater(int kind, Object holder, Object item) {
+   public ScheduledDownloadNotice(int kind, Object holder, Object item) {
       this.kind = kind;
       this.holder = holder;
       this.item = item;
