@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -74,7 +75,7 @@ public final class VideoCollectionDialog extends Dialog {
             int width = (int) (widthPixels - 0.05 * widthPixels);
             Window window = this.getWindow();
             if(window != null) {
-                window.setLayout(width, -2);
+                window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 Intrinsics.throwNpe();
                 throw null;

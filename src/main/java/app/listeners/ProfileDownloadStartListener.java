@@ -20,6 +20,6 @@ public final class ProfileDownloadStartListener implements OnStartOrResumeListen
 
     @Override
     public final void onStartOrResume() {
-        Toast.makeText(this.activity, "Profile Picture Downloading Started..", 0).show();
+        Toast.makeText(this.activity, "Profile Picture Downloading Started..", Toast.LENGTH_SHORT).show();
     }
 }

@@ -35,13 +35,13 @@ public final class ProfilePictureDownloadCallback implements OnDownloadListener 
 
     @Override
     public void onError(DownloadError error) {
-        Toast.makeText(this.activity, "Error while downloading Profile Picture.", 0).show();
+        Toast.makeText(this.activity, "Error while downloading Profile Picture.", Toast.LENGTH_SHORT).show();
     }
 
     // Scans the saved file into the media store and posts an event about it
     @Override
     public void onDownloadComplete() {
-        Toast.makeText(this.activity, "Profile Picture Downloaded Successfully..", 0).show();
+        Toast.makeText(this.activity, "Profile Picture Downloaded Successfully..", Toast.LENGTH_SHORT).show();
         DownloadVideoActivity downloadVideoActivity = this.activity;
         // The path is directory + "/" + file name. For example, "/sdcard/Dl" and "p.jpg" give
         // "/sdcard/Dl/p.jpg", and the event repeats this same path.

@@ -35,13 +35,13 @@ public final class ThumbnailDownloadCallback implements OnDownloadListener {
 
     @Override
     public void onError(DownloadError error) {
-        Toast.makeText(this.activity, "Error while downloading thumbnail.", 0).show();
+        Toast.makeText(this.activity, "Error while downloading thumbnail.", Toast.LENGTH_SHORT).show();
     }
 
     // Scans the saved file into the media store and posts an event about it
     @Override
     public void onDownloadComplete() {
-        Toast.makeText(this.activity, "Thumbnail Downloaded Successfully..", 0).show();
+        Toast.makeText(this.activity, "Thumbnail Downloaded Successfully..", Toast.LENGTH_SHORT).show();
         DownloadVideoActivity downloadVideoActivity = this.activity;
         // The path is directory + "/" + file name. For example, "/sdcard/Dl" and "t.jpg" give
         // "/sdcard/Dl/t.jpg", and the event repeats this same path.

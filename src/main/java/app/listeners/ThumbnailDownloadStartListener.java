@@ -19,6 +19,6 @@ public final class ThumbnailDownloadStartListener implements OnStartOrResumeList
 
     @Override
     public final void onStartOrResume() {
-        Toast.makeText(this.activity, "Thumbnail Downloading Started..", 0).show();
+        Toast.makeText(this.activity, "Thumbnail Downloading Started..", Toast.LENGTH_SHORT).show();
     }
 }

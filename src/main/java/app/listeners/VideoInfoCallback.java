@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -32,21 +33,21 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
             throw null;
         }
         // The overlay is hidden through runOnUiThread, so this works from whichever thread
-        // delivers the callback. 8 is View.GONE.
+        // delivers the callback.
         call.cancel();
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 RelativeLayout relativeLayout = (RelativeLayout) VideoInfoCallback.this.activity.findCachedView(ViewIds.rl_progress);
                 Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rl_progress");
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
         });
         DownloadVideoActivity downloadVideoActivity = this.activity;
         // Failure leaves every VideoInfo field as it was and only changes loadState and shows a
         // toast.
         downloadVideoActivity.loadState = DownloadVideoActivity.LoadState.FAILED;
-        Toast.makeText(downloadVideoActivity, "Failed to get video information, Please try again", 0).show();
+        Toast.makeText(downloadVideoActivity, "Failed to get video information, Please try again", Toast.LENGTH_SHORT).show();
     }
 
     // Copies the fields of the JSON response into the activity's video data
@@ -154,7 +155,7 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
                 public final void run() {
                     RelativeLayout relativeLayout = (RelativeLayout) VideoInfoCallback.this.activity.findCachedView(ViewIds.rl_progress);
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rl_progress");
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                 }
             });
         } catch (Throwable thrown) {

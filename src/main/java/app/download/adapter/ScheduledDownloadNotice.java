@@ -28,7 +28,7 @@ public final class ScheduledDownloadNotice implements Runnable {
          // getHeight is 0 until the row has been laid out, so the overlay only matches the row's
          // height when this runs after layout.
          layoutParams.height = itemView.getHeight();
-         ((DownloadViewHolder)this.holder).networkInfoLayout.setVisibility(0);
+         ((DownloadViewHolder)this.holder).networkInfoLayout.setVisibility(View.VISIBLE);
          ((DownloadViewHolder)this.holder).networkInfoView.setText("Download Scheduled For " + StringsKt.replace(((DownloadRecord)this.item).connectionType, "_", " ", false));
          break;
       case 1:
@@ -36,7 +36,7 @@ public final class ScheduledDownloadNotice implements Runnable {
          itemView = ((DownloadViewHolder)this.holder).itemView;
          Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
          layoutParams.height = itemView.getHeight();
-         ((DownloadViewHolder)this.holder).networkInfoLayout.setVisibility(0);
+         ((DownloadViewHolder)this.holder).networkInfoLayout.setVisibility(View.VISIBLE);
          ((DownloadViewHolder)this.holder).networkInfoView.setText("Download Scheduled For " + StringsKt.replace(((DownloadRecord)this.item).connectionType, "_", " ", false));
          break;
       default:

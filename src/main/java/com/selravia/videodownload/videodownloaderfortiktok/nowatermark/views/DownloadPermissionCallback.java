@@ -34,7 +34,7 @@ public final class DownloadPermissionCallback extends Lambda implements Function
          DownloadVideoActivity activity = ((DownloadPermissionRequest)this.owner).activity;
          // The inactive-connection toast is only a warning; the flow continues below.
          if (!activity.isActive) {
-            Toast.makeText(activity, "Connection is not available, Download will start on active connection", 1).show();
+            Toast.makeText(activity, "Connection is not available, Download will start on active connection", Toast.LENGTH_LONG).show();
          }
 
          // Only downloadTiming ordinal 0 goes on; any other timing returns without starting
@@ -70,7 +70,7 @@ public final class DownloadPermissionCallback extends Lambda implements Function
                   return Unit.INSTANCE;
                }
 
-               toast = Toast.makeText(activity, "Can't Find video, please try after some time", 1);
+               toast = Toast.makeText(activity, "Can't Find video, please try after some time", Toast.LENGTH_LONG);
                break;
             } else {
                if (status != 1) {
@@ -94,7 +94,7 @@ public final class DownloadPermissionCallback extends Lambda implements Function
                   return Unit.INSTANCE;
                }
 
-               toast = Toast.makeText(activity, "Can't Find video, please try after some time", 1);
+               toast = Toast.makeText(activity, "Can't Find video, please try after some time", Toast.LENGTH_LONG);
                break;
             }
          // Case 0 always returns or breaks in both branches, so it never falls into case 1.
@@ -114,7 +114,7 @@ public final class DownloadPermissionCallback extends Lambda implements Function
             // A missing music URL shows a short toast and returns here, unlike the other failures,
             // which share the long toast at the end.
             if (status != 0) {
-               toast = Toast.makeText(activity, "Music Url not found, Please try after sometime", 0);
+               toast = Toast.makeText(activity, "Music Url not found, Please try after sometime", Toast.LENGTH_SHORT);
                toast.show();
                return Unit.INSTANCE;
             }
@@ -143,7 +143,7 @@ public final class DownloadPermissionCallback extends Lambda implements Function
             }
 
             if (status != 0) {
-               toast = Toast.makeText(activity, "Can't Find thumbnail, please try after some time", 1);
+               toast = Toast.makeText(activity, "Can't Find thumbnail, please try after some time", Toast.LENGTH_LONG);
                break;
             }
 
@@ -167,7 +167,7 @@ public final class DownloadPermissionCallback extends Lambda implements Function
             }
 
             if (status != 0) {
-               toast = Toast.makeText(activity, "Can't Find profile picture, please try after some time", 1);
+               toast = Toast.makeText(activity, "Can't Find profile picture, please try after some time", Toast.LENGTH_LONG);
                break;
             }
 
@@ -192,7 +192,7 @@ public final class DownloadPermissionCallback extends Lambda implements Function
          }
 
          // Mode 1 toasts and finishes the activity whatever the array holds.
-         Toast.makeText(((DownloadPermissionRequest)this.owner).activity.getBaseContext(), "You should grand permissions to download wallpaper", 1).show();
+         Toast.makeText(((DownloadPermissionRequest)this.owner).activity.getBaseContext(), "You should grand permissions to download wallpaper", Toast.LENGTH_LONG).show();
          ((DownloadPermissionRequest)this.owner).activity.finish();
          break;
       default:
