@@ -217,11 +217,10 @@ public final class DownloadManagerFragment extends Fragment {
                             DownloadAdapter adapter3 = this.adapter;
                             if (adapter3 != null) {
                                 // taskId is the key passed to AppActions. Only records whose
-                                // DownloadStatus has ordinal 1 are resumed, so reordering that
-                                // enum changes which downloads resume.
+                                // DownloadStatus is RUNNING are resumed.
                                 for (DownloadRecord downloadRecord : adapter3.downloads) {
                                     DownloadStatus downloadStatus = AppActions.getDownloadStatus(downloadRecord.taskId);
-                                    if (downloadStatus != null && downloadStatus.ordinal() == 1) {
+                                    if (downloadStatus != null && downloadStatus == DownloadStatus.RUNNING) {
                                         AppActions.resumeDownload(downloadRecord.taskId);
                                     }
                                 }

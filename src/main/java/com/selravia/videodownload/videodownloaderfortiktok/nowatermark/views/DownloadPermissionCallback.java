@@ -37,21 +37,20 @@ public final class DownloadPermissionCallback extends Lambda implements Function
             Toast.makeText(activity, "Connection is not available, Download will start on active connection", Toast.LENGTH_LONG).show();
          }
 
-         // Only downloadTiming ordinal 0 goes on; any other timing returns without starting
+         // Only downloadTiming NOW goes on; any other timing returns without starting
          // anything.
-         if (activity.downloadTiming.ordinal() != 0) {
+         if (activity.downloadTiming != DownloadVideoActivity.DownloadTiming.NOW) {
             return Unit.INSTANCE;
          }
 
          int status;
-         // Ordinals 0 to 3 each require a different non-empty URL in mData; any other ordinal
-         // does nothing.
-         switch(activity.mediaType.ordinal()) {
-         case 0:
-            // watermarkMode 0 needs noWatermarkUrl and 1 needs watermarkUrl; any other
+         // VIDEO, MP3, THUMBNAIL and PROFILE_PIC each require a different non-empty URL in mData;
+         // any other type does nothing.
+         switch(activity.mediaType) {
+         case VIDEO:
+            // NO_WATERMARK needs noWatermarkUrl and WITH_WATERMARK needs watermarkUrl; any other
             // mode returns quietly.
-            status = activity.watermarkMode.ordinal();
-            if (status == 0) {
+            if (activity.watermarkMode == DownloadVideoActivity.WatermarkMode.NO_WATERMARK) {
                VideoInfo videoInfo = activity.mData;
                if (videoInfo == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mData");
@@ -73,7 +72,7 @@ public final class DownloadPermissionCallback extends Lambda implements Function
                toast = Toast.makeText(activity, "Can't Find video, please try after some time", Toast.LENGTH_LONG);
                break;
             } else {
-               if (status != 1) {
+               if (activity.watermarkMode != DownloadVideoActivity.WatermarkMode.WITH_WATERMARK) {
                   return Unit.INSTANCE;
                }
 
@@ -97,8 +96,8 @@ public final class DownloadPermissionCallback extends Lambda implements Function
                toast = Toast.makeText(activity, "Can't Find video, please try after some time", Toast.LENGTH_LONG);
                break;
             }
-         // Case 0 always returns or breaks in both branches, so it never falls into case 1.
-         case 1:
+         // VIDEO always returns or breaks in both branches, so it never falls into MP3.
+         case MP3:
             VideoInfo musicInfo = activity.mData;
             if (musicInfo == null) {
                Intrinsics.throwUninitializedPropertyAccessException("mData");
@@ -129,7 +128,7 @@ public final class DownloadPermissionCallback extends Lambda implements Function
             DownloadAfterAdAction musicAction = new DownloadAfterAdAction(0, activity);
             musicAdManager.showInterstitial("key_download_interstitial", musicCount, musicAction);
             return Unit.INSTANCE;
-         case 2:
+         case THUMBNAIL:
             VideoInfo thumbnailInfo = activity.mData;
             if (thumbnailInfo == null) {
                Intrinsics.throwUninitializedPropertyAccessException("mData");
@@ -153,7 +152,7 @@ public final class DownloadPermissionCallback extends Lambda implements Function
             DownloadAfterAdAction thumbnailAction = new DownloadAfterAdAction(1, activity);
             thumbnailAdManager.showInterstitial("key_download_interstitial", thumbnailCount, thumbnailAction);
             return Unit.INSTANCE;
-         case 3:
+         case PROFILE_PIC:
             VideoInfo profileInfo = activity.mData;
             if (profileInfo == null) {
                Intrinsics.throwUninitializedPropertyAccessException("mData");
