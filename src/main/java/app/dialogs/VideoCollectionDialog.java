@@ -13,7 +13,6 @@ import android.view.Window;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,12 +84,12 @@ public final class VideoCollectionDialog extends Dialog {
         // The adapter holds this same list, so later adds in the create handler change what it
         // shows.
         adapter = new CollectionAdapter(getContext(), VideoCollectionDialog.this, collections, adapterListener);
-        RecyclerView rVCollectionList = (RecyclerView)this.findViewById(ViewIds.rv_collection_list);
+        RecyclerView rVCollectionList = this.findViewById(ViewIds.rv_collection_list);
         rVCollectionList.setAdapter(adapter);
         Context context = rVCollectionList.getContext();
         rVCollectionList.setLayoutManager(new LinearLayoutManager(context));
 
-        ((AppCompatTextView)this.findViewById(ViewIds.tv_create)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(ViewIds.tv_create).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // Empty or blank input only shows a toast. Nothing is inserted and the list is unchanged.
                 if (StringsKt.trim(String.valueOf(((AppCompatEditText)findViewById(ViewIds.txt_collection_name)).getText())).length() == 0) {

@@ -12,7 +12,6 @@ import app.download.model.DownloadRecord;
 import app.download.model.DownloadState;
 import app.downloader.DownloadStatus;
 import app.downloader.executor.ExecutorHolder;
-import app.downloader.executor.TaskExecutor;
 import app.downloader.queue.TaskManager;
 import app.downloader.queue.TaskRunnable;
 import app.downloader.record.TaskRecord;
@@ -66,7 +65,7 @@ public final class DownloadActionListener implements View.OnClickListener {
                             TaskRecord taskRecord = TaskManager.getInstance().records.get(taskId);
                             if (taskRecord != null) {
                                 taskRecord.status = DownloadStatus.QUEUED;
-                                taskRecord.future = ((TaskExecutor) ExecutorHolder.getInstance().executor).service.submit(new TaskRunnable(taskRecord));
+                                taskRecord.future = ExecutorHolder.getInstance().executor.service.submit(new TaskRunnable(taskRecord));
                             }
                             return;
                         }

@@ -42,7 +42,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
 
     public final int insertRecord(final ContentValues contentValues) {
         final SQLiteDatabase db = this.getWritableDatabase();
-        final long result = db.insert("tbl_download_stack_master", (String) null, contentValues);
+        final long result = db.insert("tbl_download_stack_master", null, contentValues);
         db.close();
         // insert returns -1 on failure, which stays -1 after the cast to int.
         return (int) result;
@@ -66,7 +66,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
     }
 
     public DownloadDatabase(Context context) {
-        super(context, "db_tiktok_dwl_mgr.db", (SQLiteDatabase.CursorFactory) null, 3);
+        super(context, "db_tiktok_dwl_mgr.db", null, 3);
     }
 
 }
