@@ -127,9 +127,9 @@ public final class DownloadManagerFragment extends Fragment {
                     recyclerView.setVisibility(View.GONE);
                 }
                 this.adapter = new DownloadAdapter(getContext(), this.downloads);
-                RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.rv_download_list);
-                recyclerView2.setAdapter(this.adapter);
-                recyclerView2.setLayoutManager(new LinearLayoutManager(recyclerView2.getContext()));
+                RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.rv_download_list);
+                recyclerView.setAdapter(this.adapter);
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                 // The banner is hidden only when connected. Otherwise it keeps the visibility the
                 // layout gave it.
                 if (AppActions.isNetworkConnected(getContext())) {
@@ -137,9 +137,8 @@ public final class DownloadManagerFragment extends Fragment {
                     Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rl_no_connection");
                     relativeLayout.setVisibility(View.GONE);
                 }
-                LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
-                View.OnClickListener onClickListener = DownloadManagerClickListener.instance;
-                linearLayout2.setOnClickListener(onClickListener);
+                LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
+                linearLayout.setOnClickListener(DownloadManagerClickListener.instance);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("dbHelper");
@@ -156,46 +155,46 @@ public final class DownloadManagerFragment extends Fragment {
 
     @Subscribe
     public final void getMessage(DownloadQueueEvent event) {
-        ArrayList arrayList;
+        ArrayList records;
         if (event != null) {
-            String str = "ll_empty_list";
+            String emptyListLabel = "ll_empty_list";
             if (event.flag) {
                 ContentValues contentValues = event.values;
-                arrayList = this.downloads;
+                records = this.downloads;
                 // Every key read below must be present. A missing one throws before anything is
                 // added.
-                Integer asInteger = contentValues.getAsInteger("_id");
-                Intrinsics.checkExpressionValueIsNotNull(asInteger, "cv.getAsInteger(\"_id\")");
-                int intValue = asInteger.intValue();
-                Integer asInteger2 = contentValues.getAsInteger("_download_id");
-                Intrinsics.checkExpressionValueIsNotNull(asInteger2, "cv.getAsInteger(\"_download_id\")");
-                int intValue2 = asInteger2.intValue();
-                String asString = contentValues.getAsString("_video_name");
-                Intrinsics.checkExpressionValueIsNotNull(asString, "cv.getAsString(\"_video_name\")");
-                String asString2 = contentValues.getAsString("_type");
-                Intrinsics.checkExpressionValueIsNotNull(asString2, "cv.getAsString(\"_type\")");
-                String asString3 = contentValues.getAsString("_url");
-                Intrinsics.checkExpressionValueIsNotNull(asString3, "cv.getAsString(\"_url\")");
-                String asString4 = contentValues.getAsString("_collection_name");
-                Intrinsics.checkExpressionValueIsNotNull(asString4, "cv.getAsString(\"_collection_name\")");
-                String asString5 = contentValues.getAsString("_connection_type");
-                Intrinsics.checkExpressionValueIsNotNull(asString5, "cv.getAsString(\"_connection_type\")");
-                String asString6 = contentValues.getAsString("_status");
-                Intrinsics.checkExpressionValueIsNotNull(asString6, "cv.getAsString(\"_status\")");
+                Integer idValue = contentValues.getAsInteger("_id");
+                Intrinsics.checkExpressionValueIsNotNull(idValue, "cv.getAsInteger(\"_id\")");
+                int id = idValue.intValue();
+                Integer taskIdValue = contentValues.getAsInteger("_download_id");
+                Intrinsics.checkExpressionValueIsNotNull(taskIdValue, "cv.getAsInteger(\"_download_id\")");
+                int taskId = taskIdValue.intValue();
+                String name = contentValues.getAsString("_video_name");
+                Intrinsics.checkExpressionValueIsNotNull(name, "cv.getAsString(\"_video_name\")");
+                String type = contentValues.getAsString("_type");
+                Intrinsics.checkExpressionValueIsNotNull(type, "cv.getAsString(\"_type\")");
+                String url = contentValues.getAsString("_url");
+                Intrinsics.checkExpressionValueIsNotNull(url, "cv.getAsString(\"_url\")");
+                String collectionName = contentValues.getAsString("_collection_name");
+                Intrinsics.checkExpressionValueIsNotNull(collectionName, "cv.getAsString(\"_collection_name\")");
+                String connectionType = contentValues.getAsString("_connection_type");
+                Intrinsics.checkExpressionValueIsNotNull(connectionType, "cv.getAsString(\"_connection_type\")");
+                String status = contentValues.getAsString("_status");
+                Intrinsics.checkExpressionValueIsNotNull(status, "cv.getAsString(\"_status\")");
                 // The record goes at the end of the list, and its timestamp is the current epoch
                 // time in milliseconds, written as text.
-                arrayList.add(new DownloadRecord(intValue, intValue2, asString, asString2, asString3, asString4, asString5, asString6, String.valueOf(new Date().getTime()), 0L, null, 1536));
-                RecyclerView.Adapter adapter2 = this.adapter;
-                if (adapter2 != null) {
+                records.add(new DownloadRecord(id, taskId, name, type, url, collectionName, connectionType, status, String.valueOf(new Date().getTime()), 0L, null, 1536));
+                RecyclerView.Adapter listAdapter = this.adapter;
+                if (listAdapter != null) {
                     // The new row's position is size minus one. For example, with 3 records after
                     // the append, it is 2.
-                    adapter2.notifyItemInserted(this.downloads.size() - 1);
+                    listAdapter.notifyItemInserted(this.downloads.size() - 1);
                     // With the view destroyed (the tab on the back stack) the list is reloaded
                     // from the table when the view comes back.
                     if (getView() == null) return;
                     ((RecyclerView) findCachedViewById(ViewIds.rv_download_list)).smoothScrollToPosition(this.downloads.size());
                     LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.ll_empty_list);
-                    Intrinsics.checkExpressionValueIsNotNull(linearLayout, str);
+                    Intrinsics.checkExpressionValueIsNotNull(linearLayout, emptyListLabel);
                     linearLayout.setVisibility(View.GONE);
                     RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.rv_download_list);
                     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_download_list");
@@ -205,47 +204,47 @@ public final class DownloadManagerFragment extends Fragment {
                     throw null;
                 }
             } else {
-                ContentValues contentValues2 = event.values;
-                String asString7 = contentValues2.getAsString("action");
-                if (asString7 != null) {
-                    int hashCode = asString7.hashCode();
-                    String str2 = "rl_no_connection";
+                ContentValues values = event.values;
+                String action = values.getAsString("action");
+                if (action != null) {
+                    int hashCode = action.hashCode();
+                    String noConnectionLabel = "rl_no_connection";
                     // The hash comparison only narrows the choice and equals decides, so a string
                     // with a colliding hash matches no branch.
                     if (hashCode != -334266888) {
-                        if (hashCode == 1603992181 && asString7.equals("check_connection")) {
-                            DownloadAdapter adapter3 = this.adapter;
-                            if (adapter3 != null) {
+                        if (hashCode == 1603992181 && action.equals("check_connection")) {
+                            DownloadAdapter downloadAdapter = this.adapter;
+                            if (downloadAdapter != null) {
                                 // taskId is the key passed to AppActions. Only records whose
                                 // DownloadStatus is RUNNING are resumed.
-                                for (DownloadRecord downloadRecord : adapter3.downloads) {
+                                for (DownloadRecord downloadRecord : downloadAdapter.downloads) {
                                     DownloadStatus downloadStatus = AppActions.getDownloadStatus(downloadRecord.taskId);
                                     if (downloadStatus != null && downloadStatus == DownloadStatus.RUNNING) {
                                         AppActions.resumeDownload(downloadRecord.taskId);
                                     }
                                 }
-                                RecyclerView.Adapter adapter4 = this.adapter;
-                                if (adapter4 != null) {
-                                    adapter4.notifyDataSetChanged();
+                                RecyclerView.Adapter listAdapter = this.adapter;
+                                if (listAdapter != null) {
+                                    listAdapter.notifyDataSetChanged();
                                 } else {
                                     Intrinsics.throwNpe();
                                     throw null;
                                 }
                             }
                         }
-                    } else if (asString7.equals("network_available")) {
+                    } else if (action.equals("network_available")) {
                         // A missing is_connected throws. true hides the banner and false shows it.
-                        Boolean asBoolean = contentValues2.getAsBoolean("is_connected");
-                        Intrinsics.checkExpressionValueIsNotNull(asBoolean, "isConnected");
+                        Boolean isConnected = values.getAsBoolean("is_connected");
+                        Intrinsics.checkExpressionValueIsNotNull(isConnected, "isConnected");
                         if (getView() == null) return;
-                        if (asBoolean.booleanValue()) {
-                            RelativeLayout relativeLayout = (RelativeLayout) findCachedViewById(ViewIds.rl_no_connection);
-                            Intrinsics.checkExpressionValueIsNotNull(relativeLayout, str2);
-                            relativeLayout.setVisibility(View.GONE);
+                        if (isConnected.booleanValue()) {
+                            RelativeLayout banner = (RelativeLayout) findCachedViewById(ViewIds.rl_no_connection);
+                            Intrinsics.checkExpressionValueIsNotNull(banner, noConnectionLabel);
+                            banner.setVisibility(View.GONE);
                         } else {
-                            RelativeLayout relativeLayout2 = (RelativeLayout) findCachedViewById(ViewIds.rl_no_connection);
-                            Intrinsics.checkExpressionValueIsNotNull(relativeLayout2, str2);
-                            relativeLayout2.setVisibility(View.VISIBLE);
+                            RelativeLayout banner = (RelativeLayout) findCachedViewById(ViewIds.rl_no_connection);
+                            Intrinsics.checkExpressionValueIsNotNull(banner, noConnectionLabel);
+                            banner.setVisibility(View.VISIBLE);
                         }
                     }
                 }
