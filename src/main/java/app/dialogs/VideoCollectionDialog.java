@@ -84,10 +84,10 @@ public final class VideoCollectionDialog extends Dialog {
         // The adapter holds this same list, so later adds in the create handler change what it
         // shows.
         adapter = new CollectionAdapter(getContext(), VideoCollectionDialog.this, collections, adapterListener);
-        RecyclerView rVCollectionList = this.findViewById(ViewIds.rv_collection_list);
-        rVCollectionList.setAdapter(adapter);
-        Context context = rVCollectionList.getContext();
-        rVCollectionList.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView recyclerView = this.findViewById(ViewIds.rv_collection_list);
+        recyclerView.setAdapter(adapter);
+        Context context = recyclerView.getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         this.findViewById(ViewIds.tv_create).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {

@@ -54,9 +54,9 @@ public final class DownloadActionListener implements View.OnClickListener {
                     ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record.id, pendingState);
                 } else {
                     if (Intrinsics.areEqual(text, "Resume")) {
-                        DownloadRecord record2 = (DownloadRecord) item;
-                        record2.status = "RUNNING";
-                        ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record2.id, DownloadState.RUNNING);
+                        DownloadRecord resumedRecord = (DownloadRecord) item;
+                        resumedRecord.status = "RUNNING";
+                        ((DownloadAdapter) adapter).downloadDatabase.updateStatus(resumedRecord.id, DownloadState.RUNNING);
                         // When the task is known, its existing TaskRecord is queued again on the
                         // executor and the method returns without a refresh. An UNKNOWN status
                         // only updates the state and falls through to the refresh.
@@ -71,9 +71,9 @@ public final class DownloadActionListener implements View.OnClickListener {
                         }
                     } else {
                         if (Intrinsics.areEqual(text, "Pause")) {
-                            DownloadRecord record3 = (DownloadRecord) item;
-                            record3.status = "PAUSED";
-                            ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record3.id, DownloadState.PAUSED);
+                            DownloadRecord pausedRecord = (DownloadRecord) item;
+                            pausedRecord.status = "PAUSED";
+                            ((DownloadAdapter) adapter).downloadDatabase.updateStatus(pausedRecord.id, DownloadState.PAUSED);
                             // Pause returns without a row refresh.
                             AppActions.pause(((DownloadRecord) item).taskId);
                             return;
@@ -122,24 +122,24 @@ public final class DownloadActionListener implements View.OnClickListener {
         // label is checked.
         if (AppActions.getDownloadStatus(((DownloadRecord) holder).taskId) == DownloadStatus.RUNNING || AppActions.getDownloadStatus(((DownloadRecord) holder).taskId) == DownloadStatus.PAUSED) {
             AppActions.cancel(((DownloadRecord) holder).taskId);
-            DownloadRecord record4 = (DownloadRecord) holder;
-            record4.status = "CANCELED";
-            ((DownloadAdapter) adapter).downloadDatabase.updateStatus(record4.id, DownloadState.CANCELED);
+            DownloadRecord cancelledRecord = (DownloadRecord) holder;
+            cancelledRecord.status = "CANCELED";
+            ((DownloadAdapter) adapter).downloadDatabase.updateStatus(cancelledRecord.id, DownloadState.CANCELED);
             ((DownloadAdapter) adapter).notifyItemChanged(this.position);
         }
         // "Share" does nothing further here; only "Remove" deletes the record.
         if (!Intrinsics.areEqual(((DownloadAdapter.DownloadViewHolder) item).firstButton.getText(), "Share")) {
             if (Intrinsics.areEqual(((DownloadAdapter.DownloadViewHolder) item).firstButton.getText(), "Remove")) {
                 ((DownloadAdapter) adapter).downloadDatabase.deleteRecord(((DownloadRecord) holder).id);
-                DownloadAdapter downloadAdapter3 = (DownloadAdapter) adapter;
-                int adapterPosition3 = this.position;
+                DownloadAdapter downloadAdapter = (DownloadAdapter) adapter;
+                int removedPosition = this.position;
                 // Each listener keeps the position it was built with. The range refresh from the
                 // removed index lets the following rows rebind with their new positions. Example:
                 // removing index 2 of 5 leaves size 4, so the call is (2, 4).
-                downloadAdapter3.downloads.remove(adapterPosition3);
-                downloadAdapter3.notifyItemRemoved(adapterPosition3);
-                int size2 = downloadAdapter3.downloads.size();
-                downloadAdapter3.notifyItemRangeChanged(adapterPosition3, size2);
+                downloadAdapter.downloads.remove(removedPosition);
+                downloadAdapter.notifyItemRemoved(removedPosition);
+                int size = downloadAdapter.downloads.size();
+                downloadAdapter.notifyItemRangeChanged(removedPosition, size);
             }
         }
     }

@@ -15,11 +15,11 @@ public final class SquareImageRunnable implements Runnable {
     public final void run() {
         ImageView selected = this.holder.selectedIcon;
         Intrinsics.checkExpressionValueIsNotNull(selected, "ivSelected");
-        int widthWeight = selected.getWidth();
+        int width = selected.getWidth();
         ImageView selectedIcon = this.holder.selectedIcon;
         Intrinsics.checkExpressionValueIsNotNull(selectedIcon, "ivSelected");
-        int h = Math.max(widthWeight, selectedIcon.getHeight());
-        this.view.setLayoutParams(new LinearLayout.LayoutParams(h, h));
+        int side = Math.max(width, selectedIcon.getHeight());
+        this.view.setLayoutParams(new LinearLayout.LayoutParams(side, side));
     }
 
 

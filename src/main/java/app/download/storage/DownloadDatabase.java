@@ -48,20 +48,20 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
         return (int) result;
     }
 
-    public final void deleteRecord(final int item_download_id) {
+    public final void deleteRecord(final int rowId) {
         final SQLiteDatabase db = this.getWritableDatabase();
         // Matches the row _id, not the _download_id column.
-        db.delete("tbl_download_stack_master", "_id=?", new String[]{String.valueOf(item_download_id)});
+        db.delete("tbl_download_stack_master", "_id=?", new String[]{String.valueOf(rowId)});
         db.close();
     }
 
-    public final void updateStatus(final int item_download_id, final DownloadState DownloadState) {
+    public final void updateStatus(final int rowId, final DownloadState state) {
         final SQLiteDatabase db = this.getWritableDatabase();
         final ContentValues values = new ContentValues();
         // Stored as the enum name, so renaming a DownloadState constant leaves existing rows with
         // the old name.
-        values.put("_status", DownloadState.name());
-        db.update("tbl_download_stack_master", values, "_id=?", new String[]{String.valueOf(item_download_id)});
+        values.put("_status", state.name());
+        db.update("tbl_download_stack_master", values, "_id=?", new String[]{String.valueOf(rowId)});
         db.close();
     }
 
