@@ -113,9 +113,8 @@ class DownloadAdapter(
     override fun onBindViewHolder(holder: DownloadViewHolder, position: Int) {
         val download = downloads[position]
         holder.titleView.text = download.name
-        var download1 = downloads[position]
         boundHolders.values.remove(holder)
-        boundHolders[download1] = holder
+        boundHolders[download] = holder
         // Holders are recycled, so the panel is hidden first. Otherwise a row that showed it
         // before would keep it.
         holder.networkInfoLayout.visibility = View.GONE
@@ -123,11 +122,11 @@ class DownloadAdapter(
         // In this adapter, status holds the state name and connectionType holds the network choice
         // ("MOBILE_DATA", "WIFI" or "ANY"). PENDING and RUNNING rows start only when the matching
         // z_2 check passes; the other states only set labels.
-        when (download1.status) {
-            "PENDING", "RUNNING" -> if (AppHelper.isMobileDataConnected(context) && download1.connectionType == "MOBILE_DATA" ||
-                AppHelper.isWifiConnected(context) && download1.connectionType == "WIFI" ||
-                AppHelper.isConnected(context) && download1.connectionType == "ANY") {
-                startDownload(download1, holder)
+        when (download.status) {
+            "PENDING", "RUNNING" -> if (AppHelper.isMobileDataConnected(context) && download.connectionType == "MOBILE_DATA" ||
+                AppHelper.isWifiConnected(context) && download.connectionType == "WIFI" ||
+                AppHelper.isConnected(context) && download.connectionType == "ANY") {
+                startDownload(download, holder)
             } else {
                 // A waiting row looks as a new holder does, not as the row this holder showed before.
                 holder.firstButton.text = context!!.getString(R.string.label_cancel)
@@ -164,19 +163,19 @@ class DownloadAdapter(
                 holder.messageView.text = context.getString(R.string.message_download_failed)
             }
         }
-        if (download1.connectionType == "ANY") {
+        if (download.connectionType == "ANY") {
             holder.networkInfoLayout.visibility = View.GONE
         } else {
             // When neither condition holds, nothing is posted and the panel stays hidden.
-            if (AppHelper.isMobileDataConnected(context) && download1.connectionType != "MOBILE_DATA") {
-                holder.itemView.post(ScheduledHolderUpdater(0, holder, download1))
-            } else if (AppHelper.isWifiConnected(context) && download1.connectionType != "WIFI") {
-                holder.itemView.post(ScheduledHolderUpdater(1, holder, download1))
+            if (AppHelper.isMobileDataConnected(context) && download.connectionType != "MOBILE_DATA") {
+                holder.itemView.post(ScheduledHolderUpdater(0, holder, download))
+            } else if (AppHelper.isWifiConnected(context) && download.connectionType != "WIFI") {
+                holder.itemView.post(ScheduledHolderUpdater(1, holder, download))
             }
         }
 
-        holder.firstButton.setOnClickListener(DownloadActionListener(0, position, this, download1, holder))
-        holder.secondButton.setOnClickListener(DownloadActionListener(1, position, this, holder, download1))
+        holder.firstButton.setOnClickListener(DownloadActionListener(0, position, this, download, holder))
+        holder.secondButton.setOnClickListener(DownloadActionListener(1, position, this, holder, download))
         holder.cardParent.setOnClickListener(NoOpClickListener.INSTANCE)
 
     }
@@ -222,21 +221,21 @@ class DownloadAdapter(
 
         // Its name is the first 50 characters of the name, with spaces and dots turned into
         // underscores; "a b.c" becomes "a_b_c.mp4".
-        val file = download.name.substring(0, download.name.length.coerceAtMost(50))
-        var outputPath: String = file.replace(" ", "_").replace(".", "_") + extension
+        val baseName = download.name.substring(0, download.name.length.coerceAtMost(50))
+        var fileName: String = baseName.replace(" ", "_").replace(".", "_") + extension
 
         // A blank name gets a millisecond timestamp as file name instead.
         if (download.name.trim().isEmpty()) {
-            outputPath = System.currentTimeMillis().toString() + extension
+            fileName = System.currentTimeMillis().toString() + extension
         }
 
         // Add a timestamp suffix when a file with this name already exists
-        if (File("$dirName/$outputPath").exists()) {
+        if (File("$dirName/$fileName").exists()) {
             val time = System.currentTimeMillis().toString()
             // The last five digits of the current millis are the suffix; ...1712345 gives
             // "name_12345.mp4".
-            val fileF = time.substring(time.length - 5, time.length)
-            outputPath = download.name.substring(0, download.name.length.coerceAtMost(50)).replace(" ", "_").replace(".", "_") + "_" + fileF + extension
+            val suffix = time.substring(time.length - 5, time.length)
+            fileName = download.name.substring(0, download.name.length.coerceAtMost(50)).replace(" ", "_").replace(".", "_") + "_" + suffix + extension
         }
 
         //Create download configuration
@@ -249,7 +248,7 @@ class DownloadAdapter(
         val downloadConfiguration = downloadConfigBuilder.build()
         Downloader.initialize(context, downloadConfiguration)
 
-        val request = DownloadRequest(download.downloadUrl, dirName, outputPath)
+        val request = DownloadRequest(download.downloadUrl, dirName, fileName)
 
         val downloadTask = TaskRecord(request)
         downloadTask.onStartOrResumeListener = OnStartOrResumeListener {
@@ -300,24 +299,24 @@ class DownloadAdapter(
                 holder?.messageView?.text = "Download Completed"
                 holder?.firstButton?.text = "Share"
                 holder?.secondButton?.text = "Play"
-                download.filePath = File("$dirName/$outputPath").absolutePath
+                download.filePath = File("$dirName/$fileName").absolutePath
                 holder?.statusIcon?.setImageResource(R.drawable.ic_icon_status_completed)
                 download.status = "COMPLETED"
                 downloadDatabase.deleteRecord(download.id)
-                Log.e("TEST", "Scan = " + File("$dirName/$outputPath").absolutePath)
+                Log.e("TEST", "Scan = " + File("$dirName/$fileName").absolutePath)
 
                 // After the scan, VIDEO and MP3 files post a ContentValues event carrying action
                 // and file_path; other types post nothing.
-                MediaScannerConnection.scanFile(context, arrayOf(File("$dirName/$outputPath").absolutePath), null) { path, uri ->
+                MediaScannerConnection.scanFile(context, arrayOf(File("$dirName/$fileName").absolutePath), null) { path, uri ->
                     val data = ContentValues()
 
                     if (download.type == "VIDEO") {
                         data.put("action", "new_video_added")
-                        data.put("file_path", File("$dirName/$outputPath").absolutePath)
+                        data.put("file_path", File("$dirName/$fileName").absolutePath)
                         EventBus.getDefault().post(VideoGalleryEvent(data))
                     } else if (download.type == "MP3") {
                         data.put("action", "new_music_added")
-                        data.put("file_path", File("$dirName/$outputPath").absolutePath)
+                        data.put("file_path", File("$dirName/$fileName").absolutePath)
                         EventBus.getDefault().post(MusicGalleryEvent(data))
                     } else {
                         return@scanFile
