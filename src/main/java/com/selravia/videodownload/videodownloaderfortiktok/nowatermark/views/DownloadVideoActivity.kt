@@ -28,12 +28,9 @@ import app.downloader.DownloaderConfig
 import app.downloader.record.TaskRecord
 import app.listeners.FadeInListener
 import app.listeners.FadeOutListener
-import app.listeners.NoopCompleteListener
+import app.listeners.NoopCancelListener
 import app.listeners.NoopPauseListener
 import app.listeners.NoopProgressListener
-import app.listeners.NoopResumeListener
-import app.listeners.NoopStatusListener
-import app.listeners.NoopStopListener
 import app.listeners.ProfileDownloadStartListener
 import app.listeners.ProfilePictureDownloadCallback
 import app.listeners.ThumbnailDownloadCallback
@@ -121,7 +118,7 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
             )
             request.onStartOrResumeListener = ProfileDownloadStartListener(activity)
             request.onPauseListener = NoopPauseListener.instance
-            request.onCancelListener = NoopCompleteListener.instance
+            request.onCancelListener = NoopCancelListener.instance
             request.onProgressListener = NoopProgressListener.instance
             request.start(ProfilePictureDownloadCallback(activity, dir, fileName))
         }
@@ -156,9 +153,9 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
                 )
             )
             request.onStartOrResumeListener = ThumbnailDownloadStartListener(activity)
-            request.onPauseListener = NoopResumeListener.instance
-            request.onCancelListener = NoopStopListener.instance
-            request.onProgressListener = NoopStatusListener.instance
+            request.onPauseListener = NoopPauseListener.instance
+            request.onCancelListener = NoopCancelListener.instance
+            request.onProgressListener = NoopProgressListener.instance
             request.start(ThumbnailDownloadCallback(activity, dir, fileName))
         }
 
