@@ -119,7 +119,7 @@ public final class DownloadPermissionCallback extends Lambda implements Function
             }
 
             // The counter is incremented before it is read, so the first interstitial request
-            // passes 1.
+            // passes 0 (it starts at -1).
             ++activity.interstitialCount;
             AdManager musicAdManager = MyApplication.getAdManager();
             int musicCount = activity.interstitialCount;

@@ -246,7 +246,7 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_download_video)
 
-        // This registration is paired with the m(this) call in onDestroy. Removing either side
+        // This registration is paired with the unregister call in onDestroy. Removing either side
         // leaves the pairing unbalanced.
         EventBus.getDefault().register(this)
 
@@ -558,7 +558,7 @@ class DownloadVideoActivity: ConnectivityActivity(), View.OnClickListener {
     fun fadeOut(view: View) {
         // The exact float comparison only matches a finished fade. A view caught mid-animation is
         // reset to fully opaque and fades again over 600 ms.
-        if (view.alpha == 0.3.toFloat()) return
+        if (view.alpha == 0.3f) return
 
         view.alpha = 1f
 
