@@ -86,8 +86,7 @@ public final class VideoCollectionDialog extends Dialog {
         adapter = new CollectionAdapter(getContext(), VideoCollectionDialog.this, collections, adapterListener);
         RecyclerView recyclerView = this.findViewById(ViewIds.rv_collection_list);
         recyclerView.setAdapter(adapter);
-        Context context = recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 
         this.findViewById(ViewIds.tv_create).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {

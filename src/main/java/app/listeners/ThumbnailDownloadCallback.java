@@ -42,12 +42,11 @@ public final class ThumbnailDownloadCallback implements OnDownloadListener {
     @Override
     public void onDownloadComplete() {
         Toast.makeText(this.activity, "Thumbnail Downloaded Successfully..", Toast.LENGTH_SHORT).show();
-        DownloadVideoActivity downloadVideoActivity = this.activity;
         // The path is directory + "/" + file name. For example, "/sdcard/Dl" and "t.jpg" give
         // "/sdcard/Dl/t.jpg", and the event repeats this same path.
         String[] paths = {new File(this.downloadDirectory + "/" + this.fileName).getAbsolutePath()};
         Intrinsics.checkExpressionValueIsNotNull(paths[0], "File(\"$downloadDirectory/$fileName\").absolutePath");
-        MediaScannerConnection.scanFile(downloadVideoActivity, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(this.activity, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public final void onScanCompleted(String path, Uri uri) {
                 // The event is posted only from the scan-complete callback, so it never precedes

@@ -43,11 +43,10 @@ public final class VideoInfoCallback implements Callback<JsonObject> {
                 relativeLayout.setVisibility(View.GONE);
             }
         });
-        DownloadVideoActivity downloadVideoActivity = this.activity;
         // Failure leaves every VideoInfo field as it was and only changes loadState and shows a
         // toast.
-        downloadVideoActivity.loadState = DownloadVideoActivity.LoadState.FAILED;
-        Toast.makeText(downloadVideoActivity, "Failed to get video information, Please try again", Toast.LENGTH_SHORT).show();
+        this.activity.loadState = DownloadVideoActivity.LoadState.FAILED;
+        Toast.makeText(this.activity, "Failed to get video information, Please try again", Toast.LENGTH_SHORT).show();
     }
 
     // Copies the fields of the JSON response into the activity's video data

@@ -70,12 +70,11 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The entry is read before the context check, so an out-of-range position fails first.
         CollectionEntry entry = this.collections.get(position);
         Intrinsics.checkExpressionValueIsNotNull(entry, "collections[position]");
-        CollectionEntry collectionEntry = entry;
         if(localContext == null){
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
-        if(collectionEntry.selected) {
+        if(entry.selected) {
             ImageView ivSelected = collectionHolder.selectedIcon;
             Intrinsics.checkExpressionValueIsNotNull(ivSelected, "ivSelected");
             ivSelected.setVisibility(View.VISIBLE);
@@ -87,7 +86,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         TextView tvCollection = collectionHolder.nameText;
         if(tvCollection != null){
-            String name = collectionEntry.name;
+            String name = entry.name;
             tvCollection.setText(name);
         }else {
             Intrinsics.throwNpe();

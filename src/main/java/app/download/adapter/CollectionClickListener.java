@@ -19,9 +19,8 @@ public final class CollectionClickListener implements View.OnClickListener {
         // entries stay selected.
         int count = 0;
         for(CollectionEntry entry : adapter.collections){
-            CollectionEntry entry1 = entry;
-            if(entry1.selected){
-                entry1.selected = false;
+            if(entry.selected){
+                entry.selected = false;
                 adapter.notifyItemChanged(count);
                 break;
             }

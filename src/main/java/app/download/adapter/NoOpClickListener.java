@@ -7,14 +7,9 @@ import android.view.View;
  * nothing.
  */
 public final class NoOpClickListener implements View.OnClickListener {
-    public static final NoOpClickListener INSTANCE;
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
 
     @Override
     public void onClick(View view) {
-    }
-
-    static {
-        NoOpClickListener listener = new NoOpClickListener();
-        INSTANCE = listener;
     }
 }
