@@ -36,7 +36,7 @@ import app.downloader.record.TaskRecord
 import com.selravia.videodownload.videodownloaderfortiktok.nowatermark.R
 import com.snatik.storage.Storage
 import org.greenrobot.eventbus.EventBus
-import u.w.z_2
+import app.util.AppHelper
 import java.io.File
 import java.util.ArrayList
 
@@ -121,7 +121,7 @@ class DownloadAdapter(
 
         // In this adapter, status holds the state name and connectionType holds the network choice
         // ("MOBILE_DATA", "WIFI" or "ANY"). PENDING and RUNNING rows start only when the matching
-        // z_2 check passes; the other states only set labels.
+        // AppHelper check passes; the other states only set labels.
         when (download.status) {
             "PENDING", "RUNNING" -> if (AppHelper.isMobileDataConnected(context) && download.connectionType == "MOBILE_DATA" ||
                 AppHelper.isWifiConnected(context) && download.connectionType == "WIFI" ||

@@ -188,9 +188,9 @@ public final class DownloadedVideosFragment extends Fragment {
     public final void getMessage(VideoGalleryEvent event) {
         if (event != null) {
             final ContentValues contentValues = event.values;
-            String asString = contentValues.getAsString("action");
-            if (asString != null) {
-                int hashCode = asString.hashCode();
+            String action = contentValues.getAsString("action");
+            if (action != null) {
+                int hashCode = action.hashCode();
                 // The hash comparison only narrows the choice and equals decides, so a string with
                 // a colliding hash matches no branch.
                 if (hashCode != -1003591651) {

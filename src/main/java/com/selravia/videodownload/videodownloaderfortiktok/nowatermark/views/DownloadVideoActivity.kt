@@ -50,7 +50,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.fondesa.kpermissions.extension.ActivityExtensionsKt
 import retrofit2.Call
-import u.w.z_2
 import java.io.File
 import kotlin.math.min
 
