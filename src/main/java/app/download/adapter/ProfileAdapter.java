@@ -59,8 +59,8 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
         profileHolder.titleView.setText(profile.title);
         // Delete shows a confirmation dialog before anything is posted.
         profileHolder.deleteView.setOnClickListener(new DeleteProfileClickListener(profileHolder, localContext, profile));
-        profileHolder.shareView.setOnClickListener(new ProfileActionListener(0, profile, localContext));
-        profileHolder.viewView.setOnClickListener(new ProfileActionListener(1, localContext, profile));
+        profileHolder.shareView.setOnClickListener(new ImageActionListener(0, profile, localContext));
+        profileHolder.viewView.setOnClickListener(new ImageActionListener(1, localContext, profile));
     }
 
     @Override

@@ -105,8 +105,8 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
                 thumbnailViewHolder.deleteButton.setOnClickListener(new ThumbnailDeleteListener(thumbnailViewHolder, ctx, galleryData));
                 // Share and view pass 0 and 1 with different argument orders; keep each order
                 // paired with its number.
-                thumbnailViewHolder.shareButton.setOnClickListener(new ThumbnailActionListener(0, galleryData, ctx));
-                thumbnailViewHolder.viewButton.setOnClickListener(new ThumbnailActionListener(1, ctx, galleryData));
+                thumbnailViewHolder.shareButton.setOnClickListener(new ImageActionListener(0, galleryData, ctx));
+                thumbnailViewHolder.viewButton.setOnClickListener(new ImageActionListener(1, ctx, galleryData));
                 return;
             }
             Intrinsics.throwNpe();

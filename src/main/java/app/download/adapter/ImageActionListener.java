@@ -17,7 +17,7 @@ import app.download.model.GalleryData;
  * roles between the modes: in 1, primary is the Context and secondary is the GalleryData; in 0, it
  * is the reverse.
  */
-public final class ProfileActionListener implements View.OnClickListener {
+public final class ImageActionListener implements View.OnClickListener {
     public final int actionType;
     public final Object primary;
     public final Object secondary;
@@ -59,7 +59,7 @@ public final class ProfileActionListener implements View.OnClickListener {
         }
     }
 
-    public ProfileActionListener(int actionType, Object primary, Object secondary) {
+    public ImageActionListener(int actionType, Object primary, Object secondary) {
         this.actionType = actionType;
         this.primary = primary;
         this.secondary = secondary;
